@@ -1,0 +1,12 @@
+package app.auth
+
+import android.accounts.Account
+import app.auth2.AuthToken
+
+/**
+ * Pairs an account with its token; token is null when none is held.
+ */
+data class SharedAccount(
+    val account: Account,
+    val authToken: AuthToken?,
+)

@@ -1,0 +1,9 @@
+package app.auth3
+
+import app.auth.AuthenticationRepository
+
+class AccountDataFetcherImpl(
+    private val authRepository: AuthenticationRepository
+) : AccountDataFetcher {
+    override suspend fun fetch(): AccountData? = authRepository.getAccountData()
+}

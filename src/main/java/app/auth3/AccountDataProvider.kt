@@ -1,0 +1,10 @@
+package app.auth3
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Exposes account data as a flow; null items are allowed.
+ */
+interface AccountDataProvider {
+    fun getAccountData(): Flow<AccountData?>
+}

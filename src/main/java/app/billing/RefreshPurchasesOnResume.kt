@@ -1,0 +1,32 @@
+package app.billing
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.util.Logger
+
+internal class RefreshPurchasesOnResume(
+    private val dataSource: BillingDataSourceLifecycleImpl
+) {
+
+    /**
+     * Suspends until the lifecycle is destroyed, rerunning the reload each time the owner reaches
+     * RESUMED.
+     */
+    suspend operator fun invoke() {
+        dataSource.lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            ReloadPurchasesOnResume(dataSource)()
+        }
+    }
+
+    private class ReloadPurchasesOnResume(private val dataSource: BillingDataSourceLifecycleImpl) {
+
+        suspend operator fun invoke() {
+            Logger.d("BillingClient: onResume try to reload purchases")
+            // Skipped while a purchase flow is running, so the reload does not race the flow's own
+            // result.
+            if (!dataSource.purchaseLaunched.value) {
+                dataSource.updatePurchases()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.conversion.api
+
+import app.network.Result2
+import piano.models.TermList
+import retrofit2.http.GET
+
+interface OutboundFeedApi {
+    /**
+     * The output type is part of the fixed path, so this call takes no parameters.
+     */
+    @GET("arc/outboundfeeds/terms/?outputType=json")
+    suspend fun fetchOutboundTerms(): Result2<TermList, String>
+}

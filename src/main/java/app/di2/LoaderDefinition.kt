@@ -1,0 +1,21 @@
+package app.di2
+
+import app.loader.Loader
+import di2.NetworkModule
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Shares the http client and qualified serializer with other network clients; also needs an
+ * access-token use case.
+ */
+object LoaderDefinition : (Scope, ParametersHolder) -> Loader {
+    override fun invoke(scope: Scope, params: ParametersHolder): Loader {
+        return Loader(
+            httpClient = scope.get(),
+            serviceInterceptor = scope.get(qualifier = NetworkModule.serializerConverterFactory),
+            endpoint = scope.get(),
+            getAccessTokenUseCase = scope.get()
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.di2
+
+import app.config.AppConfig
+import app.network.ServiceClients
+import de.dorvonor.oneplatform.util.config.RedirectUri
+import de.dorvonor.oneplatform.util.config.SSOClientID
+import di2.NetworkModule
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Every argument resolves at creation, so AppConfig, SSOClientID and RedirectUri must be
+ * registered before this singleton is first requested.
+ */
+object SearchServiceDefinition : (Scope, ParametersHolder) -> ServiceClients {
+    override fun invoke(scope: Scope, params: ParametersHolder): ServiceClients {
+        return ServiceClients(
+            httpClient = scope.get(),
+            serviceInterceptor = scope.get(qualifier = NetworkModule.serializerConverterFactory),
+            endpoint = scope.get(),
+            baseUrl = scope.get<AppConfig>().baseUrl,
+            clientId = scope.get<SSOClientID>().clientId,
+            redirectUri = scope.get<RedirectUri>().uri
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.main
+
+/**
+ * Suspends for as long as the loggedOut flow keeps emitting.
+ */
+@JvmSynthetic
+internal suspend fun MainViewModel.collectLoggedOutStates() {
+    preferences.loggedOut
+        .collect(
+            LoggedOutCollector(this)
+        )
+}

@@ -1,0 +1,10 @@
+package app.navigation.side
+
+import androidx.drawerlayout.widget.DrawerLayout
+
+/**
+ * Implemented by screens that own the side menu drawer, so menu code can reach it.
+ */
+interface MenuHost {
+    fun getDrawerLayout(): DrawerLayout
+}

@@ -1,0 +1,8 @@
+package app.navigation4
+
+import app.navigation2.NavigationStoreProvider
+
+/**
+ * Wraps a navigation store provider for injection.
+ */
+class NavigationRepoHolder(val source: NavigationStoreProvider)

@@ -1,0 +1,35 @@
+package app.podcast.api
+
+import app.network.NetworkResult
+import app.podcast.dto.RadioSearchPodcastDto
+import app.podcast.search.SearchResultPage
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface PodcastSearchApi {
+    /**
+     * The leading slash makes Retrofit resolve this path from the host root, dropping any path in
+     * the base URL.
+     */
+    @GET("/podcasts/search")
+    suspend fun searchPodcasts(
+        @Query(value = "query") query: String,
+        @Query(value = "count") count: Int,
+        @Query(value = "offset") offset: Int,
+        @Query(value = "langTags") langTags: String,
+        @Query(value = "partner") partner: String,
+    ): NetworkResult<RadioSearchPodcastDto, String>
+
+    /**
+     * Takes the same parameters as searchPodcasts; count and offset page the results, and the
+     * result is wrapped in NetworkResult with a String error side.
+     */
+    @GET("/podcasts/episodes/search")
+    suspend fun searchEpisodes(
+        @Query(value = "query")query: String,
+        @Query(value = "count") count: Int,
+        @Query(value = "offset") offset: Int,
+        @Query(value = "langTags") langTags: String,
+        @Query(value = "partner") partner: String,
+    ): NetworkResult<SearchResultPage, String>
+}

@@ -1,0 +1,18 @@
+package app.podcast.player
+
+import app.featureflags.PodcastAutoplayUriBuilder
+import kotlinx.coroutines.flow.first
+
+suspend fun PodcastPlayerImpl.navigateToPodcast() {
+  val playerState = viewModel.playerState.first()
+  Logger.debug("Launch podcast detail screen $playerState")
+  // Without a podcast id nothing navigates and the player stays visible.
+  playerState?.podcastId?.let { podcastId ->
+    val uriFactory = lazyOne.value
+    playerStateProvider.navigate(
+      uriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, podcastId, false))
+    )
+    // The player is hidden only after navigation was requested.
+    hide()
+  }
+}

@@ -1,0 +1,6 @@
+package app.podcast.player
+
+suspend fun PodcastPlayerViewModel.playerSeekBack() {
+  // Suspends until the player exists, then seeks back.
+  playerDeferred.await().seekBack()
+}

@@ -1,0 +1,70 @@
+package app.podcastepisode.db;
+
+import android.database.Cursor;
+
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import p6.r;
+import p6.w_2;
+
+import app.podcast.entity.PodcastEntity;
+
+  /**
+   * Reads at most one podcast from the prepared statement. It returns null when no row matches.
+   */
+  public final class PodcastByIdQuery implements Callable<PodcastEntity> {
+    public final PodcastDaoImpl dao;
+
+    public final w_2 statement;
+
+    public PodcastByIdQuery(PodcastDaoImpl dao, w_2 statement) {
+      this.dao = dao;
+      this.statement = statement;
+    }
+
+    @Override
+    public final PodcastEntity call() {
+      r database = this.dao.__db;
+      w_2 statement = this.statement;
+      Cursor cursor = g.b_2.G(database, statement, false);
+      try {
+        // Looks up columns by name, and the lookup throws if a column is missing, so a schema
+        // change fails loudly here.
+        int columnIndexOrThrow = oc.d_2.J(cursor, "id");
+        int columnIndexOrThrow2 = oc.d_2.J(cursor, "podcastListId");
+        int columnIndexOrThrow3 = oc.d_2.J(cursor, "title");
+        int columnIndexOrThrow4 = oc.d_2.J(cursor, "description");
+        int columnIndexOrThrow5 = oc.d_2.J(cursor, "totalCount");
+        int columnIndexOrThrow6 = oc.d_2.J(cursor, "thumbnailSmall");
+        int columnIndexOrThrow7 = oc.d_2.J(cursor, "thumbnailBig");
+        int columnIndexOrThrow8 = oc.d_2.J(cursor, "thumbnailHighlight");
+        PodcastEntity result = null;
+        // Only the first row is used. Any further LIKE matches are ignored.
+        if (cursor.moveToFirst()) {
+          String string = cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow);
+          UUID podcastListId = cursor.isNull(columnIndexOrThrow2) ? null : da.a_2.w(cursor.getBlob(columnIndexOrThrow2));
+          String string2 = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
+          String string3 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
+          // totalCount is read as a plain int, so a NULL column would come back as 0.
+          int i = cursor.getInt(columnIndexOrThrow5);
+          String string4 = cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6);
+          String string5 = cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7);
+          String thumbnailHighlight = null;
+          if (!cursor.isNull(columnIndexOrThrow8)) {
+            thumbnailHighlight = cursor.getString(columnIndexOrThrow8);
+          }
+          result = new PodcastEntity(string, podcastListId, string2, string3, i, string4, string5, thumbnailHighlight);
+        }
+        // The cursor is closed and the statement released on both the success path and the failure
+        // path. The statement cannot be reused after d().
+        cursor.close();
+        this.statement.d();
+        return result;
+      } catch (Throwable th) {
+        cursor.close();
+        this.statement.d();
+        throw th;
+      }
+    }
+  }

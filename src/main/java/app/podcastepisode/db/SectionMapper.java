@@ -1,0 +1,32 @@
+package app.podcastepisode.db;
+
+import app.coroutines.Continuation;
+
+import app.lambda.MapperFunction;
+
+import java.util.List;
+
+/**
+ * Adapts the DAO's default replaceAll to a one-argument function. The argument must be a
+ * Continuation, or the cast throws.
+ */
+public final class SectionMapper implements MapperFunction {
+    public final PodcastDaoImpl owner;
+    public final List items;
+
+    public SectionMapper(PodcastDaoImpl owner, List items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override public final Object invoke(Object arg) {
+        Continuation continuation = (Continuation) arg;
+        PodcastDaoImpl dao = this.owner;
+        // Throws NullPointerException here if owner is null.
+        dao.getClass();
+        return PodcastDao.DefaultImpls.replaceAll(
+            dao, this.items,
+            continuation
+        );
+    }
+}

@@ -1,0 +1,221 @@
+package app.podcasts.search
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.features.commonViews.ErrorOfflineView
+import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastSearchBinding
+import search.EpisodeSearchAdapter
+import search.SearchFooterAdapter
+import de.dorvonor.oneplatform.util.ui.autoCleared
+import delegates.viewBinding
+import java.io.IOException
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import podcast.ui.main.PodcastMainViewModel
+
+/**
+ * Fragment that lists the podcast episodes matching a search, together with the number of
+ * results.
+ */
+class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) {
+
+    /**
+     * The binding holds view references and so is valid only between onViewCreated and view
+     * destruction.
+     */
+    private val binding by viewBinding(this, FragmentPodcastSearchBinding::bind)
+    /**
+     * autoCleared releases the adapter with the view; it must be assigned before any access, or
+     * the read fails.
+     */
+    private var episodeRecyclerAdapter: EpisodeSearchAdapter by autoCleared()
+
+    private val searchViewModel: SearchViewModel by viewModel()
+    private val podcastViewModel: PodcastMainViewModel by activityViewModel()
+
+    private var query = ""
+
+    /**
+     * Initialize the search results view and start observing the search state to determine
+     * which UI to show.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.list.apply {
+            episodeRecyclerAdapter = EpisodeSearchAdapter()
+            // The same adapter backs header and footer, so both retry buttons retry the same paged
+            // data.
+            adapter = episodeRecyclerAdapter
+                .withLoadStateHeaderAndFooter(
+                    SearchFooterAdapter(retryFunction = { episodeRecyclerAdapter.retry() }),
+                    SearchFooterAdapter(retryFunction = { episodeRecyclerAdapter.retry() })
+                )
+            layoutManager = LinearLayoutManager(this@apply.context)
+            addItemDecoration(
+                DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+                    // The drawable is a bundled resource, so !! expects it to always resolve.
+                    setDrawable(
+                        ContextCompat.getDrawable(this@PodcastEpisodeSearchFragment.requireContext(),
+                            R.drawable.divider_podcast_episode
+                        )!!
+                    )
+                }
+            )
+        }
+
+        // Only refresh errors are shown here; append errors are left to the footer adapter.
+        episodeRecyclerAdapter.addLoadStateListener { loadState ->
+            if (loadState.refresh == LoadState.Loading) {
+                binding.progress.visibility = View.VISIBLE
+                binding.errorView.visibility = View.GONE
+            } else {
+                binding.progress.visibility = View.GONE
+                if (loadState.refresh is LoadState.Error) {
+                    // IOException is treated as being offline, which shows the reload button;
+                    // other errors hide it.
+                    val error = (loadState.refresh as LoadState.Error).error
+                    when (error) {
+                        is IOException -> showError(true)
+                        else -> showError(false)
+                    }
+                }
+            }
+        }
+
+        // UI interactions
+        episodeRecyclerAdapter.onEpisodeClick = { playlistId, mediaId, _, _, _ ->
+            findNavController()
+                .navigate(
+                    SearchFragmentDirections
+                        .actionSearchfragmentSelfNavigationToPodcastepisodeFragment(
+                            playlistId, mediaId
+                        )
+                )
+        }
+
+        // The details dialog opens only when the media id parses.
+        episodeRecyclerAdapter.onEpisodeMoreClick = {
+            val episodeId = MediaId.fromString(it.mediaId)
+            if (episodeId != null) {
+                // The store key from SearchViewModel ties the dialog item to this search source.
+                val mediaItem = it.toMeasuredMediaItem(SearchViewModel.storeKey)
+                podcastViewModel.showItemDetailsDialog(mediaItem)
+            }
+        }
+
+        // Tied to the view lifecycle so collection stops before the auto-cleared adapter is
+        // released.
+        viewLifecycleOwner.lifecycleScope.launch {
+            searchViewModel.playbackStateFlow.collect { playbackState ->
+                playbackState?.let {
+                    episodeRecyclerAdapter.apply {
+                        handlePlaybackStateChanges(it, this)
+                    }
+                }
+            }
+        }
+
+        // collectLatest drops a page that is still being submitted when a newer PagingData
+        // arrives.
+        viewLifecycleOwner.lifecycleScope.launch { searchViewModel.searchFlow.collectLatest { episodeRecyclerAdapter.submitData(it) } }
+        // Runs in the fragment lifecycle, not the view lifecycle, so it may touch the binding when
+        // there is no view.
+        lifecycleScope.launch {
+            // A size of zero shows the empty state; any other size shows the results with that
+            // count.
+            searchViewModel.loadingFlow.collect { size -> if (size == 0) showEmptyState() else showResults(size) }
+        }
+
+        // Hide keyboard on touch
+        binding.list.setOnTouchListener(KeyboardHidingTouchListener(this))
+    }
+
+    /**
+     * Update the UI to display the given number of results for the search.
+     */
+    private fun showResults(count: Int) {
+        binding.apply {
+            errorView.isVisible = false
+            progress.isVisible = false
+            // Negative counts keep the previous title text and only update visibility.
+            if (count >= 0) {
+                title.text = getString(R.string.podcast_episode_search_title, count)
+            }
+            icon.isVisible = true
+            title.isVisible = true
+            list.isVisible = true
+        }
+    }
+
+    /**
+     * Display the UI components to show that there was no issue, but the search query had no
+     * matching results.
+     */
+    private fun showEmptyState() {
+        binding.apply {
+            errorView.isVisible = false
+            val count = 0
+            // Shows the same title string as with results, but with a count of 0.
+            title.text = getString(R.string.podcast_episode_search_title, count)
+            icon.isVisible = true
+            title.isVisible = true
+            progress.isVisible = false
+            message.isVisible = true
+        }
+    }
+
+    /**
+     * Update the UI to show the given error. Which specific error depends on whether the error
+     * resulted from being offline.
+     */
+    private fun showError(isOfflineError: Boolean) {
+        binding.apply {
+            progress.isVisible = false
+            icon.isVisible = false
+            title.isVisible = false
+            list.isVisible = false
+
+            errorView.apply {
+                visibility = View.VISIBLE
+                setTitle(
+                    if (isOfflineError) {
+                        ErrorOfflineView.ErrorType.Offline
+                    } else {
+                        ErrorOfflineView.ErrorType.Error
+                    }
+                )
+                setText(
+                    if (isOfflineError) {
+                        ErrorOfflineView.ErrorType.Offline
+                    } else {
+                        ErrorOfflineView.ErrorType.Error
+                    }
+                )
+                setReloadButtonVisibility(
+                    if (isOfflineError) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+                )
+                // Reloads with the field query, which starts empty and is never reassigned in this
+                // fragment.
+                reloadViewButton.setOnClickListener {
+                    searchViewModel.getSearchFlow(query)
+                }
+            }
+        }
+    }
+}

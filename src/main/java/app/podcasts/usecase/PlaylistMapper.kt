@@ -1,0 +1,44 @@
+package app.podcasts.usecase
+
+import entity.PodcastEntityWithEpisodes
+import app.podcast.entity.PodcastListEntityWithItems
+import app.podcasts.ui.PodcastListItem
+import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
+
+/**
+ * Turns stored playlists into UI entries, keeping list order as categoryIndex and item order as
+ * indexInCategory.
+ */
+object PlaylistMapper : (List<PodcastListEntityWithItems>) -> List<PodcastListItem> {
+    override fun invoke(playlists: List<PodcastListEntityWithItems>): List<PodcastListItem> {
+        return playlists.mapIndexed { i: Int, list: PodcastListEntityWithItems ->
+            val listId = list.entity.listId
+            val entityType = list.entity.type
+            PodcastListItem.ItemEntry(
+                listId.toString(),
+                // Maps the stored list type to the item's type.
+                when (entityType.ordinal) {
+                    0 -> 1
+                    1 -> 2
+                    else -> throw NoWhenBranchMatchedException()
+                },
+                list.entity.title,
+                list.items.mapIndexed { listIndex: Int, it: PodcastEntityWithEpisodes ->
+                    PodcastItem(
+                        id = it.entity.id,
+                        title = it.entity.title,
+
+                        indexInCategory = listIndex,
+                        categoryIndex = i,
+                        description = it.entity.description,
+
+                        thumbnailSmall = it.entity.thumbnailSmall,
+                        thumbnailBig = it.entity.thumbnailBig,
+                        thumbnailHighlight = it.entity.thumbnailHighlight,
+                    )
+                }
+            )
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.podcasts.usecase
+
+import podcast.data.PodcastRepository
+
+/**
+ * Wraps a PodcastRepository so it can be passed around as its own type.
+ */
+class RepositoryHolder(
+    val repository: PodcastRepository
+)

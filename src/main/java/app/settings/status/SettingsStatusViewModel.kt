@@ -1,0 +1,36 @@
+package app.settings.status
+
+import androidx.lifecycle.viewModelScope
+import app.featureflags.TenantUrlBuilder
+import featureflags.unwrap
+import kotlinx.coroutines.launch
+import app.mvi.ui.Event
+import app.mvi.ui.MviViewModel
+import purchase.PurchasesProvider
+
+class SettingsStatusViewModel(tenantUrlBuilder: TenantUrlBuilder, val dataSource: PurchasesProvider) :
+    MviViewModel<Event, SettingsStatusState>() {
+
+    val userDataUrl: String = tenantUrlBuilder.buildUrl(TenantUrlBuilder.TenantPage.USER_DATA)
+    val webSubscriptionsUrl: String =
+        tenantUrlBuilder.buildUrl(TenantUrlBuilder.TenantPage.USER_WEB_SUBSCRIPTIONS)
+
+    override fun createInitialState() = SettingsStatusState.Initial
+
+    /**
+     * Each purchases emission replaces the state with Success, carrying the URLs built once at
+     * construction.
+     */
+    init {
+        viewModelScope.launch {
+            dataSource.purchases().unwrap().collect {
+                stateFlow.value = SettingsStatusState.Success(it, userDataUrl, webSubscriptionsUrl)
+            }
+        }
+    }
+
+    /**
+     * No events are handled; state changes only through the purchases flow.
+     */
+    override fun handleEvent(event: Event) {}
+}

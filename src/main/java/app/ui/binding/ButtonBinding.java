@@ -1,0 +1,16 @@
+package app.ui.binding;
+
+import app.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Wraps a single MaterialButton for use as a button bar.
+ */
+public final class ButtonBinding implements ViewBinding {
+    public final MaterialButton button;
+
+    public ButtonBinding(MaterialButton button) {
+        this.button = button;
+    }
+}

@@ -1,0 +1,29 @@
+package app.webview2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.webkit.WebSettings
+import android.webkit.WebView
+import de.dorvonor.oneplatform.features.webview.custom.CustomWebViewLifecycleObserver
+
+@SuppressLint("SetJavaScriptEnabled")
+class CustomWebView(context: Context) : WebView(context, null, 0) {
+
+  private val lifecycleObserver = CustomWebViewLifecycleObserver(this)
+
+  init {
+    isFocusableInTouchMode = true
+    setBackgroundColor(Color.TRANSPARENT)
+
+    settings.apply {
+      javaScriptEnabled = true
+      domStorageEnabled = true
+      mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+    }
+  }
+
+  fun setJavascriptCallback(callback: WebViewCallback.Interface) {
+    addJavascriptInterface(callback, "android")
+  }
+}

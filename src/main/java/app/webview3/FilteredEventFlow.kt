@@ -1,0 +1,22 @@
+package app.webview3
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.f1_2
+
+class FilteredEventFlow(private val upstream: f1_2<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(FilteredEventCollector(collector))
+    }
+
+    /**
+     * Drops every value except ViewState.Success, so downstream sees only successful states.
+     */
+    class FilteredEventCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            if (value is ViewState.Success) {
+                collector.emit(value)
+            }
+        }
+    }
+}

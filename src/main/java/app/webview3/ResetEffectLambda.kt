@@ -1,0 +1,10 @@
+package app.webview3
+
+class ResetEffectLambda(
+    val fragment: ReloadableWebViewFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Forwards a reset event to the view model.
+        fragment.viewModel.sendEvent(WebViewEvent.ResetEvent)
+    }
+}

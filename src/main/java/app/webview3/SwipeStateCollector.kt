@@ -1,0 +1,10 @@
+package app.webview3
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SwipeStateCollector(private val fragment: ReloadableWebViewFragment) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // True enables pull-to-refresh, false disables it; called once per change.
+        fragment.binding6.swipeRefreshLayout.isEnabled = value
+    }
+}

@@ -1,0 +1,87 @@
+package auth.login;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import de.dorvonor.np.R;
+import de.dorvonor.oneplatform.common.auth.ui.navigationlogin.loginregister.RegisterMethodFragment;
+import de.dorvonor.oneplatform.features.billing.ui.BillingBottomSheet;
+
+import enums.EnumChecks;
+
+import callbacks.ArgCallback;
+
+import checks.NullChecks;
+
+import app.analytics3.AnalyticsTracker;
+import analytics.EventTracker;
+import app.analytics3.PodcastPlayTracker;
+import nav.NavigationUtil;
+import app.podcast.player.PodcastPlayerImpl;
+import props.BoundProperty;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects the action run on {@code target}.
+ */
+public final class SheetClickListener implements View.OnClickListener {
+
+    /**
+     * 0 forwards the click, 1 opens the terms flow from the billing sheet, and any other value
+     * expands the podcast player.
+     */
+    public final int kind;
+    public final Object target;
+
+    public SheetClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                ArgCallback callback = (ArgCallback)target;
+                BoundProperty<Object>[] properties = RegisterMethodFragment.bindingProperties;
+                NullChecks.checkParameterNotNull(callback, "$tmp0");
+                // Passes the clicked view through unchanged to the wrapped callback.
+                callback.invoke(v);
+                return;
+            case 1:
+                BillingBottomSheet billingBottomSheet = (BillingBottomSheet)target;
+                BoundProperty<Object>[] sheetProperties = BillingBottomSheet.bindingProperties;
+                NullChecks.checkParameterNotNull(billingBottomSheet, "this$0");
+                billingBottomSheet.dismiss();
+                // The sheet is dismissed before navigating, so the terms destination is not opened
+                // underneath a visible sheet.
+                NavigationUtil.findNavController(billingBottomSheet).navigate(((BillingBottomSheet.BillingSheetDependencies) billingBottomSheet.sheetDependencies.getValue()).getAgbFlow());
+                EventTracker analyticsTracker = (AnalyticsTracker) billingBottomSheet.analyticsTracker.getValue();
+                String action = billingBottomSheet.getString(R.string.billing_clickable_agb);
+                // getString results are checked at runtime, so a missing resource fails here with
+                // the expression named.
+                NullChecks.checkExpressionNotNull(action, "getString(R.string.billing_clickable_agb)");
+                analyticsTracker.getClass();
+                analyticsTracker.trackClick("abo-auswahl-screen", action);
+                return;
+            default:
+                PodcastPlayerImpl podcastPlayerImpl = (PodcastPlayerImpl)target;
+                NullChecks.checkParameterNotNull(podcastPlayerImpl, "this$0");
+                BottomSheetBehavior bottomSheetBehavior = podcastPlayerImpl.bottomSheetBehavior;
+                // Acts only when the sheet state is 4; a tap in any other state is ignored and
+                // nothing is tracked.
+                if (bottomSheetBehavior.L == 4) {
+                    // Moves the sheet to state 3, the only transition this click makes.
+                    bottomSheetBehavior.F(3);
+                    EventTracker podcastPlayTracker = (PodcastPlayTracker)podcastPlayerImpl.analyticsLazy.getValue();
+                    podcastPlayTracker.getClass();
+                    EnumChecks.checkNotNull(1, "newPlayerSize");
+                    // Tracked only after the state change was requested, so each tracked event
+                    // matches one expand.
+                    podcastPlayTracker.trackClick("PODCAST_MINI_PLAYER", "change-to-big-player");
+                    return;
+                }
+                return;
+        }
+    }
+}

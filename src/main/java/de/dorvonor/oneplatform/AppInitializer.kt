@@ -1,0 +1,44 @@
+package de.dorvonor.oneplatform
+
+import app.analytics2.CrashlyticsLogTree
+import android.content.Context
+import androidx.startup.Initializer
+import androidx.webkit.WebViewCompat
+import logging.AndroidLogger
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import up.a_2
+
+class AppInitializer: Initializer<KoinApplication> {
+    override fun create(context: Context): KoinApplication {
+        // Log trees are registered before anything else so the WebView and Koin startup steps can
+        // already log.
+        a_2.a.apply {
+            v(AndroidLogger())
+            v(CrashlyticsLogTree)
+        }
+
+        // Returns null when no WebView package is available, so the log line below uses safe
+        // calls.
+        val info = WebViewCompat.getCurrentWebViewPackage(context)
+
+        a_2.a.i("WebView version: ${info?.versionName} (${info?.packageName})")
+
+        val appModule = module {
+        }
+
+        return startKoin {
+            androidContext(context)
+            modules(appModule)
+        }
+    }
+
+    /**
+     * No other startup initializers are listed, so this one has nothing to wait for.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return mutableListOf()
+    }
+}

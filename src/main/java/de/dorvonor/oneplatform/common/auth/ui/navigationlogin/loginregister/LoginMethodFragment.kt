@@ -1,0 +1,103 @@
+package de.dorvonor.oneplatform.common.auth.ui.navigationlogin.loginregister
+
+import app.analytics3.AnalyticsTracker
+import android.os.Bundle
+import android.view.View
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.common.auth.databinding.FragmentLoginMethodBinding
+import auth.login.BaseMethodFragment
+import org.koin.android.ext.android.inject
+import viewbinding.viewBinding
+import kotlin.time.Duration.Companion.seconds
+
+class LoginMethodFragment : BaseMethodFragment(R.layout.fragment_login_method) {
+
+    private val binding by viewBinding(FragmentLoginMethodBinding::bind)
+
+    // Time of the last Apple button click, used to ignore repeated clicks
+    private var lastUpdateTime: Long = 0L
+
+    companion object {
+        private val timeout = 1.seconds
+    }
+
+    /**
+     * Despite the name, this is the analytics tracker; every button in this screen reports through
+     * it.
+     */
+    private val authService by inject<AnalyticsTracker>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        /**
+         * LoginPerMail
+         */
+        binding.loginPerMailButton.onClickWithDebounce {
+            (parentFragment as? RegistrationNavigationInterface)?.onLoginClicked()
+            // Tracking runs after the parent callback and also runs when the parent does not
+            // implement the interface, since the safe cast only skips the callback.
+            authService.trackEvent(
+                    AnalyticsEvent.Auth.LoginOpen(Flow.Login),
+                    ComScorePageView("authentication/login/form", "Login")
+            )
+        }
+        /**
+         * LoginPerApple
+         */
+        binding.loginPerAppleButton.button.setOnClickListener {
+            // Repeated Apple taps within one second of the last accepted one are dropped, e.g.
+            // last accepted at 5000 ms, tap at 5800 ms is ignored, tap at 6000 ms goes through.
+            // The first tap always passes because lastUpdateTime starts at 0.
+            if (System.currentTimeMillis() - lastUpdateTime < timeout.inWholeMilliseconds) {
+                return@setOnClickListener
+            }
+
+            // The timestamp is set before the parent is notified, so a tap arriving while the
+            // Apple flow starts is already blocked.
+            lastUpdateTime = System.currentTimeMillis()
+            (parentFragment as? ThirdPartyLoginInterface)?.onAppleClicked()
+            authService.trackEvent(
+                    AnalyticsEvent.Auth.LoginThirdPartyClickSSO(
+                            flow = Flow.Login,
+                            provider = "apple"
+                    ),
+                    ComScorePageView(
+                            "authentication/login/sso",
+                            "Anmeldung-angemeldet-apple"
+                    ),
+                    AnalyticsEvent.Auth.LoginLoginThirdPartyIntent(Flow.Login, Provider.Apple)
+            )
+        }
+        /**
+         * LoginPerGoogle
+         */
+        binding.loginPerGoogleButton.root.setOnClickListener {
+            (parentFragment as? ThirdPartyLoginInterface)?.onGoogleClicked()
+            authService.trackEvent(
+                    AnalyticsEvent.Auth.LoginThirdPartyClickSSO(
+                            flow = Flow.Login,
+                            provider = "google"
+                    ),
+                    AnalyticsEvent.Auth.LoginLoginThirdPartyIntent(Flow.Login, Provider.Google),
+                    ComScorePageView("authentication/login/sso", "Anmeldung-angemeldet-google")
+            )
+        }
+        /**
+         * RegisterPerMailButton
+         */
+        binding.registerPerMailButton.onClickWithDebounce {
+            (parentFragment as? LoginRegisterInterface)?.onRegisterClicked()
+            authService.trackEvent(
+                    AnalyticsEvent.Auth.LoginCreateAccountClick(),
+                    ComScorePageView("authentication/login", "Anmeldung-angemeldet")
+            )
+        }
+        /**
+         * TextNotYetSubscribedTitle
+         */
+        binding.notYetSubscribedTitle.text = view.context.getString(
+                R.string.title_not_yet_subscribed,
+                view.context.getString(R.string.tenant_name)
+        )
+    }
+}

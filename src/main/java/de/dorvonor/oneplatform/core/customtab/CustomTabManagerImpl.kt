@@ -1,0 +1,249 @@
+package de.dorvonor.oneplatform.core.customtab
+
+import android.annotation.SuppressLint
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.RemoteException
+import android.provider.Browser
+import android.text.TextUtils
+import androidx.browser.customtabs.CustomTabsCallback
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import customtab.CustomTabManager
+import de.dorvonor.np.R
+import up.a_2
+
+internal class CustomTabManagerImpl(
+    private val context: Context,
+    owner: LifecycleOwner
+) : DefaultLifecycleObserver, CustomTabManager {
+
+    private val selectedBrowser: BrowserUtils.BrowserDescriptor?
+    private var client: CustomTabsClient? = null
+
+    private val connection = object : CustomTabsServiceConnection() {
+        override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
+            try {
+                client.a.t2()
+            } catch (e: RemoteException) {
+                // do nothing
+            }
+            // The client is stored even when the warm-up call threw, since a failed warm-up does
+            // not make the connection unusable.
+            this@CustomTabManagerImpl.client = client
+        }
+
+        override fun onServiceDisconnected(componentName: ComponentName) {
+            client = null
+        }
+    }
+
+    init {
+        val packageManager = context.packageManager
+
+        val browsers = createBrowserList(packageManager = packageManager)
+
+        // Sort
+        selectedBrowser = browsers
+            .sortedWith(
+                compareByDescending<BrowserUtils.BrowserDescriptor> { it.useCustomTab }
+                    .thenByDescending { it.isDefaultBrowser }
+            )
+            .firstOrNull()
+
+        // Only a custom-tab browser is worth binding to, so the lifecycle observer (and with it
+        // onStart/onStop binding) is registered only in that case.
+        if (selectedBrowser?.useCustomTab == true) {
+            owner.lifecycle.addObserver(this)
+        } else {
+            a_2.a.p("Selected browser $selectedBrowser does not support custom tabs.")
+        }
+    }
+
+    override fun build(builderBlock: CustomTabsIntent.Builder.() -> Unit): CustomTabsIntent {
+        // Forcing the alpha byte to 0xFF keeps the toolbar colour opaque even if the resource has
+        // transparency.
+        val toolbarColor = 0xFF000000.toInt() or
+                ContextCompat.getColor(context, R.color.toolbarBackground)
+        val session = client
+            ?.run {
+                CustomTabsCallback().let { callback ->
+                    a.run {
+                        try {
+                            if (y0(callback)) {
+                                CustomTabsSession(a, callback, b)
+                            } else {
+                                null
+                            }
+                        } catch (e: RemoteException) {
+                            null
+                        }
+                    }
+                }
+            }
+            .also {
+                val browser = selectedBrowser
+                if (it == null) {
+                    a_2.a.p("Failed to create custom tabs session for client $client. Browser $browser doesn't support custom tabs.")
+                }
+            }
+
+        val builder = CustomTabsIntent.Builder(session)
+        val intent = builder.a
+
+        intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY, CustomTabsIntent.SHOW_TITLE)
+        val toolbarColorBundle = Bundle()
+        toolbarColorBundle.putInt(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, toolbarColor)
+        builder.c = toolbarColorBundle
+
+
+        // The caller's block runs after the defaults, so it can override title visibility and
+        // toolbar colour.
+        builder.builderBlock()
+
+
+        // An explicit null session binder is put in when no session was attached, so the extra is
+        // always present in the intent.
+        if (!intent.hasExtra(CustomTabsIntent.EXTRA_SESSION)) {
+            val bundle = Bundle()
+            BundleCompat.putBinder(bundle, CustomTabsIntent.EXTRA_SESSION, null)
+            intent.putExtras(bundle)
+        }
+
+        intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, builder.e)
+
+        // builder.c is read after the caller's block, so a replaced or cleared colour bundle is
+        // honoured here.
+        intent.putExtras(Bundle())
+        builder.c?.let { intent.putExtras(it) }
+        intent.putExtra(
+            "androidx.browser.customtabs.extra.SHARE_STATE",
+            builder.d
+        )
+
+        val language = CustomTabsIntent.a.a()
+
+        // Add the accept language to the extra intent headers. If a headers bundle
+        // already exists, an Accept-Language value set there is not overridden.
+        if (!TextUtils.isEmpty(language)) {
+            // An existing headers bundle is reused so headers already set by the caller survive;
+            // an Accept-Language they set is not overwritten.
+            val headers: Bundle = if (intent.hasExtra(Browser.EXTRA_HEADERS)) {
+                intent.getBundleExtra(Browser.EXTRA_HEADERS)!!
+            } else {
+                Bundle()
+            }
+            if (!headers.containsKey("Accept-Language")) {
+                headers.putString("Accept-Language", language)
+                intent.putExtra(Browser.EXTRA_HEADERS, headers)
+            }
+        }
+
+        // The package is set after wrapping; the wrapper keeps this same Intent instance, so
+        // setPackage still reaches it. With no browser found the intent stays unpinned and the
+        // system chooses the handler.
+        val customTabsIntent = CustomTabsIntent(intent)
+
+        if (selectedBrowser != null) {
+            intent.setPackage(selectedBrowser.packageName)
+        }
+
+        return customTabsIntent
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        val browser = selectedBrowser
+        a_2.a.o("bindCustomTabsService to browser $browser")
+        // Already bound
+        if (client != null) {
+            return
+        }
+
+        if (browser == null) {
+            return
+        }
+        val appContext = context.applicationContext
+        // Bound through the application context so the connection does not hold onto a
+        // shorter-lived context.
+        connection.a = appContext
+
+        val intent = Intent("android.support.customtabs.action.CustomTabsService")
+        val selectedPackage: String = browser.packageName
+        if (!TextUtils.isEmpty(selectedPackage)) {
+            intent.setPackage(selectedPackage)
+        }
+
+        context.bindService(
+            intent,
+            connection,
+            Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY
+        )
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        a_2.a.o("unbindCustomTabsService")
+        try {
+            // unbindService throws IllegalArgumentException when the connection was never bound,
+            // e.g. when onStart returned early; that case is only logged.
+            context.unbindService(connection)
+        } catch (e: IllegalArgumentException) {
+            a_2.a.q(e)
+        }
+        client = null
+    }
+
+    private fun createBrowserList(
+        packageManager: PackageManager
+    ): MutableList<BrowserUtils.BrowserDescriptor> {
+        val browsers = arrayListOf<BrowserUtils.BrowserDescriptor>()
+        val defaultViewHandlerInfo =
+            packageManager.resolveActivity(BrowserUtils.browserIntent, 0)
+        val defaultViewHandlerPackageName = defaultViewHandlerInfo?.activityInfo?.packageName
+
+        @SuppressLint("QueryPermissionsNeeded")
+        val resolvedActivityList =
+            packageManager.queryIntentActivities(
+                BrowserUtils.browserIntent,
+                PackageManager.MATCH_ALL or PackageManager.GET_RESOLVED_FILTER
+            )
+
+        for (info in resolvedActivityList) {
+            val filter = info.filter
+            // Only activities declaring VIEW, BROWSABLE and both http and https without an
+            // authority count as browsers; handlers limited to specific hosts are skipped.
+            if (filter == null ||
+                !filter.hasAction(Intent.ACTION_VIEW) ||
+                !filter.hasCategory(Intent.CATEGORY_BROWSABLE) ||
+                filter.authoritiesIterator() != null ||
+                !filter.hasDataScheme("http") ||
+                !filter.hasDataScheme("https")
+            ) {
+                continue
+            }
+
+            // One package failing to resolve (e.g. uninstalled meanwhile) is logged and skipped so
+            // the rest of the list is still built.
+            runCatching {
+                BrowserUtils.addBrowser(
+                    browsers,
+                    info,
+                    packageManager,
+                    defaultViewHandlerPackageName
+                )
+            }
+                .onFailure {
+                    a_2.a.r(it, "Error adding browser for ${info.activityInfo}")
+                }
+        }
+        return browsers
+    }
+}

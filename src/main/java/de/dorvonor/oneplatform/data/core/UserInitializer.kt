@@ -1,0 +1,41 @@
+package de.dorvonor.oneplatform.data.core
+
+import android.content.Context
+import androidx.startup.AppInitializer
+import androidx.startup.Initializer
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import up.a_2
+import app.userdata.UserRepository
+
+internal class UserInitializer : Initializer<Any>, KoinComponent {
+
+    private val userRepository: UserRepository by lazy { get() }
+
+    override fun create(context: Context): Any {
+        val initializer = AppInitializer.getInstance(context)
+        // Listed in the eagerly discovered initializers means it would run at app start; that is
+        // rejected because it must be started lazily from the splash screen.
+        if (initializer.b.contains(UserInitializer::class.java)) {
+            throw IllegalStateException(
+                "UserInitializer cannot be initialized eagerly. " +
+                    "You have to initialize this class lazily during the splashscreen."
+            )
+        }
+
+        a_2.a.o("Initialize UserRepository")
+        userRepository.run {
+            // Collection runs on the repository's own scope, so create returns at once and the
+            // subscription outlives this call.
+            scope.launch { collectUserSubscriptions() }
+        }
+        // Nothing depends on a returned value; a fresh Any only satisfies the Initializer
+        // contract.
+        return Any()
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return mutableListOf()
+    }
+}

@@ -1,0 +1,62 @@
+package de.dorvonor.oneplatform.features.billing.ui
+
+import ba.viewModelScope
+import app.auth3.AuthStateFlowProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import app.analytics3.AnalyticsTracker
+import app.billing.PurchaseRepository
+import app.mvi.ui.MviViewModel
+import up.Logger
+import wi.BillingAbo
+
+class BillingViewModel(
+    private val authRepository: AuthStateFlowProvider,
+    private val billingClient: PurchaseRepository,
+    private val tracker: AnalyticsTracker,
+) : MviViewModel<BillingSheetEvent, BillingState>() {
+
+    /**
+     * Built once per view model: every BillingAbo except PUR, each paired with its queried offer,
+     * which may be null.
+     */
+    private val products = BillingAbo.values()
+        .filter { it != BillingAbo.PUR }
+        .map { billingAbo ->
+            billingAbo to billingClient.queryProducts(billingAbo)
+        }
+
+    override fun createInitialState() = BillingState.Initial
+
+    init {
+        viewModelScope.launch {
+            val isLoggedIn = authRepository.authStateFlow.first()
+            // The first emitted auth state decides the flag; later login changes do not update
+            // this state.
+            setState { BillingState.LoggedIn(isLoggedIn, products) }
+        }
+    }
+
+    override fun handleEvent(event: BillingSheetEvent) {
+        when (event) {
+            is BillingSheetEvent.LaunchBillingFlow -> {
+                // Queried again here rather than reusing the cached products list.
+                val offer = billingClient.queryProducts(event.billingAbo)
+
+                val offerToken =
+                    offer?.findOfferToken(billingAbo = event.billingAbo, offerId = event.offerId, offerTag = event.offerTag)
+
+                // A missing token only logs a warning and starts no purchase, but the click below
+                // is tracked either way.
+                offerToken?.let { viewModelScope.launch { purchaseWithToken(offerToken = it) } }
+                    ?: Logger.warn("Couldn't find offerToken for ${event.billingAbo} with offerId=${event.offerId}, offerTag=${event.offerTag}")
+                tracker.trackClick(screenName = "abo-auswahl-screen", content = event.billingAbo.productId)
+            }
+
+            is BillingSheetEvent.LaunchBillingFlowWithToken -> {
+                viewModelScope.launch { purchaseWithToken(offerToken = event.offerToken) }
+                tracker.trackClick(screenName = "abo-auswahl-screen", content = event.billingAbo.productId)
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package de.dorvonor.oneplatform.features.navigation.ui.side.tab
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayoutMediator
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.features.navigation.databinding.FragmentNavigationTabBinding
+import de.dorvonor.oneplatform.features.navigation.ui.side.NavigationDrawer
+import de.dorvonor.oneplatform.util.ui.autoCleared
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewbinding.viewBinding
+
+/**
+ * Fragment that shows the navigation tabs in a view pager with a tab layout.
+ */
+class NavigationTabFragment : Fragment(R.layout.fragment_navigation_tab) {
+
+    /**
+     * View model that provides the navigation tabs.
+     */
+    private val viewModel: NavigationTabViewModel by viewModel<NavigationTabViewModel>()
+
+    /**
+     * contains a view binding corresponding to fragment_navigation_tab.xml.
+     */
+    private val binding: FragmentNavigationTabBinding by viewBinding(FragmentNavigationTabBinding::bind)
+
+    /**
+     * adapter for the pager tab layout system
+     */
+    private var adapter: NavigationTabViewPagerAdapter by autoCleared()
+
+    /**
+     * The hosting activity, which acts as the navigation drawer.
+     */
+    private var navigationDelegate: NavigationDrawer by autoCleared()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // The drawer delegate comes from the hosting activity; attaching to a host that is not a
+        // NavigationDrawer fails here with IllegalStateException.
+        check(context is NavigationDrawer)
+        navigationDelegate = context
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Created per view, because autoCleared drops the adapter when the view goes away and a
+        // fresh one is needed on recreation.
+        adapter = NavigationTabViewPagerAdapter(this)
+        binding.pager.adapter = adapter
+        // Swiping is disabled, so pages change only through the tab layout.
+        binding.pager.isUserInputEnabled = false
+        binding.buttonReload.setOnClickListener {
+            viewModel.reload()
+        }
+        // Must run after the pager has its adapter, since the mediator reads the adapter's pages
+        // to build the tabs.
+        TabLayoutMediator(
+            binding.tabLayout,
+            binding.pager
+        ) { tab, position ->
+            tab.text = adapter.getTitle(position)
+        }.attach()
+
+        // Tied to the fragment lifecycle, so collection stops when the fragment is destroyed.
+        lifecycleScope.launch {
+            viewModel.navigationTabs.collect { tabs ->
+                adapter.submitTabs(tabs)
+            }
+        }
+    }
+}

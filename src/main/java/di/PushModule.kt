@@ -1,0 +1,33 @@
+package di
+
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import app.push.cache.PushCache
+import app.push.remote.PushTopicSource
+import usecases.ChannelsUseCase
+import usecases.RefreshTopicsUseCase
+import usecases.TagsUseCase
+
+val pushModule = module {
+
+    single<PushCache>(definition = StoreDefinition())
+
+    single<PushTopicSource>(definition = RepositoryDefinition())
+
+    single(definition = PushwooshDefinition())
+
+    // Created eagerly when Koin starts, so every dependency above must already resolve.
+    single(createdAtStart = true, definition = PushServiceDefinition())
+
+    // Factories give a new presenter per request, reachable through its use case interface.
+    factory(definition = TagsPresenterDefinition()) bind TagsUseCase::class
+
+    factory(definition = ChannelsDefinition()) bind ChannelsUseCase::class
+
+    factory(definition = TopicsDefinition()) bind RefreshTopicsUseCase::class
+
+    worker(definition = PushTagsWorkerDefinition())
+
+    worker(definition = RefreshTopicsWorkerDefinition())
+}

@@ -1,0 +1,84 @@
+package piano
+
+import app.auth3.GetAccessTokenUseCase
+import app.conversion.api.ConversionApi
+import app.conversion.api.OutboundFeedApi
+import converter.ResponseConverterFactory
+import episode.EpisodeRepository
+import kotlinx.serialization.json.Json
+import network.JsonConverterFactory
+import network.Result
+import okhttp3.OkHttpClient
+import piano.models.ConversionList
+import piano.models.ConversionPayload
+import piano.models.ConversionRequest
+import piano.models.PianoConfig
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.create
+
+class PianoClientImpl(
+    httpClient: OkHttpClient,
+    serviceInterceptor: Converter.Factory,
+    episodeRepository: EpisodeRepository,
+    val config: PianoConfig,
+    val tokenProvider: GetAccessTokenUseCase
+) : PianoService {
+
+    private val conversionApi: ConversionApi
+    private val pianoApi: OutboundFeedApi
+
+    init {
+        // The conversion API is served from the configured Piano URL and gets the extra response
+        // converter ahead of the shared one.
+        conversionApi = Retrofit.Builder()
+            .baseUrl(config.pianoUrl)
+            .client(httpClient)
+            .addCallAdapterFactory(JsonConverterFactory())
+            .addConverterFactory(ResponseConverterFactory())
+            .addConverterFactory(serviceInterceptor)
+            .build()
+            .create<ConversionApi>()
+
+        // The feed API uses the episode repository's base URL with the same client and call
+        // adapter, but only the shared converter.
+        pianoApi = Retrofit.Builder()
+            .baseUrl(episodeRepository.config.baseUrl)
+            .client(httpClient)
+            .addCallAdapterFactory(JsonConverterFactory())
+            .addConverterFactory(serviceInterceptor)
+            .build().create<OutboundFeedApi>()
+    }
+
+    override suspend fun fetchAccount(): Any {
+        // The returned value is not typed, so callers must cast it themselves.
+        return pianoApi.fetchOutboundTerms()
+    }
+
+    override suspend fun createExternalConversion(
+        ownerId: String,
+        eventName: String,
+        value: String,
+    ): Result<ConversionRequest, String> {
+        val json = Json {
+            // A fresh Json instance is built on every call; only the encodeDefaults setting
+            // differs from the standard configuration.
+            encodeDefaults = false
+        }
+        // Properties still at their default values are left out of the JSON body, so only what
+        // differs from the defaults is sent.
+        val body = json.encodeToString(ConversionPayload.serializer(), ConversionPayload(value))
+        return conversionApi.createConversion(config.applicationId, ownerId, eventName, body, true, tokenProvider.getAccessToken())
+    }
+
+    override suspend fun getConversionList(): Result<ConversionList, String?> {
+        val userToken = tokenProvider.getAccessToken()
+        // A blank token never reaches the API; the caller gets an error result with no message
+        // string instead.
+        return if (!userToken.isBlank()) {
+            conversionApi.listConversions(config.applicationId, userToken)
+        } else {
+            Result.Error(IllegalStateException("UserToken is null"), null)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package piano.models
+
+/**
+ * Both values are defaults, so callers pass their own application id and regional endpoint to
+ * override them.
+ */
+data class PianoConfig(
+        val applicationId: String = "YOUR_PIANO_APPLICATION_ID",
+        val pianoUrl: String = "https://api-eu.piano.io/"
+)

@@ -1,0 +1,17 @@
+package podcast.di
+
+import app.podcasts.usecase.PlayWithPlaylistUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Built per request: getNotPlayedUseCase comes from call parameters, workerDataRepository from the
+ * scope.
+ */
+val podcastSearchViewModelFactory =
+    { scope: Scope, params: ParametersHolder ->
+        PlayWithPlaylistUseCase(
+            getNotPlayedUseCase = params.get(),
+            workerDataRepository = scope.get(),
+        )
+    }

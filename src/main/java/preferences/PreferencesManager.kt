@@ -1,0 +1,43 @@
+package preferences
+
+import android.content.Context
+import androidx.compose.ui.platform.g1_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import com.google.android.gms.internal.measurement.r2_2
+import java.util.UUID
+
+class PreferencesManager(context: Context) {
+
+    private val dataStore: DataStore<Preferences> = g1_2.g { r2_2.V(context, "settings") }
+
+    /**
+     * Always overwrites any stored id; the UUID is returned only after the edit completes.
+     */
+    suspend fun createCmpAuthId(): String {
+        val uuid = UUID.randomUUID().toString()
+        dataStore.edit { preferences ->
+            preferences[PreferenceKeys.cmpAuthId] = uuid
+        }
+        return uuid
+    }
+
+    /**
+     * Replaces any value already stored under key.
+     */
+    suspend fun <T> setPreference(key: Preferences.Key<T>, value: T) {
+        dataStore.edit { preferences ->
+            preferences += key to value
+        }
+    }
+
+    fun preferenceFlow(key: Preferences.Key<Boolean>): PreferenceEnabledFlow {
+        return PreferenceEnabledFlow(dataStore.data, key)
+    }
+
+    suspend fun resetCmpAuthId() {
+        val uuid = createCmpAuthId()
+        setPreference(PreferenceKeys.cmpAuthId, uuid)
+    }
+}

@@ -1,0 +1,12 @@
+package purchase
+
+import kotlinx.coroutines.flow.StateFlow
+
+internal interface PurchasesProvider {
+
+    /**
+     * The element type is not exposed, so callers must cast what they read.
+     */
+    fun purchases(): StateFlow<*>
+
+}

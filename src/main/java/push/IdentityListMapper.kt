@@ -1,0 +1,12 @@
+package push
+
+import app.push.category.PushCategory
+
+/**
+ * Returns the same list instance, as the mapper StoreResultFlow takes.
+ */
+object IdentityListMapper : (List<PushCategory>) -> List<PushCategory> {
+	override fun invoke(input: List<PushCategory>): List<PushCategory> {
+		return input
+	}
+}

@@ -1,0 +1,8 @@
+package push
+
+/**
+ * One suspending step of push work.
+ */
+interface SyncStep {
+	suspend fun execute()
+}

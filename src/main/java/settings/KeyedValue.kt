@@ -1,0 +1,11 @@
+package settings
+
+import api.ApiClient
+
+/**
+ * Pairs a string key with an ApiClient; implementers supply both.
+ */
+interface KeyedValue {
+    val key: String
+    val data: ApiClient
+}

@@ -1,0 +1,62 @@
+package app.main
+
+import android.content.IntentSender
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.features.main.MainActivity
+import kotlinx.coroutines.flow.FlowCollector
+import up.a_2
+
+/**
+ * Turns each update effect into UI: starts the update flow, shows the WebView dialog, or shows a
+ * snackbar.
+ */
+class EffectCollector(
+  private val activity: MainActivity,
+) : FlowCollector<FlexibleUpdateState> {
+
+  override suspend fun emit(value: FlexibleUpdateState) {
+    if (value is FlexibleUpdateState.StartFlexibleUpdate) {
+      // A failed intent send is logged and dropped so one bad effect does not end effect
+      // collection.
+      try {
+        activity.appUpdateManager.startUpdateFlow(value.appUpdateInfo, activity)
+      } catch (e: IntentSender.SendIntentException) {
+        a_2.a.r(e, "Error updating app")
+      }
+    } else if (value is FlexibleUpdateState.InvalidWebViewVersion) {
+      a_2.a.q(value.exception)
+      AlertDialog.Builder(activity).also { builder ->
+        builder.setTitle(R.string.alert_webview_title)
+        builder.setMessage(R.string.alert_webview_invalid)
+        // Not cancelable, so the user must pick update or cancel rather than dismiss it.
+        builder.setCancelable(false)
+        builder.setPositiveButton(R.string.alert_webview_update, ActionListener(activity, value.updateUri))
+          .setNegativeButton(R.string.alert_webview_cancel, CancelListener()).create().show()
+      }
+    } else if (value == FlexibleUpdateState.UpdateDownloaded) {
+      val binding = activity.binding
+      val appUpdateManager = activity.appUpdateManager
+      val container = activity.snackbarContainer
+      Snackbar.make(binding.root, binding.root.context.getString(R.string.all_update_downloaded),
+        Snackbar.LENGTH_INDEFINITE).apply {
+        // Indefinite snackbar stays until the user installs or it is replaced, since the
+        // downloaded update waits on completeUpdate.
+        setAction(context.getText(R.string.all_update_downloaded_install)) { appUpdateManager.completeUpdate() }
+        // Anchoring to the container keeps the snackbar above the bottom views instead of
+        // overlapping them.
+        anchorView = container
+        isGestureInsetBottomIgnored = true
+      }.show()
+    } else if (value == FlexibleUpdateState.LoggedOut) {
+      val binding = activity.binding
+      val container = activity.snackbarContainer
+      Snackbar.make(binding.root, binding.root.context.getString(R.string.authentication_logged_out),
+        Snackbar.LENGTH_SHORT).apply {
+        anchorView = container
+        isGestureInsetBottomIgnored = true
+      }.show()
+    }
+  }
+}

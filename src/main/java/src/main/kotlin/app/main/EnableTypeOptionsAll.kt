@@ -1,0 +1,8 @@
+package app.main
+
+import um.d_2
+
+private val EnableTypeOptionsAll:
+    d_2.() -> Unit = {
+        d_2.b(this, false, true, true, false, 15)
+    }

@@ -1,0 +1,20 @@
+package app.main
+
+import android.net.Uri
+import app.mvi.ui.Effect
+import app.update.InAppUpdateInfo
+
+/**
+ * One-shot effects from MainViewModel, each handled by EffectCollector.
+ */
+sealed class FlexibleUpdateState : Effect {
+  data class StartFlexibleUpdate(val appUpdateInfo: InAppUpdateInfo) : FlexibleUpdateState()
+
+  data class InvalidWebViewVersion(
+    val updateUri: Uri,
+    val exception: Exception,
+  ) : FlexibleUpdateState()
+
+  object UpdateDownloaded : FlexibleUpdateState()
+  object LoggedOut : FlexibleUpdateState()
+}

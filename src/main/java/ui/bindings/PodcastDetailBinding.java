@@ -1,0 +1,41 @@
+package ui.bindings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import layouts.LayoutBinding;
+
+/**
+ * Detail screen views; player is the nested mini-player binding, not a single view.
+ */
+public final class PodcastDetailBinding implements LayoutBinding {
+    
+    public final View root;
+    public final TextView title;
+    public final ImageView artwork;
+    public final ImageView backdrop;
+    public final TextView subtitle;
+    public final NestedScrollView scrollView;
+    public final TextView description;
+    public final MiniPlayerBinding player;
+    public final TextView footer;
+
+    /**
+     * The constructor takes artwork, scrollView and backdrop before player, then the texts, so
+     * positional callers must keep that order.
+     */
+    public PodcastDetailBinding(View root, ImageView artwork, NestedScrollView scrollView, ImageView backdrop, MiniPlayerBinding player, TextView title, TextView subtitle, TextView description, TextView footer) {
+        this.root = root;
+        this.artwork = artwork;
+        this.scrollView = scrollView;
+        this.backdrop = backdrop;
+        this.player = player;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.description = description;
+        this.footer = footer;
+    }
+}

@@ -1,0 +1,24 @@
+package ui.bindings;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import layouts.LayoutBinding;
+
+/**
+ * Binding holding a ViewPager2 and its TabLayout.
+ */
+public final class TabsBinding implements LayoutBinding {
+
+    public final ViewPager2 pager;
+    public final TabLayout tabs;
+
+    /**
+     * Holds the pager and tabs; nothing in this class links them.
+     */
+    public TabsBinding(ViewPager2 pager, TabLayout tabs) {
+        this.pager = pager;
+        this.tabs = tabs;
+    }
+}

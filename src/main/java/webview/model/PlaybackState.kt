@@ -1,0 +1,10 @@
+package webview.model
+
+/**
+ * Indicates the playback state of the player.
+ */
+enum class PlaybackState {
+    PLAYING,
+    IDLE,
+    LOADING,
+}
