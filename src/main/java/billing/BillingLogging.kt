@@ -8,4 +8,4 @@ import logging.Logger
  * message after the given prefix.
  */
 fun BillingResult.logBillingResult(prefix:String,level: Int) =
-    Logger.default.log(level, "$prefix: BillingResult is ${this.responseCode}, ${this.debugMessage}")
+    Logger.log(level, "$prefix: BillingResult is ${this.responseCode}, ${this.debugMessage}")

@@ -1,6 +1,6 @@
 package zaldevan
 
-import up.Logger
+import logging.Logger
 
 /** Shows the Pur CMP again when the logged-in user has no Pur abo. */
 public class ShowPurCmpIfLoggedInLambda(

@@ -1,6 +1,6 @@
 package zaldevan
 
-import up.Logger
+import logging.Logger
 
 /** Starts the Pur abo subscription if the user has no abo yet. */
 public class SubscribeIfNoAboLambda(

@@ -4,7 +4,7 @@ import android.content.Context
 import identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 
 class AdvertisingIdSourceImpl(val context: Context) : AdvertisingIdSource {
     override suspend fun fetchAdvertisingId(): String? {

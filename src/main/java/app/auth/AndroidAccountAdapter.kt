@@ -115,7 +115,7 @@ class AndroidAccountAdapter(
                 )
             }
         }.onFailure {
-            Logger.exception(it)
+            Logger.error(it)
         }.getOrNull()
     }
 

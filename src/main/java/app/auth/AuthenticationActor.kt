@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
-import up.a_2
+import timber.log.Timber
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class AuthenticationActor(
@@ -47,7 +47,7 @@ class AuthenticationActor(
         val accountName = account.name
         val isRemoved = accountStore.isLoggedIn(account)
 
-        a_2.a.a("Account $accountName isRemoved: $isRemoved")
+        Timber.d("Account $accountName isRemoved: $isRemoved")
     }
 
     suspend fun invalidateAndDeleteAccount(account: Account) {
@@ -151,7 +151,7 @@ class AuthenticationActor(
         val sharedAccount = getSharedAccount()
 
         if (sharedAccount == null) {
-            a_2.a.a("SharedAccount is null")
+            Timber.d("SharedAccount is null")
         }
 
         // Completes with null when there is no account, so the waiting caller is always released.
@@ -162,13 +162,13 @@ class AuthenticationActor(
         var sharedAccount = getSharedAccount()
 
         if (sharedAccount == null) {
-            a_2.a.a("SharedAccount is null")
+            Timber.d("SharedAccount is null")
         } else if (sharedAccount.authToken.accessExpired || event.forceRefresh) {
-            a_2.a.a("Token must be refreshed. ForceRefresh=${event.forceRefresh}")
+            Timber.d("Token must be refreshed. ForceRefresh=${event.forceRefresh}")
             sharedAccount = refreshAndStoreAuthToken(sharedAccount)
-            a_2.a.a("Token was refreshed.")
+            Timber.d("Token was refreshed.")
         } else {
-            a_2.a.a("Token is valid")
+            Timber.d("Token is valid")
         }
 
         event.channel.complete(sharedAccount)
@@ -202,7 +202,7 @@ class AuthenticationActor(
         // An existing account is invalidated and removed before the token request, even if that
         // request later fails and no new account is created.
         if (currentAccount != null) {
-            a_2.a.a("Delete old account ${currentAccount.name}")
+            Timber.d("Delete old account ${currentAccount.name}")
             invalidateAndDeleteAccount(currentAccount)
         }
 
@@ -214,7 +214,7 @@ class AuthenticationActor(
             accountStore.storeToken(shortLivedAccount, it)
             SharedAccount(shortLivedAccount, it)
         }
-        a_2.a.a("Create new account ${newAccount?.authToken?.accountData?.mail}")
+        Timber.d("Create new account ${newAccount?.authToken?.accountData?.mail}")
         event.channel.complete(newAccount)
     }
 }

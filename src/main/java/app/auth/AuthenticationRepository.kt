@@ -4,7 +4,7 @@ import android.accounts.Account
 import app.auth.AuthenticationActor.AuthEvent
 import app.auth2.AccountData
 import app.auth2.AuthToken
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.util.Log
-import app.util.Logger
+import logging.Logger
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -48,7 +48,7 @@ internal class CustomBillingClientStateListener(
     }
 
     override fun onBillingServiceDisconnected() {
-        Logger.w("onBillingServiceDisconnected")
+        Logger.warn("onBillingServiceDisconnected")
 
         // Retries on the main dispatcher; each disconnect queues its own attempt behind
         // retryMutex.

@@ -2,7 +2,7 @@ package app.billing
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.util.Logger
+import logging.Logger
 
 internal class RefreshPurchasesOnResume(
     private val dataSource: BillingDataSourceLifecycleImpl
@@ -21,7 +21,7 @@ internal class RefreshPurchasesOnResume(
     private class ReloadPurchasesOnResume(private val dataSource: BillingDataSourceLifecycleImpl) {
 
         suspend operator fun invoke() {
-            Logger.d("BillingClient: onResume try to reload purchases")
+            Logger.debug("BillingClient: onResume try to reload purchases")
             // Skipped while a purchase flow is running, so the reload does not race the flow's own
             // result.
             if (!dataSource.purchaseLaunched.value) {

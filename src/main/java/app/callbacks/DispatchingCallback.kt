@@ -42,7 +42,7 @@ import futures.ListeningFuture
 import futures.ResultFuture
 import futures.SameThreadExecutor
 
-import logging.AppLog
+import logging.Logger
 
 import mediautil.ListenerList
 import mediautil.MediaLog
@@ -143,7 +143,7 @@ class DispatchingCallback(val kind: Int, val target: Any) :
                 val newValue = mode.name
                 o_2.H(store.scope, null, 0, SetAppearanceModeAction(store, newValue, null), 3)
             }
-            .onFailure { AppLog.error(it) }
+            .onFailure { Logger.error(it) }
     }
 
     override fun check(): Boolean = com.pushwoosh.inapp.f.d_2.a(target as com.pushwoosh.inapp.f.d_2)

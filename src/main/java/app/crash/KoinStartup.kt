@@ -16,11 +16,11 @@ import domain.domainModule
 
 import feature.featureModules
 
-import logging.AppLogger
 
 import network.networkModule
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 
@@ -49,7 +49,7 @@ class KoinStartup(
      */
     override fun invoke(app: KoinApplication) {
         with(app) {
-            logger(AppLogger())
+            logger(AndroidLogger())
             androidContext(context)
             // WorkManager is initialised by hand so that it uses the app's worker factory.
             val workerFactory = DelegatingWorkerFactory().apply {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import app.logging.Logger
+import logging.Logger
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreenService(private val scope: CoroutineScope) {

@@ -2,6 +2,7 @@ package app.main
 
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
+import logging.Logger
 
 /**
  * Failure to fetch update info is logged and the check is skipped, never thrown to the caller; a
@@ -16,7 +17,7 @@ internal suspend fun MainViewModel.checkForAppUpdates() {
         // Then collect the update info
         updateInfoTask.await()
     } catch (e: Exception) {
-        Logger.logError(e, "Error during appUpdateInfo task")
+        Logger.error(e, "Error during appUpdateInfo task")
         // Something went wrong. Skip the update check
         return
     }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
+import logging.Logger
 
 @JvmSynthetic
 internal suspend fun MainViewModel.collectAppDownloadedStates() =

@@ -11,6 +11,6 @@ public final class WebViewUpdateCancelListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int noValue = MainActivity.NO_VALUE;
-        up.a_2.a.i("WebView update canceled");
+        timber.log.Timber.i("WebView update canceled");
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation4
 
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 object LoadingStatusCollector : FlowCollector<Boolean> {

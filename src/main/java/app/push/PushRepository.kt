@@ -3,7 +3,7 @@ package app.push
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import app.connectivity.NetworkConnectivityUseCase
-import app.logging.Logger
+import logging.Logger
 import app.push.cache.PushCache
 import app.push.model.PushTopicId
 import app.push.model.PushTopicListState
@@ -62,7 +62,7 @@ class PushRepository constructor(
                     // The result is caught by runCatching, so a failed tag read is logged and the
                     // remote topic list is still built.
                     suspendCoroutine<TagsBundle> { cont -> pushwoosh.getTags(TagsBundleCallback(cont)) }
-                }.onFailure { Logger.e(it, "Error fetching tags") }
+                }.onFailure { Logger.error(it, "Error fetching tags") }
                     .onSuccess { tags = it }
             }
 
@@ -122,7 +122,7 @@ class PushRepository constructor(
         val defaultTopics = PushTopicTypes.allTypes.map { PushTopicId(PushTopicTypes.nameOf(it)) }
 
         if (localTags.overwrite(output, defaultTopics)) {
-            Logger.d("Set Default Topics ")
+            Logger.debug("Set Default Topics ")
             workManager
                 .beginUniqueWork(
                     "CommitPushTagsWorker",
@@ -145,7 +145,7 @@ class PushRepository constructor(
                     )
                 }
             } catch (e: UnregisterForPushNotificationException) {
-                Logger.w(e, "Failure during push unregistration")
+                Logger.warn(e, "Failure during push unregistration")
             }
         }
         pushwoosh.stopServerCommunication()
@@ -169,7 +169,7 @@ class PushRepository constructor(
                     RefreshPushTopicsWorker.request
                 ).enqueue()
         } catch (e: PushwooshException) {
-            Logger.e(e, "Error during pushwoosh registration")
+            Logger.error(e, "Error during pushwoosh registration")
         }
     }
 
@@ -192,7 +192,7 @@ class PushRepository constructor(
                 pushwoosh.setTags(tagBundle, BooleanResultCallback(it))
             }
         } catch (e: PushwooshException) {
-            Logger.e(e, "Error sending push topics")
+            Logger.error(e, "Error sending push topics")
             false
         }
     }

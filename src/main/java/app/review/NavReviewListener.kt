@@ -25,7 +25,7 @@ class NavReviewListener(
                     owner.sessionCount >= 2 && sessionCount >= 3 &&
                     (sinceLastCrash.milliseconds > ReviewPrompter.MAXIMUM_DELAY)
             if (requestReview) {
-                Logger.d(
+                Logger.debug(
                     "Trigger App Review"
                 )
                 owner.requestReview(activity)

@@ -54,7 +54,7 @@ class ReviewPrompter(
     var sessionCount: Int = 0
 
     fun requestReview(activity: Activity) {
-        Logger.i(
+        Logger.info(
             "Starting App-Review process."
         )
         val reviewInfoTask = manager.requestReviewFlow()

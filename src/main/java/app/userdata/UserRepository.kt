@@ -65,7 +65,7 @@ class UserRepository(
     }
 
     suspend fun addToSubscriptionFlow(conversion: TermConversion?) {
-        up.a_2.a.a("Add conversion to subscription flow: $conversion")
+        timber.log.Timber.d("Add conversion to subscription flow: $conversion")
         // Only conversions that grant access are added. A missing userAccess counts as no access.
         if (conversion != null && conversion.userAccess?.hasAccess == true) {
             val terms = getTerms()
@@ -75,10 +75,10 @@ class UserRepository(
                 // the whole list, and a false emission resets it to null.
                 subscriptionsFlow.value = (subscriptionsFlow.value.orEmpty() + subsConversion).toMutableList()
             } else {
-                up.a_2.a.e(IllegalStateException("UserAccess is invalid"), "The userAccess ${conversion.userAccess} is invalid.")
+                timber.log.Timber.e(IllegalStateException("UserAccess is invalid"), "The userAccess ${conversion.userAccess} is invalid.")
             }
         } else {
-            up.a_2.a.p("Conversion is null or access is not granted")
+            timber.log.Timber.w("Conversion is null or access is not granted")
         }
     }
 
@@ -95,7 +95,7 @@ class UserRepository(
                 return success
             }
             else -> {
-                up.a_2.a.c("Error creating external conversion: $result")
+                timber.log.Timber.e("Error creating external conversion: $result")
                 return false
             }
         }
@@ -105,7 +105,7 @@ class UserRepository(
         val response = when (val result = termsApi.getConversionList()) {
             is ApiResult.Success -> result.value.conversions
             is ApiResult.Failure -> {
-                up.a_2.a.r(result.throwable(), "Error receiving external access")
+                timber.log.Timber.e(result.throwable(), "Error receiving external access")
                 emptyList()
             }
         }
@@ -128,7 +128,7 @@ class UserRepository(
                             .filter { !it.playStoreProductId.isBlank() }
                             .associate { TermId(it.termId) to PlayStoreProduct(it.playStoreProductId) }
                     }
-                    else -> up.a_2.a.c("Error fetching termId: $account")
+                    else -> timber.log.Timber.e("Error fetching termId: $account")
                 }
             }
         }
@@ -141,7 +141,7 @@ class UserRepository(
         val products = when (val result = productApi.getProducts()) {
             is ApiResult.Success -> result.value
             is ApiResult.Failure -> {
-                up.a_2.a.r(result.throwable(), "Error receiving external products")
+                timber.log.Timber.e(result.throwable(), "Error receiving external products")
                 emptyList()
             }
         }

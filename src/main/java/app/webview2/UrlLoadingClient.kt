@@ -10,7 +10,7 @@ import app.featureflags.UriSchemeResolver
 import app.webview3.WebViewEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
-import up.a_2
+import timber.log.Timber
 import webview.model.PermittedHosts
 
 class UrlLoadingClient(
@@ -36,7 +36,7 @@ class UrlLoadingClient(
     } else {
       -1
     }
-    a_2.a.c("onReceivedError: code $statusCode, desc: $description, isForMainFrame: ${request.isForMainFrame}, url: ${request.url}")
+    Timber.e("onReceivedError: code $statusCode, desc: $description, isForMainFrame: ${request.isForMainFrame}, url: ${request.url}")
 
     if (request.isForMainFrame) {
       when (statusCode) {
@@ -76,7 +76,7 @@ class UrlLoadingClient(
     val scheme = uri.scheme
     val deepLinkEvent = deepLinkResolver.resolveScheme(scheme) == 6
     val isExternalLink = !linkChecker.isPermittedUri(uri)
-    a_2.a.i("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $deepLinkEvent, isExternalLink: $isExternalLink")
+    Timber.i("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $deepLinkEvent, isExternalLink: $isExternalLink")
 
     when {
       deepLinkEvent -> events.trySend(WebViewEvent.DeepLinkEvent(uri))

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import un.o0_2
-import up.a_2
+import timber.log.Timber
 import webview.model.AppMetadata
 import webview.model.PodcastPlayingState
 import webview.model.PodcastTimestamp
@@ -48,13 +48,13 @@ data class WebViewCallback(
             AppMetadata(
                 appVersion = buildInfo.appVersion,
                 advertisingId = getAdvertisingIdUseCase.fetchAdvertisingId()
-            ).also { a_2.a.a("getAppMetadata is called. Return $it") }
+            ).also { Timber.d("getAppMetadata is called. Return $it") }
                 .let { jsonFormat.b(AppMetadata.serializer(), it) }
         }
 
         @JavascriptInterface
         fun refreshAccessToken(): String = runBlocking(o0_2.b) {
-            a_2.a.a("refreshAccessToken is called")
+            Timber.d("refreshAccessToken is called")
             getRefreshedAccessTokenUseCase.getRefreshedAccessToken()
         }
 
@@ -64,35 +64,35 @@ data class WebViewCallback(
             val state = WebContentState.values()
                 .find { StringTables.contentKind(it) == value } ?: WebContentState.values()[1]
 
-            a_2.a.a("Received readyState ${StringTables.contentState(state)} ($value)")
+            Timber.d("Received readyState ${StringTables.contentState(state)} ($value)")
             events.trySend(WebViewEvent.ReadyStateEvent(state))
         }
 
         @JavascriptInterface
         fun websiteToAppDataSync(json: String) {
             val data = jsonFormat.c(WebsiteToAppData.serializer(), json)
-            a_2.a.a("Received websiteToAppDataSync $data")
+            Timber.d("Received websiteToAppDataSync $data")
             websiteDataState.value = data
         }
 
         @JavascriptInterface
         fun syncPodcastIsPlayingToApp(json: String) {
             val data = jsonFormat.c(PodcastPlayingState.serializer(), json)
-            a_2.a.a("Received syncPodcastIsPlayingToApp $data")
+            Timber.d("Received syncPodcastIsPlayingToApp $data")
             events.trySend(WebViewEvent.PodcastPlayingStateEvent(data))
         }
 
         @JavascriptInterface
         fun syncPodcastTimestampToApp(json: String) {
             val data = jsonFormat.c(PodcastTimestamp.serializer(), json)
-            a_2.a.a("Received syncPodcastTimestampToApp $data")
+            Timber.d("Received syncPodcastTimestampToApp $data")
             events.trySend(WebViewEvent.PodcastTimestampEvent(data))
         }
 
         @JavascriptInterface
         fun websiteToAppTracking(json: String) {
             val data = jsonFormat.c(TrackingEvent.serializer(), json)
-            a_2.a.a("Received websiteToAppTracking $data")
+            Timber.d("Received websiteToAppTracking $data")
 
             val webAnalyticsLogger = webAnalyticsLogger
             when (data.command) {

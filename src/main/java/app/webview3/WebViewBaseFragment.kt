@@ -129,12 +129,12 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
                     if (data != null && data.isWebUri()) {
                         activity?.let { CustomTabsNavigator.with(navigator).navigate(it, data) }
                     }
-                    up.a_2.a.e(e, "Could not start activity for intent $intent")
+                    timber.log.Timber.e(e, "Could not start activity for intent $intent")
                 }
             }
             is WebViewEffect.LoginEffect -> openAuthentication(effect.register)
             is WebViewEffect.EmptyEffect -> paywall.showPaywall(activity)
-            else -> up.a_2.a.p("Can not handle effect $effect")
+            else -> timber.log.Timber.w("Can not handle effect $effect")
         }
     }
 
@@ -157,7 +157,7 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        up.a_2.a.a("onViewCreated")
+        timber.log.Timber.d("onViewCreated")
 
         viewModel.onEvent(WebViewEvent.BindLifecycleEvent(viewLifecycleOwner.lifecycle))
 

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 import androidx.work.WorkManager
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker
-import de.dorvonor.oneplatform.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +32,7 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     override fun onAppWidgetOptionsChanged(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, newOptions: Bundle?) {
-        Logger.d("Called method onAppWidgetOptionsChanged on appWidgetId: $appWidgetId")
+        Logger.debug("Called method onAppWidgetOptionsChanged on appWidgetId: $appWidgetId")
         val views = RemoteViews(context.packageName, R.layout.newsticker_app_widget)
         if (newOptions != null) {
             // The height option is in dp; only widgets taller than 250 dp show the offline image.
@@ -66,7 +66,7 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
         // A missing widget id falls back to 0, so a reload broadcast without the extra targets id
         // 0.
         val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
-        Logger.d("onReceive appWidgetId: $appWidgetId. action: ${intent.action}")
+        Logger.debug("onReceive appWidgetId: $appWidgetId. action: ${intent.action}")
         if (intent.action == "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_UPDATE_LIST") {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             // Paints the loading state at once, before any stored news is read.

@@ -62,7 +62,7 @@ class NewstickerSingleAppWidgetProvider : NewstickerWidgetProvider() {
     ) {
         // A missing id extra falls back to 0.
         val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
-        Logger.d("onReceive appWidgetId: $appWidgetId. action: ${intent.action}")
+        Logger.debug("onReceive appWidgetId: $appWidgetId. action: ${intent.action}")
         // Only the manual-refresh action is handled here; every other broadcast, including the
         // standard widget update, goes to the superclass.
         if (intent.action == "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_UPDATE_SINGLE") {

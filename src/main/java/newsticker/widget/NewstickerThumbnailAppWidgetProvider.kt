@@ -18,7 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import up.Logger
+import logging.Logger
 
 class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 	private val workManager: WorkManager by lazy { getKoin().get() }

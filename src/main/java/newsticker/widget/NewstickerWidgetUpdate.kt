@@ -9,11 +9,11 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.logging.Logger
+import logging.Logger
 import newsticker.model.NewsItem
 
 fun updateAppWidgetList(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, news: List<NewsItem>?, isOnline: Boolean, remoteView: RemoteViews) {
-    Logger.i("updateAppWidgetList. appWidgetId: $appWidgetId, news: $news")
+    Logger.info("updateAppWidgetList. appWidgetId: $appWidgetId, news: $news")
 
     // Exactly one of loading, placeholder and list is visible: loading when online without news,
     // placeholder when offline without news, list whenever news is present, even an empty one.

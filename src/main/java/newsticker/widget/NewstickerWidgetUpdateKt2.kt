@@ -18,7 +18,7 @@ fun updateSingleWidget(context: Context, appWidgetManager: AppWidgetManager, app
     // to the button
     val views = RemoteViews(context.packageName, R.layout.newsticker_app_widget_single)
 
-    Logger.i("updateAppWidgetSingle. appWidgetId: $appWidgetId, news: $news")
+    Logger.info("updateAppWidgetSingle. appWidgetId: $appWidgetId, news: $news")
     val title = context.getString(R.string.app_widget_newsticker)
     views.setTextViewText(R.id.text_title, title)
 

@@ -158,7 +158,7 @@ class ShowcaseView @JvmOverloads constructor(context: Context) : FrameLayout(con
             val pxLeftOfTarget = 0.0f
 
             val positionPoint = if (targetView == null || parent == null) {
-                up.a_2.a.p("TargetView $targetView or parent $parent is null.")
+                timber.log.Timber.w("TargetView $targetView or parent $parent is null.")
                 PointF(pxLeftOfTarget, pxAboveTarget)
             } else {
                 val targetRect = it.targetRect

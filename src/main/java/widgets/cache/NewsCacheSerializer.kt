@@ -31,7 +31,7 @@ internal class NewsCacheSerializer : Serializer<Map<Int, List<NewsItem>>> {
                 // Reads the full stream as text before decoding.
                 decode(it.reader().readText())
             } catch (ex: SerializationException) {
-                Logger.e(ex, "Error during deserialization. Return defaultValue.")
+                Logger.error(ex, "Error during deserialization. Return defaultValue.")
                 defaultValue
             }
         }

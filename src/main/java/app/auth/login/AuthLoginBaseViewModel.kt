@@ -3,7 +3,7 @@ package app.auth.login
 import android.accounts.Account
 import android.net.Uri
 import app.auth3.LoginUseCase
-import app.log.Logger
+import logging.Logger
 import app.mvi.ui.Effect
 import app.mvi.ui.Event
 import app.mvi.ui.MviViewModel

@@ -5,6 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import logging.Logger
 
 internal suspend fun PodcastPlayerImpl.initializePodcastPlayer() {
   // Only the first emitted state is read; a null state leaves the sheet untouched.

@@ -2,6 +2,7 @@ package app.podcast.player
 
 import app.featureflags.PodcastAutoplayUriBuilder
 import kotlinx.coroutines.flow.first
+import logging.Logger
 
 suspend fun PodcastPlayerImpl.navigateToPodcast() {
   val playerState = viewModel.playerState.first()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.guava.asDeferred
-import up.Logger
+import logging.Logger
 
 /**
  * Builds the controller asynchronously against the session of PodcastAudioService; the Deferred

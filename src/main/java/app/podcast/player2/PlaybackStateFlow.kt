@@ -4,7 +4,7 @@ import androidx.media3.common.Player
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.flow.callbackFlow
-import up.Logger
+import logging.Logger
 
 /**
  * Emits playback state changes only, with no initial value.

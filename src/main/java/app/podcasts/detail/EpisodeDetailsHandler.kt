@@ -5,7 +5,7 @@ import coil.request.SuccessResult
 import coil.result
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.features.podcasts.ui.detail.PodcastDetailFragment
-import app.logging.Logger
+import logging.Logger
 
 class EpisodeDetailsHandler(private val fragment: PodcastDetailFragment) :
     (PodcastEpisode) -> Unit {
@@ -32,7 +32,7 @@ class EpisodeDetailsHandler(private val fragment: PodcastDetailFragment) :
         try {
             fragment.findNavController().navigate(episodeDetailAction)
         }catch (e: IllegalArgumentException){
-            Logger.e(e, "Error navigating to episodeDetailSheet")
+            Logger.error(e, "Error navigating to episodeDetailSheet")
 
         }
     }

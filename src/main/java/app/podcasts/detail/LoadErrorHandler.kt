@@ -3,7 +3,7 @@ package app.podcasts.detail
 import android.view.View
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import app.logging.Logger
+import logging.Logger
 import com.google.android.material.snackbar.Snackbar
 import de.dorvonor.oneplatform.features.podcasts.ui.detail.PodcastDetailFragment
 import de.dorvonor.np.R

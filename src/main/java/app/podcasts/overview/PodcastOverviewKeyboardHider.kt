@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import de.dorvonor.oneplatform.features.podcasts.ui.overview.PodcastOverviewFragment
-import log.Logger
+import logging.Logger
 
 class PodcastOverviewKeyboardHider(val fragment: PodcastOverviewFragment) :
     View.OnTouchListener {

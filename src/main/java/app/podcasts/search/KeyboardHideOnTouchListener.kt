@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.logging.AppLogger
+import logging.Logger
 import de.dorvonor.oneplatform.features.podcasts.ui.search.PodcastSearchFragment
 
 class KeyboardHideOnTouchListener(private val fragment: PodcastSearchFragment) :
@@ -18,7 +18,7 @@ class KeyboardHideOnTouchListener(private val fragment: PodcastSearchFragment) :
                 view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             mgr.hideSoftInputFromWindow(view.windowToken, 0)
         } else {
-            AppLogger.log("Could not hide the keyboard: context is null.")
+            Logger.log("Could not hide the keyboard: context is null.")
         }
 
         // Returning false never consumes the touch, so normal handling like scrolling and clicks

@@ -28,7 +28,7 @@ class KeyboardHidingTouchListener(private val fragment: PodcastEpisodeSearchFrag
                 // Flags 0 hides the keyboard whether it was shown explicitly or implicitly.
                 inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
             } else {
-                Logger.logMessage("Could not hide the keyboard: context is null.")
+                Logger.log("Could not hide the keyboard: context is null.")
             }
         }
         // Returning false leaves the event to the list, so scrolling and clicks still work.

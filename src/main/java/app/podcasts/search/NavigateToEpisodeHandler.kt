@@ -1,7 +1,7 @@
 package app.podcasts.search
 
 import androidx.navigation.fragment.findNavController
-import app.logging.Logger
+import logging.Logger
 import app.podcasts.ui.PodcastEpisodeViewState
 import podcast.ui.main.ActionPodcastMainFragmentToEpisodeDetailSheet
 
@@ -23,7 +23,7 @@ class NavigateToEpisodeHandler(
         try {
             fragment.findNavController().navigate(action)
         } catch (e: IllegalArgumentException) {
-            Logger.e(e, "Error navigating to episodeDetailSheet")
+            Logger.error(e, "Error navigating to episodeDetailSheet")
         }
     }
 }

@@ -2,14 +2,14 @@ package app.podcasts.search
 
 import android.view.View
 import androidx.lifecycle.whenStarted
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.collect
 
 internal suspend fun PodcastEpisodeSearchFragment.collectSearchInput() {
     // Collection runs only while the fragment is at least started and pauses below that state.
     lifecycle.whenStarted {
         podcastViewModel.value.queryFlow.collect { nextQuery ->
-            Logger.d("Perform search (episode) with search query '$nextQuery'.")
+            Logger.debug("Perform search (episode) with search query '$nextQuery'.")
             when {
                 // A repeated query re-runs the search only while the error page is showing, so an
                 // unchanged query doesn't reload results already on screen.

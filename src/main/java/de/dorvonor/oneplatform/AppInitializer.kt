@@ -9,22 +9,22 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
-import up.a_2
+import timber.log.Timber
 
 class AppInitializer: Initializer<KoinApplication> {
     override fun create(context: Context): KoinApplication {
         // Log trees are registered before anything else so the WebView and Koin startup steps can
         // already log.
-        a_2.a.apply {
-            v(AndroidLogger())
-            v(CrashlyticsLogTree)
+        Timber.apply {
+            plant(AndroidLogger())
+            plant(CrashlyticsLogTree)
         }
 
         // Returns null when no WebView package is available, so the log line below uses safe
         // calls.
         val info = WebViewCompat.getCurrentWebViewPackage(context)
 
-        a_2.a.i("WebView version: ${info?.versionName} (${info?.packageName})")
+        Timber.i("WebView version: ${info?.versionName} (${info?.packageName})")
 
         val appModule = module {
         }

@@ -79,7 +79,7 @@ class CmpManager(
             // auth id, so it can load more than once per launch.
             source.connectivityState().filter { it }.collect {
                 val authId = AuthIdFlow(consentStore.dataStore.data, consentStore).first()
-                up.a_2.a.o("CMP AuthId: $authId")
+                timber.log.Timber.i("CMP AuthId: $authId")
                 holder.value.d(authId)
             }
         }
@@ -132,7 +132,7 @@ class CmpManager(
         }
 
         override fun onError(error: Throwable) {
-            up.a_2.a.e(error, "Error during cmp request")
+            timber.log.Timber.e(error, "Error during cmp request")
         }
 
         override fun f(url: String) {

@@ -20,7 +20,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import customtab.CustomTabManager
 import de.dorvonor.np.R
-import up.a_2
+import timber.log.Timber
 
 internal class CustomTabManagerImpl(
     private val context: Context,
@@ -65,7 +65,7 @@ internal class CustomTabManagerImpl(
         if (selectedBrowser?.useCustomTab == true) {
             owner.lifecycle.addObserver(this)
         } else {
-            a_2.a.p("Selected browser $selectedBrowser does not support custom tabs.")
+            Timber.w("Selected browser $selectedBrowser does not support custom tabs.")
         }
     }
 
@@ -93,7 +93,7 @@ internal class CustomTabManagerImpl(
             .also {
                 val browser = selectedBrowser
                 if (it == null) {
-                    a_2.a.p("Failed to create custom tabs session for client $client. Browser $browser doesn't support custom tabs.")
+                    Timber.w("Failed to create custom tabs session for client $client. Browser $browser doesn't support custom tabs.")
                 }
             }
 
@@ -162,7 +162,7 @@ internal class CustomTabManagerImpl(
 
     override fun onStart(owner: LifecycleOwner) {
         val browser = selectedBrowser
-        a_2.a.o("bindCustomTabsService to browser $browser")
+        Timber.i("bindCustomTabsService to browser $browser")
         // Already bound
         if (client != null) {
             return
@@ -190,13 +190,13 @@ internal class CustomTabManagerImpl(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        a_2.a.o("unbindCustomTabsService")
+        Timber.i("unbindCustomTabsService")
         try {
             // unbindService throws IllegalArgumentException when the connection was never bound,
             // e.g. when onStart returned early; that case is only logged.
             context.unbindService(connection)
         } catch (e: IllegalArgumentException) {
-            a_2.a.q(e)
+            Timber.e(e)
         }
         client = null
     }
@@ -241,7 +241,7 @@ internal class CustomTabManagerImpl(
                 )
             }
                 .onFailure {
-                    a_2.a.r(it, "Error adding browser for ${info.activityInfo}")
+                    Timber.e(it, "Error adding browser for ${info.activityInfo}")
                 }
         }
         return browsers

@@ -6,7 +6,7 @@ import androidx.startup.Initializer
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import up.a_2
+import timber.log.Timber
 import app.userdata.UserRepository
 
 internal class UserInitializer : Initializer<Any>, KoinComponent {
@@ -24,7 +24,7 @@ internal class UserInitializer : Initializer<Any>, KoinComponent {
             )
         }
 
-        a_2.a.o("Initialize UserRepository")
+        Timber.i("Initialize UserRepository")
         userRepository.run {
             // Collection runs on the repository's own scope, so create returns at once and the
             // subscription outlives this call.

@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
-import up.a_2
+import timber.log.Timber
 
 /**
  * Turns each update effect into UI: starts the update flow, shows the WebView dialog, or shows a
@@ -23,10 +23,10 @@ class EffectCollector(
       try {
         activity.appUpdateManager.startUpdateFlow(value.appUpdateInfo, activity)
       } catch (e: IntentSender.SendIntentException) {
-        a_2.a.r(e, "Error updating app")
+        Timber.e(e, "Error updating app")
       }
     } else if (value is FlexibleUpdateState.InvalidWebViewVersion) {
-      a_2.a.q(value.exception)
+      Timber.e(value.exception)
       AlertDialog.Builder(activity).also { builder ->
         builder.setTitle(R.string.alert_webview_title)
         builder.setMessage(R.string.alert_webview_invalid)

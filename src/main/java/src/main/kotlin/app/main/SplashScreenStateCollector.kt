@@ -4,7 +4,7 @@ import android.view.View
 import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import up.a_2
+import timber.log.Timber
 
 class SplashScreenStateCollector(
   private val activity: MainActivity,
@@ -12,7 +12,7 @@ class SplashScreenStateCollector(
 ) : FlowCollector<MainState> {
 
   override suspend fun emit(value: MainState) {
-    a_2.a.a("Collect state $value")
+    Timber.d("Collect state $value")
     // Content stays hidden until Loaded; Loading causes no change.
     if (value == MainState.Loaded) {
       activity.binding.content.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ class AcknowledgePurchaseWorker(
             )
         }
             .onFailure {
-                up.a_2.a.t(it)
+                timber.log.Timber.e(it)
             }
             .getOrNull() ?: return Result.failure()
 

@@ -196,7 +196,7 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
      */
     private fun showBillingError() {
         val context = context ?: run {
-            up.a_2.a.p(
+            timber.log.Timber.w(
                 "Error during billing process. No context provided."
             )
             return

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import app.analytics3.AnalyticsTracker
 import app.billing.PurchaseRepository
 import app.mvi.ui.MviViewModel
-import up.Logger
+import logging.Logger
 import wi.BillingAbo
 
 class BillingViewModel(

@@ -14,7 +14,7 @@ import login.LoginViewModel
 import login.launchLoginWithCallback
 import org.koin.android.ext.android.get
 import result.LoginResultCallback
-import up.a_2
+import timber.log.Timber
 
 /**
  * Standalone activity to ask for credentials.
@@ -49,7 +49,7 @@ class ExternalLoginActivity : AppCompatActivity() {
      * Reports a cancel to the AccountManager caller, if there is one, then closes the whole task.
      */
     fun cancelAuthentication() {
-        a_2.a.a("onError")
+        Timber.d("onError")
         accountResponse?.onError(AccountManager.ERROR_CODE_CANCELED, "canceled")
         finishAndRemoveTask()
     }
@@ -72,7 +72,7 @@ class ExternalLoginActivity : AppCompatActivity() {
 
         window.statusBarColor = ContextCompat.getColor(applicationContext, R.color.colorPrimary)
 
-        a_2.a.a("launchLoginWithCallback from ExternalLoginActivity with intent $intent")
+        Timber.d("launchLoginWithCallback from ExternalLoginActivity with intent $intent")
 
         // show login screen
         val entry = navController.currentBackStackEntry

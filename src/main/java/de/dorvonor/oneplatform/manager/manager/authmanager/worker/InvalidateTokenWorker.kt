@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.auth.AuthClientAdapter
 import app.auth.UiState
 import app.auth2.AuthToken
-import up.a_2
+import timber.log.Timber
 
 internal class InvalidateTokenWorker(
     appContext: Context,
@@ -28,7 +28,7 @@ internal class InvalidateTokenWorker(
         // The job gives up for good after more than 10 attempts, or when there is no usable
         // refresh token.
         val invalidatedAuthToken = if(runAttemptCount > 10 || authToken == null || authToken.refreshExpired) {
-            a_2.a.o(
+            Timber.i(
                 """
                     Invalidate Data cannot invalidate Token: 
                     To many run attempts: ${runAttemptCount > 10},
@@ -47,7 +47,7 @@ internal class InvalidateTokenWorker(
         } else if (!invalidatedAuthToken.accessExpired) {
             revokeToken(invalidatedAuthToken)
         } else {
-            a_2.a.a("Access Token is expired. Try to refresh to log out.")
+            Timber.d("Access Token is expired. Try to refresh to log out.")
             // An expired access token is refreshed first, and the refreshed token is the one
             // revoked.
             when(val refreshTokenState = authClientAdapter.refreshToken(invalidatedAuthToken)) {

@@ -1,0 +1,6 @@
+package logging
+
+import timber.log.Timber
+
+/** The logcat tree that AppInitializer plants; tags come from the calling class. */
+class AndroidLogger : Timber.DebugTree()
