@@ -7,7 +7,7 @@ import converter.ResponseConverterFactory
 import episode.EpisodeRepository
 import kotlinx.serialization.json.Json
 import network.JsonConverterFactory
-import network.Result
+import network.ApiResult
 import okhttp3.OkHttpClient
 import piano.models.ConversionList
 import piano.models.ConversionPayload
@@ -59,7 +59,7 @@ class PianoClientImpl(
         ownerId: String,
         eventName: String,
         value: String,
-    ): Result<ConversionRequest, String> {
+    ): ApiResult<ConversionRequest, String> {
         val json = Json {
             // A fresh Json instance is built on every call; only the encodeDefaults setting
             // differs from the standard configuration.
@@ -71,14 +71,14 @@ class PianoClientImpl(
         return conversionApi.createConversion(config.applicationId, ownerId, eventName, body, true, tokenProvider.getAccessToken())
     }
 
-    override suspend fun getConversionList(): Result<ConversionList, String?> {
+    override suspend fun getConversionList(): ApiResult<ConversionList, String?> {
         val userToken = tokenProvider.getAccessToken()
         // A blank token never reaches the API; the caller gets an error result with no message
         // string instead.
         return if (!userToken.isBlank()) {
             conversionApi.listConversions(config.applicationId, userToken)
         } else {
-            Result.Error(IllegalStateException("UserToken is null"), null)
+            ApiResult.Error(IllegalStateException("UserToken is null"), null)
         }
     }
 }

@@ -1,11 +1,11 @@
 package piano
 
-import network.Result
+import network.ApiResult
 import piano.models.ConversionList
 import piano.models.ConversionRequest
 
 interface PianoService {
     suspend fun fetchAccount(): Any
-    suspend fun createExternalConversion(ownerId: String, eventName: String, value: String): Result<ConversionRequest, String>
-    suspend fun getConversionList(): Result<ConversionList, String?>
+    suspend fun createExternalConversion(ownerId: String, eventName: String, value: String): ApiResult<ConversionRequest, String>
+    suspend fun getConversionList(): ApiResult<ConversionList, String?>
 }

@@ -3,7 +3,7 @@ package user
 import api.products.ProductApi
 import app.auth3.GetAccessTokenUseCase
 import app.data.product.Product
-import bg.d_2
+import network.ApiResult
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import ho.v_2
 import rp.f_2
@@ -29,10 +29,10 @@ class UserClient(client: v_2, converterFactory: f_2.a_2, val tokenStore: GetAcce
 	 * A blank token fails the call locally with an error result, so no request is sent with an
 	 * empty Bearer header.
 	 */
-	suspend fun getProducts(): d_2<List<Product>, String> {
+	suspend fun getProducts(): ApiResult<List<Product>, String> {
 		val token = tokenStore.getAccessToken()
 		return if (token.isBlank()) {
-			d_2.e_2(IllegalStateException("UserToken is null"), null)
+			ApiResult.Error(IllegalStateException("UserToken is null"), null)
 		} else {
 			api.fetchProducts("Bearer " + token)
 		}

@@ -1,6 +1,6 @@
 package app.auth
 
-import api.ApiResult
+import network.ApiResult
 import app.auth2.AuthToken
 import app.network.ServiceClients
 import de.dorvonor.oneplatform.manager.manager.authmanager.exception.InvalidRefreshTokenException

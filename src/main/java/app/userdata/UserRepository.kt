@@ -105,7 +105,7 @@ class UserRepository(
         val response = when (val result = termsApi.getConversionList()) {
             is ApiResult.Success -> result.value.conversions
             is ApiResult.Failure -> {
-                timber.log.Timber.e(result.throwable(), "Error receiving external access")
+                timber.log.Timber.e(result.exception, "Error receiving external access")
                 emptyList()
             }
         }
@@ -141,7 +141,7 @@ class UserRepository(
         val products = when (val result = productApi.getProducts()) {
             is ApiResult.Success -> result.value
             is ApiResult.Failure -> {
-                timber.log.Timber.e(result.throwable(), "Error receiving external products")
+                timber.log.Timber.e(result.exception, "Error receiving external products")
                 emptyList()
             }
         }

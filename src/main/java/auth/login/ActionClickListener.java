@@ -17,7 +17,7 @@ import app.podcasts.episodedetail.SeekForwardAction;
 import nav.NavigationUtil;
 import props.BoundProperty;
 
-import checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 /**
  * Click listener shared by several screens; {@code kind} selects the action run on {@code target}.
@@ -42,14 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 RegisterMethodFragment registerMethodFragment = (RegisterMethodFragment)target;
                 BoundProperty<Object>[] properties = RegisterMethodFragment.bindingProperties;
-                NullChecks.checkParameterNotNull(registerMethodFragment, "this$0");
+                Preconditions.checkNotNull(registerMethodFragment, "this$0");
                 // Passes the same arguments as the mail login action in FragmentClickListener.
                 NavigationUtil.findNavController(registerMethodFragment).navigate(new ActionRegisterMethodFragmentToLoginWebFragment(null, null, true));
                 return;
             case 1:
                 EpisodeDetailSheet episodeDetailSheet = (EpisodeDetailSheet)target;
                 BoundProperty<Object>[] sheetProperties = EpisodeDetailSheet.properties;
-                NullChecks.checkParameterNotNull(episodeDetailSheet, "this$0");
+                Preconditions.checkNotNull(episodeDetailSheet, "this$0");
                 EpisodeDetailSheetViewModel viewModel = episodeDetailSheet.getViewModel();
                 viewModel.getClass();
                 // Runs the seek in the view model's scope, so it outlives this view but not the
@@ -58,14 +58,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 PodcastPlayerImpl podcastPlayerImpl = (PodcastPlayerImpl)target;
-                NullChecks.checkParameterNotNull(podcastPlayerImpl, "this$0");
+                Preconditions.checkNotNull(podcastPlayerImpl, "this$0");
                 // Only hides the player; nothing is tracked for this action.
                 podcastPlayerImpl.hide();
                 return;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment)target;
                 int stability = SettingsFragment.STABILITY;
-                NullChecks.checkParameterNotNull(settingsFragment, "this$0");
+                Preconditions.checkNotNull(settingsFragment, "this$0");
                 // The view model receives the single shared ButtonClicked instance, so no
                 // per-click data is passed.
                 settingsFragment.getViewModel().onEvent(SettingsEvent.ButtonClicked.INSTANCE);

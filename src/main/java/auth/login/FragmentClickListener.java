@@ -8,7 +8,7 @@ import androidx.activity.o_2;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.RegistrationTracker;
 import callbacks.NoArgCallback;
-import checks.NullChecks;
+import com.google.common.base.Preconditions;
 import common.CursorUtil;
 import nav.NavigationUtil;
 import app.podcasts.detail.LoadStateFooterAdapter;
@@ -52,7 +52,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 BoundProperty<Object>[] properties = LoginMethodFragment.bindingProperties;
                 // Fails fast with a named parameter if the listener was built with a null
                 // fragment.
-                NullChecks.checkParameterNotNull(fragment, "this$0");
+                Preconditions.checkNotNull(fragment, "this$0");
                 // ignore clicks that follow the previous one too closely
                 if (SystemClock.elapsedRealtime() - fragment.lastUpdateTime > Duration2.toMillis(LoginMethodFragment.timeout)) {
                     // Stamped before navigating so that a second tap arriving while navigation
@@ -64,7 +64,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     String label = fragment.getBinding2().mailButton.getText().toString();
                     RegistrationTracker registrationTracker = (RegistrationTracker) fragment.authService.getValue();
                     registrationTracker.getClass();
-                    NullChecks.checkParameterNotNull(label, "label");
+                    Preconditions.checkNotNull(label, "label");
                     registrationTracker.trackRegistration(label, "mail", true);
                     return;
                 }
@@ -74,7 +74,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 1: {
                 BillingBottomSheet billingBottomSheet = (BillingBottomSheet) target;
                 BoundProperty<Object>[] sheetProperties = BillingBottomSheet.bindingProperties;
-                NullChecks.checkParameterNotNull(billingBottomSheet, "this$0");
+                Preconditions.checkNotNull(billingBottomSheet, "this$0");
                 // Dismisses first, then tracks, so a tracking failure cannot keep the sheet open.
                 billingBottomSheet.dismiss();
                 ((AnalyticsTracker) billingBottomSheet.analyticsTracker.getValue()).trackClick("abo-auswahl-screen", "close-ohne-abo-abschluss");
@@ -83,7 +83,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 2: {
                 DeveloperSettingsFragment developerSettingsFragment = (DeveloperSettingsFragment) target;
                 BoundProperty<Object>[] settingsProperties = DeveloperSettingsFragment.bindingProperties;
-                NullChecks.checkParameterNotNull(developerSettingsFragment, "this$0");
+                Preconditions.checkNotNull(developerSettingsFragment, "this$0");
                 // Launches the preference write in the fragment's lifecycle scope, so it is
                 // cancelled if the fragment is destroyed first.
                 o_2.H(CursorUtil.lifecycleScope(developerSettingsFragment), null, 0, new DeveloperSettingsFragment.PreferenceWriter(developerSettingsFragment, null), 3);
@@ -92,7 +92,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 3: {
                 NoArgCallback retry = (NoArgCallback) target;
                 int viewType = LoadStateFooterAdapter.ViewHolder.VIEW_TYPE;
-                NullChecks.checkParameterNotNull(retry, "$retry");
+                Preconditions.checkNotNull(retry, "$retry");
                 // Invokes the retry callback captured when the listener was built.
                 retry.invoke();
                 return;
@@ -100,7 +100,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             default: {
                 SearchFooterAdapter adapter = (SearchFooterAdapter) target;
                 int viewType = SearchFooterAdapter.ViewHolder.VIEW_TYPE;
-                NullChecks.checkParameterNotNull(adapter, "this$0");
+                Preconditions.checkNotNull(adapter, "this$0");
                 // Reads the adapter's retry at click time, so a callback replaced after
                 // construction is the one that runs.
                 adapter.retry.invoke();

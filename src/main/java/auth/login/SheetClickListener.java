@@ -12,7 +12,7 @@ import enums.EnumChecks;
 
 import callbacks.ArgCallback;
 
-import checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 import app.analytics3.AnalyticsTracker;
 import analytics.EventTracker;
@@ -44,14 +44,14 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0:
                 ArgCallback callback = (ArgCallback)target;
                 BoundProperty<Object>[] properties = RegisterMethodFragment.bindingProperties;
-                NullChecks.checkParameterNotNull(callback, "$tmp0");
+                Preconditions.checkNotNull(callback, "$tmp0");
                 // Passes the clicked view through unchanged to the wrapped callback.
                 callback.invoke(v);
                 return;
             case 1:
                 BillingBottomSheet billingBottomSheet = (BillingBottomSheet)target;
                 BoundProperty<Object>[] sheetProperties = BillingBottomSheet.bindingProperties;
-                NullChecks.checkParameterNotNull(billingBottomSheet, "this$0");
+                Preconditions.checkNotNull(billingBottomSheet, "this$0");
                 billingBottomSheet.dismiss();
                 // The sheet is dismissed before navigating, so the terms destination is not opened
                 // underneath a visible sheet.
@@ -60,13 +60,13 @@ public final class SheetClickListener implements View.OnClickListener {
                 String action = billingBottomSheet.getString(R.string.billing_clickable_agb);
                 // getString results are checked at runtime, so a missing resource fails here with
                 // the expression named.
-                NullChecks.checkExpressionNotNull(action, "getString(R.string.billing_clickable_agb)");
+                Preconditions.checkNotNull(action, "getString(R.string.billing_clickable_agb)");
                 analyticsTracker.getClass();
                 analyticsTracker.trackClick("abo-auswahl-screen", action);
                 return;
             default:
                 PodcastPlayerImpl podcastPlayerImpl = (PodcastPlayerImpl)target;
-                NullChecks.checkParameterNotNull(podcastPlayerImpl, "this$0");
+                Preconditions.checkNotNull(podcastPlayerImpl, "this$0");
                 BottomSheetBehavior bottomSheetBehavior = podcastPlayerImpl.bottomSheetBehavior;
                 // Acts only when the sheet state is 4; a tap in any other state is ignored and
                 // nothing is tracked.

@@ -1,6 +1,6 @@
 package app.conversion.api
 
-import app.network.Result2
+import network.ApiResult
 import piano.models.ConversionList
 import piano.models.ConversionRequest
 import retrofit2.http.Field
@@ -23,7 +23,7 @@ interface ConversionApi {
         @Field("fields") fields: String,
         @Field("check_validity") checkValidity: Boolean,
         @Query("user_token") userToken: String
-    ): Result2<ConversionRequest, String>
+    ): ApiResult<ConversionRequest, String>
 
     /**
      * Results come back wrapped in Result2, with a String on the error side, so callers branch on
@@ -33,6 +33,6 @@ interface ConversionApi {
     suspend fun listConversions(
         @Query("aid") accessId: String,
         @Query("user_token") userToken: String
-    ): Result2<ConversionList, String>
+    ): ApiResult<ConversionList, String>
 
 }

@@ -1,6 +1,6 @@
 package app.conversion.api
 
-import app.network.Result2
+import network.ApiResult
 import piano.models.TermList
 import retrofit2.http.GET
 
@@ -9,5 +9,5 @@ interface OutboundFeedApi {
      * The output type is part of the fixed path, so this call takes no parameters.
      */
     @GET("arc/outboundfeeds/terms/?outputType=json")
-    suspend fun fetchOutboundTerms(): Result2<TermList, String>
+    suspend fun fetchOutboundTerms(): ApiResult<TermList, String>
 }

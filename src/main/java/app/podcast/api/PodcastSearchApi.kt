@@ -1,6 +1,6 @@
 package app.podcast.api
 
-import app.network.NetworkResult
+import network.ApiResult
 import app.podcast.dto.RadioSearchPodcastDto
 import app.podcast.search.SearchResultPage
 import retrofit2.http.GET
@@ -18,7 +18,7 @@ interface PodcastSearchApi {
         @Query(value = "offset") offset: Int,
         @Query(value = "langTags") langTags: String,
         @Query(value = "partner") partner: String,
-    ): NetworkResult<RadioSearchPodcastDto, String>
+    ): ApiResult<RadioSearchPodcastDto, String>
 
     /**
      * Takes the same parameters as searchPodcasts; count and offset page the results, and the
@@ -31,5 +31,5 @@ interface PodcastSearchApi {
         @Query(value = "offset") offset: Int,
         @Query(value = "langTags") langTags: String,
         @Query(value = "partner") partner: String,
-    ): NetworkResult<SearchResultPage, String>
+    ): ApiResult<SearchResultPage, String>
 }

@@ -1,6 +1,6 @@
 package app.podcasts.paging
 
-import bg.Result2
+import network.ApiResult
 import bi.PodcastRadioClient
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
 import app.podcast.dto.PodcastItem2
@@ -33,7 +33,7 @@ class SearchPodcastPagingSource(
 
     return when (val result =
       podcastRadioClient.searchPodcasts(query, params.loadSize, offset)) {
-      is Result2.Success -> {
+      is ApiResult.Success -> {
         val dto = result.value
         val playbales = dto.playables.map {
           f_2(it, dto.totalCount)
@@ -53,9 +53,9 @@ class SearchPodcastPagingSource(
           }
         )
       }
-      is Result2.Failure -> {
+      is ApiResult.Failure -> {
         // The error may be null, so a fallback keeps a non-null cause.
-        l2.b_2.a_2(result.error() ?: InternalError("Unknown ServerError"))
+        l2.b_2.a_2(result.exception ?: InternalError("Unknown ServerError"))
       }
     }
   }

@@ -1,7 +1,7 @@
 package api.products
 
 import app.data.product.Product
-import app.util.Result2
+import network.ApiResult
 import retrofit2.http.GET
 import retrofit2.http.Header
 
@@ -13,5 +13,5 @@ interface ProductApi {
   @GET("v3/products")
   suspend fun fetchProducts(
     @Header("Authorization") auth: String,
-  ): Result2<List<Product>, String>
+  ): ApiResult<List<Product>, String>
 }
