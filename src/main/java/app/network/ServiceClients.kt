@@ -2,7 +2,7 @@ package app.network
 
 import app.api.ApiService
 import app.api.LegacyApiService
-import app.json.JsonConverterFactory
+import network.JsonConverterFactory
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import ho.v_2
 import rp.f_2

@@ -26,7 +26,7 @@ interface ConversionApi {
     ): ApiResult<ConversionRequest, String>
 
     /**
-     * Results come back wrapped in Result2, with a String on the error side, so callers branch on
+     * Results come back wrapped in ApiResult, with a String on the error side, so callers branch on
      * it rather than catching exceptions.
      */
     @GET("api/v3/conversion/list")

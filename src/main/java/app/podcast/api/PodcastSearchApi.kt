@@ -22,7 +22,7 @@ interface PodcastSearchApi {
 
     /**
      * Takes the same parameters as searchPodcasts; count and offset page the results, and the
-     * result is wrapped in NetworkResult with a String error side.
+     * result is wrapped in ApiResult with a String error side.
      */
     @GET("/podcasts/episodes/search")
     suspend fun searchEpisodes(
