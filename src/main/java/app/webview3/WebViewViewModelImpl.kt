@@ -21,7 +21,7 @@ import app.consent.WebConsentSource
 import app.links.LinkType
 import app.util.isRssFeed
 import webview.model.PermittedHosts
-import analytics.upload.Logger
+import logging.Logger
 import de.dorvonor.oneplatform.core.cmp.CmpManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartIntentSend
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult.Companion.EXTRA_INTENT_SENDER_REQUEST
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
-import analytics.upload.Logger
+import logging.Logger
 import app.pur.flow.BeginSignInRequest
 import signin.client.SignInClient
 import app.pur.flow.SignInOptions
