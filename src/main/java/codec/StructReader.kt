@@ -1,7 +1,7 @@
 package codec
 
-import descriptor.FieldDescriptor
-import serial.ValueSupplier
+import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
+import kotlinx.serialization.DeserializationStrategy as ValueSupplier
 
 /**
  * Reads the values of one nested structure. Only selectField and readNestedValue take a descriptor

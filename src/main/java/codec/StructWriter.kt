@@ -1,8 +1,8 @@
 package codec
 
-import androidx.datastore.preferences.protobuf.m_2
-import descriptor.FieldDescriptor
-import serial.Serializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
+import kotlinx.serialization.SerializationStrategy as Serializer
 
 /**
  * Writes the values of one nested structure. Of the writers it hands out, only getFieldWriter
@@ -11,7 +11,7 @@ import serial.Serializer
 interface StructWriter {
     fun getNestedWriter(parent: FieldDescriptor): ValueWriter?
 
-    fun getUnknownFields(): m_2?
+    fun getUnknownFields(): SerializersModule?
 
     fun writeByteValue(value: Byte)
 

@@ -1,11 +1,9 @@
 package codec
 
-import androidx.datastore.preferences.protobuf.m_2
-import descriptor.FieldDescriptor
-import plugin.MessageInfo
-import plugin.MessageType
-import serial.ExtensionInfo
-import serial.ValueSupplier
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as MessageType
+import kotlinx.serialization.DeserializationStrategy as ValueSupplier
 
 /**
  * Reads typed values of one message, addressed either by a field descriptor or by a message type
@@ -28,9 +26,9 @@ interface ValueReader {
     ): T?
 
     fun readMessage(
-        info: MessageInfo,
+        info: MessageType,
         index: Int,
-        extInfo: ExtensionInfo?,
+        extInfo: ValueSupplier<*>?,
         ext: Any?
     ): Any?
 
@@ -50,7 +48,7 @@ interface ValueReader {
 
     fun readChar(type: MessageType, index: Int): Char
 
-    fun getUnknownFields(): m_2
+    fun getUnknownFields(): SerializersModule
 
     fun readBoolean(field: FieldDescriptor, field1: Int): Boolean
 }

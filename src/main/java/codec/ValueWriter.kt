@@ -1,9 +1,8 @@
 package codec
 
-import descriptor.FieldDescriptor
-import plugin.MessageType
-import serial.ExtensionInfo
-import serial.Serializer
+import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as MessageType
+import kotlinx.serialization.SerializationStrategy as Serializer
 
 /**
  * Writes typed values of one message, addressed either by a field descriptor or by a message type
@@ -22,7 +21,7 @@ interface ValueWriter {
 
     fun beginStruct(field: MessageType,index: Int): StructWriter?
 
-    fun writeMessage(field: FieldDescriptor,index: Int, extInfo: ExtensionInfo?, messageValue: Any?)
+    fun writeMessage(field: FieldDescriptor,index: Int, extInfo: Serializer<*>?, messageValue: Any?)
 
     fun writeString(field: FieldDescriptor,index: Int, value: String?)
 
