@@ -3,7 +3,7 @@ package app.consent
 import app.exception.toConsentException
 import com.sourcepoint.cmplibrary.exception.ConsentLibExceptionK
 
-internal class HandleConsentError(private val state: ConsentStore) : (Throwable) -> Unit {
+class HandleConsentError(private val state: ConsentStore) : (Throwable) -> Unit {
     override operator fun invoke(throwable: Throwable) {
         // While actions are busy the error is not reported; only a reset of action state and
         // progress is posted.

@@ -3,7 +3,7 @@ package app.consent
 import app.action.ConsentAction
 import app.consent.metrics.LogSeparator
 import app.consent.metrics.Legislation
-import app.consent.metrics.Logger
+import app.consent.metrics.MetricsLogger as Logger
 import app.consent.model.CampaignModel
 import app.consent3.Campaign
 import app.consent3.UnifiedMessageResponse
@@ -35,7 +35,7 @@ internal class ProcessCampaignResponse(private val state: ConsentStore) :
             state.campaignList.apply {
                 // Clearing first means a new response replaces any queue left from an earlier one.
                 clear()
-                addAll(LinkedList(xm.s_2.L0(parsedCampaigns)))
+                addAll(LinkedList(parsedCampaigns.drop(1)))
             }
             state.effectSender.send(
                 ShowFirstCampaign(

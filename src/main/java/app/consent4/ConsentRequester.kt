@@ -2,7 +2,7 @@ package app.consent4
 
 import app.consent3.ConsentActionImpl
 import app.consent3.ConsentResult
-import async.dispatch.DispatchResult
+import async.dispatch.Either as DispatchResult
 import campaign.CampaignStore
 import client.MessageClient
 import environment.Env

@@ -7,9 +7,9 @@ import app.consent3.ConsentActionImpl
 import app.consent3.ConsentResult
 import app.consent3.UnifiedMessageRequest
 import app.consent3.UnifiedMessageResponse
-import async.dispatch.DispatchResult
-import async.dispatch.DispatchResult.Left
-import async.dispatch.DispatchResult.Right
+import async.dispatch.Either as DispatchResult
+import async.dispatch.Either.Left
+import async.dispatch.Either.Right
 import campaign.CampaignStore
 import client.MessageClient
 import common.dispatchCatching
@@ -44,13 +44,13 @@ class MessageCoordinator(
             // A failed build passes through as Left, so postConsent is skipped and nothing is
             // persisted.
             val result2 = when (result) {
-                is Right -> primary.postConsent(result.value, env, consentActionImpl)
+                is Right -> primary.postConsent(result.r, env, consentActionImpl)
                 is Left -> result
             }
 
             // Persist the returned consent according to its legislation
             if (result2 is Right) {
-                val consent = result2.value
+                val consent = result2.r
                 // Local state is saved and committed for every legislation, including those with
                 // no branch below.
                 consentStore.saveLocalState(consent.localState)
@@ -82,8 +82,8 @@ class MessageCoordinator(
 
             // A Left becomes a thrown exception here; a Right's value is the block's result.
             when (result2) {
-                is Right -> result2.value
-                is Left -> throw result2.throwable
+                is Right -> result2.r
+                is Left -> throw result2.t
             }
         }
     }

@@ -3,7 +3,7 @@ package consent.campaign
 import consent.ConsentBody
 import consent.ConsentData
 import app.consent3.UnifiedMessageResponse
-import either.Either
+import async.dispatch.Either
 import app.consent.metrics.Legislation
 
 /**

@@ -28,12 +28,11 @@ class JsonErrorBodyFactory(
         // The config is read on every call, so a config change takes effect for the next error
         // sent.
         val config = configProvider.getConfig()
-        // b() gives the code and the property a gives the description; both are used only as this
-        // body shows them.
-        val code = exception.b()
+        // code and description are used only as this body shows them.
+        val code = exception.code
         val accountId = config.accountId
         val propertyHref = config.propertyHref
-        val description = exception.a
+        val description = exception.description
         val info = clientInfo
 
         // Only description goes through JSONObject.quote, so quotes or newlines in it still give

@@ -1,0 +1,6 @@
+package app.consent3
+
+/**
+ * The campaigns a message request asks for.
+ */
+class CampaignCollection

@@ -1,0 +1,6 @@
+package consent
+
+/**
+ * The consent configuration parsed from a response body.
+ */
+class ConsentBody

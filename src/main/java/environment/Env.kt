@@ -1,0 +1,6 @@
+package environment
+
+/**
+ * The consent server environment a call goes to.
+ */
+interface Env
