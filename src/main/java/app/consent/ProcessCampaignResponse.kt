@@ -13,7 +13,7 @@ internal class ProcessCampaignResponse(private val state: ConsentStore) :
     (UnifiedMessageResponse) -> Unit {
 
     /**
-     * Queues the parsed campaigns in [ConsentStore.campaignList] and shows the first one by
+     * Queues the parsed campaigns after the first in [ConsentStore.campaignList] and shows the first one by
      * sending a [ShowFirstCampaign].
      */
     override operator fun invoke(messageResp: UnifiedMessageResponse) {
