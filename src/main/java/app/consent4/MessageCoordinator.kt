@@ -44,13 +44,13 @@ class MessageCoordinator(
             // A failed build passes through as Left, so postConsent is skipped and nothing is
             // persisted.
             val result2 = when (result) {
-                is Right -> primary.postConsent(result.r, env, consentActionImpl)
+                is Right -> primary.postConsent(result.value, env, consentActionImpl)
                 is Left -> result
             }
 
             // Persist the returned consent according to its legislation
             if (result2 is Right) {
-                val consent = result2.r
+                val consent = result2.value
                 // Local state is saved and committed for every legislation, including those with
                 // no branch below.
                 consentStore.saveLocalState(consent.localState)
@@ -82,7 +82,7 @@ class MessageCoordinator(
 
             // A Left becomes a thrown exception here; a Right's value is the block's result.
             when (result2) {
-                is Right -> result2.r
+                is Right -> result2.value
                 is Left -> throw result2.t
             }
         }
