@@ -1,10 +1,10 @@
 package scope
 
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.u_2
 import app.core.Provider
-import di.scope.Scope
-import util.CursorUtil
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId
+import org.koin.core.scope.Scope
 
 /**
  * Returns the activity's existing scope, or creates one bound to its lifecycle.
@@ -13,10 +13,10 @@ class ActivityScopeProvider(private val activity: ComponentActivity) : () -> Sco
     override fun invoke(): Scope {
         val provider = activity as? Provider
             ?: error("Activity should implement AndroidScopeComponent")
-        // Looking up first matters because getOrCreateScope throws ScopeAlreadyCreatedException
+        // Looking up first matters because createScope throws ScopeAlreadyCreatedException
         // when this activity's id is already registered.
-        return (CursorUtil.getKoin(activity)
-            .getScopeOrNull(u_2.t(activity))
-            ?: Helpers.getOrCreateScope(activity, activity))
+        return (activity.getKoin()
+            .getScopeOrNull(activity.getScopeId())
+            ?: activity.createLifecycleScope())
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.core.Provider
-import di.scope.Scope
+import org.koin.core.scope.Scope
 
 abstract class BaseFragment(
     @LayoutRes contentLayoutId: Int = 0

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import app.core.Provider
-import di.scope.Scope
+import org.koin.core.scope.Scope
 
 abstract class ScopedActivity(
     @LayoutRes contentLayoutId: Int = 0,

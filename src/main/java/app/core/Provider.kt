@@ -1,11 +1,11 @@
 package app.core
 
-import op.Scope
+import org.koin.core.scope.Scope
 
 /**
- * Supplies a Scope from op; each implementation decides which one.
+ * Supplies a Koin Scope; each implementation decides which one.
  */
 interface Provider {
-    fun provider(): Scope
+    fun getProvider(): Scope
 
 }

@@ -1,11 +1,11 @@
 package app.ui
 
 import android.view.View
-import androidx.fragment.app.t_2
+import androidx.fragment.app.Fragment
 
 interface FragmentViewFactory {
   /**
    * Takes the fragment and returns the view built for it.
    */
-  fun createView(fragment: t_2): View
+  fun createView(fragment: Fragment): View
 }

@@ -1,8 +1,8 @@
 package app.ui
 
-import kp.a_2
+import org.koin.core.module.Module
 
 /**
  * One shared top-level value built with false, used by every importer.
  */
-val defaultConfig = a_2(false)
+val defaultConfig = Module(false)

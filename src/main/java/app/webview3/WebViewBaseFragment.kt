@@ -13,14 +13,14 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics3.ReadingEventTracker
 import app.analytics3.ShareEventTracker
-import app.base.BaseFragment
+import scope.BaseFragment
 import app.menu.WebViewSearchMenuProvider
 import app.menu.WebViewShareMenuProvider
 import app.navigation.CustomTabsNavigator
 import app.navigation.DeepLinkFactory
 import app.paywall.FragmentPaywall
 import app.util.uri.isWebUri
-import app.util.viewbinding.viewBinding
+import viewbinding.viewBinding
 import app.webview3.databinding.FragmentToolbarWebviewBinding
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.core.cmp.CmpManager
@@ -159,13 +159,13 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
         super.onViewCreated(view, savedInstanceState)
         up.a_2.a.a("onViewCreated")
 
-        viewModel.onEvent(WebViewEvent.BindLifecycleEvent(viewLifecycleOwner.lifecycle))
+        viewModel.sendEvent(WebViewEvent.BindLifecycleEvent(viewLifecycleOwner.lifecycle))
 
         // The shared WebView is attached to this view's frame; a WebView still held by an earlier
         // parent cannot be added again.
         binding.webViewFrame.addView(webView)
         binding.errorAndOfflinePage.reloadViewButton.setOnClickListener {
-            viewModel.onEvent(WebViewEvent.ParentDelegateWebViewOnLoadEvent(url, false))
+            viewModel.sendEvent(WebViewEvent.ParentDelegateWebViewOnLoadEvent(url, false))
         }
 
         with(binding.swipeRefresh) {
@@ -173,7 +173,7 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
             // changes come from the view model channel.
             isEnabled = webView.scrollY == 0
             setOnRefreshListener {
-                viewModel.onEvent(WebViewEvent.ParentDelegateWebViewOnLoadEvent(url, false))
+                viewModel.sendEvent(WebViewEvent.ParentDelegateWebViewOnLoadEvent(url, false))
                 // The spinner is cleared at once; load progress is shown by the progress bar
                 // instead.
                 this@with.isRefreshing = false
@@ -217,12 +217,12 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
         lifecycleScope.launch {
             // flowWithLifecycle stops collecting below STARTED, so effects are only handled while
             // the view is visible.
-            viewModel.effect.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            viewModel.effects.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { effect -> handleEffect(effect) }
         }
 
         lifecycleScope.launch {
-            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { state ->
                     when (state) {
                         WebViewUiState.Idle -> hideProgress()

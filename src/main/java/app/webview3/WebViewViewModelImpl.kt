@@ -83,7 +83,7 @@ class WebViewViewModelImpl(
         val scope = viewModelScope
         // Events from both clients and the JS bridge are fed into the same event handler.
         merge(chromeClient.events, webChromeClient.events, jsBridgeFactory.events)
-            .onEach(::setEvent)
+            .onEach(::sendEvent)
             .launchIn(scope)
         if (currentUrl != null) {
             setUrl(scope, currentUrl)
@@ -109,7 +109,7 @@ class WebViewViewModelImpl(
      */
     private fun combineSuccessStateAndWebsiteData(scope: CoroutineScope) {
         combine(
-            uiState.filterIsInstance<ViewState.Success>().mapLatest { webView.title },
+            state.filterIsInstance<ViewState.Success>().mapLatest { webView.title },
             sessionManager.observeConnection()
         ) { title, isConnected -> title to isConnected }
             .onEach { (title, isConnected) ->
@@ -126,7 +126,7 @@ class WebViewViewModelImpl(
         showSkeleton = true
     )
 
-    override fun onEvent(event: WebViewEvent) {
+    override fun handleEvent(event: WebViewEvent) {
         when (event) {
             WebViewEvent.Refresh -> viewModelScope.launch {
                 webConsentSource.setCookies()
@@ -179,7 +179,7 @@ class WebViewViewModelImpl(
                     val linkType = consentStore.resolve(uri.scheme)
                     when (linkType) {
                         LinkType.HTTP, LinkType.UNKNOWN -> sendEffect { WebViewEffect.OpenInBrowser(uri) }
-                        else -> emitEffect(WebViewEffect.StartIntent(Intent(linkType.action, uri)))
+                        else -> sendEffect { WebViewEffect.StartIntent(Intent(linkType.action, uri)) }
                     }
                     // Setting Error here closes the screen after an external hand-off. This only
                     // happens when the event asks for it, and never for RSS feeds.

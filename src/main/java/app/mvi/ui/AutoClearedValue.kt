@@ -1,7 +1,8 @@
 package app.mvi.ui
 
 import androidx.fragment.app.Fragment
-import de.dorvonor.oneplatform.util.ui.`AutoClearedOnDestroyValueDelegate$lifecycleObserver$1`
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlin.reflect.KProperty
 
 /**
@@ -10,7 +11,11 @@ import kotlin.reflect.KProperty
 class AutoClearedValue<T : Any>(private val fragment: Fragment) {
 
     init {
-        fragment.lifecycle.addObserver(`AutoClearedOnDestroyValueDelegate$lifecycleObserver$1`(this))
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                value = null
+            }
+        })
     }
 
     private var value: T? = null

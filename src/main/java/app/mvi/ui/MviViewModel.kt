@@ -2,6 +2,9 @@ package app.mvi.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.mvi.ui.Effect as UiEffect
+import app.mvi.ui.Event as UiEvent
+import app.mvi.ui.State as UiState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +21,7 @@ abstract class MviViewModel<Event : UiEvent, State : UiState, Effect : UiEffect>
      */
     private val eventFlow = MutableSharedFlow<Event>()
 
-    private val stateFlow = MutableStateFlow(lazy { createInitialState() }.value)
+    val stateFlow = MutableStateFlow(lazy { createInitialState() }.value)
     val state: StateFlow<State> = stateFlow.asStateFlow()
 
     /**
@@ -49,13 +52,13 @@ abstract class MviViewModel<Event : UiEvent, State : UiState, Effect : UiEffect>
         stateFlow.value = newState
     }
 
-    fun setEvent(event: Event) {
+    fun sendEvent(event: Event) {
         viewModelScope.launch {
             eventFlow.emit(event)
         }
     }
 
-    protected fun setEffect(effectProvider: () -> Effect) {
+    fun sendEffect(effectProvider: () -> Effect) {
         val effect = effectProvider()
         // The effect is built at once, so it reflects the state at call time, even though delivery
         // may wait.

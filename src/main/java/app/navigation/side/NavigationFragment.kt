@@ -13,7 +13,7 @@ import app.analytics3.ProfileEventTracker
 import app.featureflags.UriFactory
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.util.ui.autoCleared
-import delegates.viewBinding
+import viewbinding.viewBinding
 import features.navigation.NavigationItem
 import features.navigation.databinding.FragmentNavigationBinding
 import kotlinx.coroutines.launch

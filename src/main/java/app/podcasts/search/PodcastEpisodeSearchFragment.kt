@@ -16,7 +16,7 @@ import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastSear
 import search.EpisodeSearchAdapter
 import search.SearchFooterAdapter
 import de.dorvonor.oneplatform.util.ui.autoCleared
-import delegates.viewBinding
+import viewbinding.viewBinding
 import java.io.IOException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
      * The binding holds view references and so is valid only between onViewCreated and view
      * destruction.
      */
-    private val binding by viewBinding(this, FragmentPodcastSearchBinding::bind)
+    private val binding by viewBinding(FragmentPodcastSearchBinding::bind)
     /**
      * autoCleared releases the adapter with the view; it must be assigned before any access, or
      * the read fails.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import app.podcast.player2.PodcastPagerAdapter
-import app.util.ui.viewBinding
+import viewbinding.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.dorvonor.np.R
@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
 
 class PodcastParentSearchFragment : Fragment(R.layout.fragment_podcast_parent_search) {
 
-    private val binding by viewBinding(this, FragmentPodcastParentSearchBinding::bind)
+    private val binding by viewBinding(FragmentPodcastParentSearchBinding::bind)
 
     /**
      * Both child fragments come from Koin injection and are handed to the pager adapter.

@@ -4,12 +4,13 @@ import androidx.lifecycle.viewModelScope
 import app.featureflags.TenantUrlBuilder
 import featureflags.unwrap
 import kotlinx.coroutines.launch
+import app.mvi.ui.Effect
 import app.mvi.ui.Event
 import app.mvi.ui.MviViewModel
 import purchase.PurchasesProvider
 
 class SettingsStatusViewModel(tenantUrlBuilder: TenantUrlBuilder, val dataSource: PurchasesProvider) :
-    MviViewModel<Event, SettingsStatusState>() {
+    MviViewModel<Event, SettingsStatusState, Effect>() {
 
     val userDataUrl: String = tenantUrlBuilder.buildUrl(TenantUrlBuilder.TenantPage.USER_DATA)
     val webSubscriptionsUrl: String =

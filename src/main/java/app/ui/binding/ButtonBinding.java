@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -12,5 +12,10 @@ public final class ButtonBinding implements ViewBinding {
 
     public ButtonBinding(MaterialButton button) {
         this.button = button;
+    }
+
+    @Override
+    public MaterialButton getRoot() {
+        return button;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a header view and its title text.
@@ -16,5 +16,10 @@ public final class HeaderBinding implements ViewBinding {
     public HeaderBinding(View view, TextView textView) {
         this.root = view;
         this.titleView = textView;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
     }
 }

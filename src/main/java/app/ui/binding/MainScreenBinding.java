@@ -3,7 +3,7 @@ package app.ui.binding;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import de.dorvonor.oneplatform.resources.OnePlatformToolbar;
 
@@ -26,5 +26,10 @@ public final class MainScreenBinding implements ViewBinding {
         this.root = root;
         this.fragmentContainer = fragmentContainer;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return root;
     }
 }

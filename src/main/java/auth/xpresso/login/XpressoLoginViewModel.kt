@@ -8,7 +8,7 @@ import app.mvi.ui.State
 import kotlinx.coroutines.launch
 import logging.Logger
 
-class XpressoLoginViewModel(loginUseCase: LoginUseCase) : AuthLoginBaseViewModel(loginUseCase) {
+class XpressoLoginViewModel(loginUseCase: LoginUseCase) : AuthLoginBaseViewModel<Event, State>(loginUseCase) {
 
     override fun createInitialState(): State = XpressoLoginState.Initial
 

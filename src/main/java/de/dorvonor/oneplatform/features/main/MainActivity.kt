@@ -25,7 +25,7 @@ import androidx.navigation.ui.onNavDestinationSelected
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import analytics.WebAnalyticsService
-import base.BaseActivity
+import scope.ScopedActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
@@ -60,7 +60,7 @@ import webview.WebViewFragment
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 
-class MainActivity : BaseActivity(0), MenuHost, PodcastPlayer {
+class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
     private val httpClientConfig: HttpClientConfig by inject()
     private val reviewPrompter: ReviewPrompter by inject()
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.analytics3.AnalyticsTracker
 import app.billing.PurchaseRepository
+import app.mvi.ui.Effect
 import app.mvi.ui.MviViewModel
 import up.Logger
 import wi.BillingAbo
@@ -14,7 +15,7 @@ class BillingViewModel(
     private val authRepository: AuthStateFlowProvider,
     private val billingClient: PurchaseRepository,
     private val tracker: AnalyticsTracker,
-) : MviViewModel<BillingSheetEvent, BillingState>() {
+) : MviViewModel<BillingSheetEvent, BillingState, Effect>() {
 
     /**
      * Built once per view model: every BillingAbo except PUR, each paired with its queried offer,

@@ -15,7 +15,7 @@ import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastDetailBinding
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.util.ui.autoCleared
-import de.dorvonor.oneplatform.util.ui.viewBinding
+import viewbinding.viewBinding
 import kotlinx.coroutines.launch
 import app.analytics3.PodcastPlayTracker
 import app.podcasts.detail.EpisodeDetailsHandler

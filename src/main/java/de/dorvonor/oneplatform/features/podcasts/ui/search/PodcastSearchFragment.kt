@@ -17,7 +17,7 @@ import de.dorvonor.oneplatform.features.commonViews.ErrorOfflineView
 import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastSearchBinding
 import search.PodcastSearchAdapter
 import search.SearchFooterAdapter
-import de.dorvonor.oneplatform.util.ui.FragmentDelegates
+import de.dorvonor.oneplatform.util.ui.autoCleared
 import java.io.IOException
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -29,12 +29,12 @@ import app.podcasts.search.KeyboardHideOnTouchListener
 import app.podcasts.search.LoadStateHandler2
 import app.podcasts.search.RefreshAction
 import app.podcasts.search.RetryAction
-import viewbinding.ViewBindingDelegates
+import viewbinding.viewBinding
 
 class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
 
-    val binding by ViewBindingDelegates.viewBinding(this, FragmentPodcastSearchBinding::bind)
-    var podcastRecyclerAdapter: PodcastSearchAdapter by FragmentDelegates.autoCleared(this)
+    val binding by viewBinding(FragmentPodcastSearchBinding::bind)
+    var podcastRecyclerAdapter: PodcastSearchAdapter by autoCleared()
     val podcastSearchViewModel by viewModel<PodcastSearchViewModel>()
     private val searchViewModel by activityViewModel<PodcastMainViewModel>()
     private var searchQuery: String = ""

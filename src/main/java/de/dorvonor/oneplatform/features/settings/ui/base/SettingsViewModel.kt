@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth3.AccountDataProvider
 import app.auth3.AccountSyncUseCase
 import app.featureflags.nullToEmptyList
+import app.mvi.ui.Effect
 import app.mvi.ui.MviViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -18,7 +19,7 @@ internal class SettingsViewModel(
     private val authRepository: AccountSyncUseCase,
     private val subscriptionRepository: AccountDataProvider,
     private val settingsStore: PurchasesProvider,
-) : MviViewModel<SettingsEvent, SettingsState>() {
+) : MviViewModel<SettingsEvent, SettingsState, Effect>() {
 
     init {
         // observe DataSources and map them to our state

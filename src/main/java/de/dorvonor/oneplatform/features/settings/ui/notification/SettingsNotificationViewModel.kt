@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import data.DataStore
 import kotlinx.coroutines.launch
 import app.push.model.PushTopicId
+import app.mvi.ui.Effect
 import app.mvi.ui.MviViewModel
 import navigation.NavigationState
 import push.PushRepository
@@ -13,7 +14,7 @@ class SettingsNotificationViewModel(
     private val dataStore: DataStore,
     pushStore: PushStore,
     private val pushRepository: PushRepository,
-) : MviViewModel<SettingsNotificationEvent, ScreenState>() {
+) : MviViewModel<SettingsNotificationEvent, ScreenState, Effect>() {
 
     private val pendingChanges: MutableMap<PushTopicId, Boolean> = mutableMapOf()
 
