@@ -1,6 +1,6 @@
 package app.auth.login
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.SavedStateHandle
 import app.mvi.ui.State
 
 sealed class AuthState : State {
@@ -9,6 +9,6 @@ sealed class AuthState : State {
     /**
      * Only Progress holds a handle, so only it can take a login result.
      */
-    data class Progress(val savedStateHandle: j0_2) : AuthState()
+    data class Progress(val savedStateHandle: SavedStateHandle) : AuthState()
     object CompletedState : AuthState()
 }

@@ -19,7 +19,7 @@ class AuthViewModel : MviViewModel<AuthEvent, AuthState, Effect>() {
             }
             // Reset is ignored once CompletedState is reached, so a finished login is never sent
             // back to IdleState; other unmatched cases leave the state unchanged.
-            event == AuthEvent.ResetEvent && state !is AuthState.CompletedState -> {
+            event == AuthEvent.ResetEvent && currentState !is AuthState.CompletedState -> {
                 setState { AuthState.IdleState }
             }
         }
