@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same view set as RetryBinding, but the button is stored as button.
  */
-public final class ActionBarBinding implements LayoutBinding {
+public final class ActionBarBinding implements ViewBinding {
 
     public final LinearLayout container;
     public final Button button;
@@ -25,5 +25,10 @@ public final class ActionBarBinding implements LayoutBinding {
         this.button = button;
         this.message = message;
         this.progress = progress;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return container;
     }
 }

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.dorvonor.np.R;
 import de.dorvonor.oneplatform.features.commonViews.ErrorOfflineView;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a list screen with error, empty-result and loading states.
  */
-public final class ErrorListBinding implements LayoutBinding {
+public final class ErrorListBinding implements ViewBinding {
 
     public final ErrorOfflineView errorView;
     public final ImageView icon;

@@ -14,12 +14,12 @@ import de.dorvonor.np.R;
 import de.dorvonor.oneplatform.features.podcasts.ui.custom.CustomPlayerControlView;
 import de.dorvonor.oneplatform.features.podcasts.ui.player.custom.SavingMotionLayout;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references into the full player layout, built by bind from a SavingMotionLayout root.
  */
-public final class FullPlayerBinding implements LayoutBinding {
+public final class FullPlayerBinding implements ViewBinding {
 
     /**
      * Refers to the same object as motionLayout; bind passes the root view for both.
@@ -126,5 +126,10 @@ public final class FullPlayerBinding implements LayoutBinding {
         // name for the message.
         String name = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @Override
+    public SavingMotionLayout getRoot() {
+        return root;
     }
 }

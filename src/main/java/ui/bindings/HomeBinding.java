@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen binding whose header row is the nested expandable-item binding.
  */
-public final class HomeBinding implements LayoutBinding {
+public final class HomeBinding implements ViewBinding {
     
     public final CoordinatorLayout root;
     public final ItemExpandableBinding header;
@@ -25,5 +25,10 @@ public final class HomeBinding implements LayoutBinding {
         this.overlay = overlay;
         this.header = header;
         this.list = list;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import de.dorvonor.oneplatform.features.podcasts.ui.custom.ExpandableTextView;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of an expandable item; every field is set once in the constructor and never
  * reassigned.
  */
-public final class ItemExpandableBinding implements LayoutBinding {
+public final class ItemExpandableBinding implements ViewBinding {
 
     public final Button button;
     public final ExpandableTextView description;
@@ -32,5 +32,10 @@ public final class ItemExpandableBinding implements LayoutBinding {
         this.description = description;
         this.title = title;
         this.subtitle = subtitle;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
     }
 }

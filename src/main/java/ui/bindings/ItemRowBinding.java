@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A list row: icon and title under a ConstraintLayout root.
  */
-public final class ItemRowBinding implements LayoutBinding {
+public final class ItemRowBinding implements ViewBinding {
 
     public final ImageView icon;
     public final TextView title;
@@ -23,5 +23,10 @@ public final class ItemRowBinding implements LayoutBinding {
         this.root = root;
         this.icon = icon;
         this.title = title;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

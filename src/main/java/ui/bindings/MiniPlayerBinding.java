@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.media3.ui.DefaultTimeBar;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the mini player. Note that the constructor takes title before subtitle before timeBar.
  */
-public final class MiniPlayerBinding implements LayoutBinding {
+public final class MiniPlayerBinding implements ViewBinding {
 
     public final ImageView artwork;
     public final ImageView icon;

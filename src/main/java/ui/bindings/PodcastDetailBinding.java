@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Detail screen views; player is the nested mini-player binding, not a single view.
  */
-public final class PodcastDetailBinding implements LayoutBinding {
+public final class PodcastDetailBinding implements ViewBinding {
     
     public final View root;
     public final TextView title;
@@ -37,5 +37,10 @@ public final class PodcastDetailBinding implements LayoutBinding {
         this.subtitle = subtitle;
         this.description = description;
         this.footer = footer;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
     }
 }

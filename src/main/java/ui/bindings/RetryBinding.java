@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Retry footer: the button, the message and the progress indicator inside a container.
  */
-public final class RetryBinding implements LayoutBinding {
+public final class RetryBinding implements ViewBinding {
 
     public final LinearLayout container;
     public final ProgressBar progress;
@@ -25,5 +25,10 @@ public final class RetryBinding implements LayoutBinding {
         this.progress = progress;
         this.retry = retry;
         this.message = message;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return container;
     }
 }

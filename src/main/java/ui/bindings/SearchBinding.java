@@ -5,12 +5,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Search screen: a pager plus the text input and its enclosing layout.
  */
-public final class SearchBinding implements LayoutBinding {
+public final class SearchBinding implements ViewBinding {
 
     public final ViewPager2 pager;
     public final TextInputEditText input;

@@ -2,15 +2,20 @@ package ui.bindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single shimmer layout.
  */
-public final class ShimmerBinding implements LayoutBinding {
+public final class ShimmerBinding implements ViewBinding {
     public final ShimmerFrameLayout shimmer;
 
     public ShimmerBinding(ShimmerFrameLayout shimmer) {
         this.shimmer = shimmer;
+    }
+
+    @Override
+    public ShimmerFrameLayout getRoot() {
+        return shimmer;
     }
 }
