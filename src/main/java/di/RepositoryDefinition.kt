@@ -1,6 +1,6 @@
 package di
 
-import di2.AppModules
+import app.di2.AppModules
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.push.remote.PushTopicRemoteSource
@@ -12,9 +12,9 @@ import app.push.remote.PushTopicRemoteSource
 internal class RepositoryDefinition : Function2<Scope, ParametersHolder, PushTopicRemoteSource> {
     override fun invoke(scope: Scope, it: ParametersHolder): PushTopicRemoteSource {
         return PushTopicRemoteSource(
-            api = scope.get(),
-            settings = scope.get(qualifier = AppModules.serializerConverterFactory),
-            repository = scope.get(),
+            cacheClient = scope.get(),
+            converterFactory = scope.get(qualifier = AppModules.serializerConverterFactory),
+            settings = scope.get(),
         )
     }
 }

@@ -3,7 +3,7 @@ package navigation
 import app.navigation.remote.NavigationApiClient
 import app.navigation.cache.NavigationCache
 import app.navigation.cache.NavigationCacheImpl
-import di.Qualifiers
+import app.di2.AppModules as Qualifiers
 import app.navigation4.NavigationDataHolder
 import app.navigation4.NavigationRepoHolder
 import app.navigation4.NavigationSourceHolder
@@ -24,7 +24,7 @@ object AppModules {
         viewModel { parameters ->
             NavigationMenuViewModel(
                 title = parameters.get<String>(),
-                dispatcherProvider = get(Qualifiers.DEFAULT_DISPATCHER),
+                dispatcherProvider = get(Qualifiers.defaultDispatcher),
                 navigationTypeHolderSource = get<NavigationDataHolder>(),
             )
         }
@@ -55,7 +55,7 @@ object AppModules {
         single {
             NavigationApiClient(
                 get(),
-                get(Qualifiers.DEFAULT_JSON),
+                get(Qualifiers.serializerConverterFactory),
                 get(),
             )
         }

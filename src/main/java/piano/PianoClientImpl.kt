@@ -4,7 +4,7 @@ import app.auth3.GetAccessTokenUseCase
 import app.conversion.api.ConversionApi
 import app.conversion.api.OutboundFeedApi
 import converter.ResponseConverterFactory
-import episode.EpisodeRepository
+import app.config.OutBoundFeedsUrl
 import kotlinx.serialization.json.Json
 import network.JsonConverterFactory
 import network.Result
@@ -20,7 +20,7 @@ import retrofit2.create
 class PianoClientImpl(
     httpClient: OkHttpClient,
     serviceInterceptor: Converter.Factory,
-    episodeRepository: EpisodeRepository,
+    episodeRepository: OutBoundFeedsUrl,
     val config: PianoConfig,
     val tokenProvider: GetAccessTokenUseCase
 ) : PianoService {
@@ -43,7 +43,7 @@ class PianoClientImpl(
         // The feed API uses the episode repository's base URL with the same client and call
         // adapter, but only the shared converter.
         pianoApi = Retrofit.Builder()
-            .baseUrl(episodeRepository.config.baseUrl)
+            .baseUrl(episodeRepository.homeUrl.url)
             .client(httpClient)
             .addCallAdapterFactory(JsonConverterFactory())
             .addConverterFactory(serviceInterceptor)

@@ -1,6 +1,6 @@
 package settings
 
-import api.ApiClient
+import app.config.ApiClient
 
 /**
  * Pairs a string key with an ApiClient; implementers supply both.

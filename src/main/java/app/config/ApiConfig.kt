@@ -1,26 +1,26 @@
 package app.config
 
 import app.connectivity.Clock
-import ho.r
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
-import sn.m_2
 
 /**
- * @property url the home url of the site, always using https.
+ * @property url the home url of the site, using https unless [BackendHost] points it elsewhere.
  */
 class ApiConfig(
 	value: Long,
 	val client : Clock) {
 	
-	val url: r
+	val url: HttpUrl
 	
 	init {
 		client.currentTimeMillis()
 		val hostName = "www.".plus("dailynews.example")
-		val builder = r.a_2()
-		builder.i("https")
-		builder.f(hostName)
-		url = builder.c()
+		val builder = HttpUrl.Builder()
+		builder.scheme("https")
+		builder.host(hostName)
+		url = BackendHost.rebase(builder.build().toString()).toHttpUrl()
 	}
 	
 	
@@ -29,7 +29,7 @@ class ApiConfig(
 	 * host that is itself a suffix.
 	 */
 	val rootDomain: String?
-		get() = PublicSuffixDatabase.get().getEffectiveTldPlusOne(url.d)?.let { m_2.q0(it, '/') }
+		get() = PublicSuffixDatabase.get().getEffectiveTldPlusOne(url.host)?.trimEnd('/')
 	
-	override fun toString(): String = url.i
+	override fun toString(): String = url.toString()
 }

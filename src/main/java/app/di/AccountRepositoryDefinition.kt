@@ -1,9 +1,9 @@
 package app.di
 
 import android.accounts.AccountManager
-import app.config.AccountConfig
+import app.config.AccountType
 import app.auth.AndroidAccountAdapter
-import di2.CoroutineScopeModule
+import app.di2.AppModules as CoroutineScopeModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -20,7 +20,7 @@ object AccountRepositoryDefinition : ((Scope, ParametersHolder) -> AndroidAccoun
     override fun invoke(scope: Scope, params: ParametersHolder): AndroidAccountAdapter =
         AndroidAccountAdapter(
             accountManager = scope.get(),
-            accountTypeId = scope.get<AccountConfig>().typeId,
+            accountTypeId = scope.get<AccountType>().id,
             scope = scope.get(CoroutineScopeModule.applicationScope)
         )
 }

@@ -3,7 +3,7 @@ package app.di
 import app.auth.AccountRepository
 import app.auth.AuthenticationActor
 import app.auth.AuthenticationRepository
-import di2.CoroutineScopeModule
+import app.di2.AppModules as CoroutineScopeModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package app.di
 
 import androidx.work.WorkManager
 import app.auth.AuthenticationActor
-import di2.CoroutineScopeModule
+import app.di2.AppModules as CoroutineScopeModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 object ApiClientDefinition : (Scope, ParametersHolder) -> TenantUrlBuilder {
     override fun invoke(scope: Scope, params: ParametersHolder): TenantUrlBuilder {
-        return TenantUrlBuilder(apiConfig = scope.get())
+        return TenantUrlBuilder(config = scope.get())
     }
 }

@@ -1,12 +1,15 @@
 package app.di2
 
-import app.config.AccountConfig
+import android.accounts.AccountManager
+import androidx.work.WorkManager
+import app.config.AccountType
 import app.config.ApiClient
 import app.config.ApiConfig
 import app.config.AppConfig
-import app.config.EpisodeRepository
 import app.config.HttpClientConfig
+import app.config.OutBoundFeedsUrl
 import app.config.ShowRepository
+import app.connectivity.NetworkConnectivityUseCase
 import app.consent2.CmpConfig
 import app.epaper.EpaperConfig
 import app.featureflags.TenantUrlBuilder
@@ -15,12 +18,44 @@ import app.webclient.WebClientId
 import de.dorvonor.oneplatform.util.config.RedirectUri
 import de.dorvonor.oneplatform.util.config.SSOClientID
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Converter
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Central Koin module; each type is a singleton created lazily on first get.
  */
 object AppModules {
+
+    val applicationScope = named("applicationScope")
+    val defaultDispatcher = named("defaultDispatcher")
+    val serializerConverterFactory = named("serializerConverterFactory")
+
+    /**
+     * Shared infrastructure: the application scope (outlives every screen), dispatchers, the HTTP
+     * stack and the system services the repositories use.
+     */
+    val coreModule = module {
+        single<CoroutineScope>(applicationScope) { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+        single<CoroutineDispatcher>(defaultDispatcher) { Dispatchers.Default }
+        single { OkHttpClient() }
+        single { Json { ignoreUnknownKeys = true } }
+        single<Converter.Factory>(serializerConverterFactory) {
+            get<Json>().asConverterFactory("application/json".toMediaType())
+        }
+        single { WorkManager.getInstance(androidContext()) }
+        single { AccountManager.get(androidContext()) }
+        single { NetworkConnectivityUseCase(androidContext()) }
+    }
 
     /**
      * Order of entries does not matter, since resolution happens at get time, but each requested
@@ -37,8 +72,8 @@ object AppModules {
         single<SSOClientID>(definition = SsoClientIdDefinition::invoke)
         single<HttpClientConfig>(definition = ConfigDefinition::invoke)
         single<ApiClient>(definition = ConfigServiceDefinition::invoke)
-        single<EpisodeRepository>(definition = AccountServiceFactory::getAccountService)
-        single<AccountConfig>(definition = AccountTypeFactory::getAccountType)
+        single<OutBoundFeedsUrl>(definition = AccountServiceFactory::getAccountService)
+        single<AccountType>(definition = AccountTypeFactory::getAccountType)
         single<AppConfig>(definition = AccountStateFactory::getAccountState)
         single<XpressoEndpoint>(definition = EndpointFactory::getFlowEndpoint)
         single<WebClientId>(definition = WebClientIdFactory::getWebClientId)

@@ -1,7 +1,6 @@
 package app.di2
 
 import app.loader.Loader
-import di2.NetworkModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +12,7 @@ object LoaderDefinition : (Scope, ParametersHolder) -> Loader {
     override fun invoke(scope: Scope, params: ParametersHolder): Loader {
         return Loader(
             httpClient = scope.get(),
-            serviceInterceptor = scope.get(qualifier = NetworkModule.serializerConverterFactory),
+            serviceInterceptor = scope.get(qualifier = AppModules.serializerConverterFactory),
             endpoint = scope.get(),
             getAccessTokenUseCase = scope.get()
         )

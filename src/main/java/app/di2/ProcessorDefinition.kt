@@ -1,7 +1,6 @@
 package app.di2
 
 import piano.PianoClientImpl
-import di2.NetworkModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import piano.models.PianoConfig
@@ -15,7 +14,7 @@ object ProcessorDefinition : (Scope, ParametersHolder) -> PianoClientImpl {
         return PianoClientImpl(
             httpClient = scope.get(),
             serviceInterceptor = scope.get(
-                qualifier = NetworkModule.serializerConverterFactory
+                qualifier = AppModules.serializerConverterFactory
             ),
             episodeRepository = scope.get(),
             config = PianoConfig(),

@@ -4,7 +4,6 @@ import app.config.AppConfig
 import app.network.ServiceClients
 import de.dorvonor.oneplatform.util.config.RedirectUri
 import de.dorvonor.oneplatform.util.config.SSOClientID
-import di2.NetworkModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,10 +15,10 @@ object SearchServiceDefinition : (Scope, ParametersHolder) -> ServiceClients {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceClients {
         return ServiceClients(
             httpClient = scope.get(),
-            serviceInterceptor = scope.get(qualifier = NetworkModule.serializerConverterFactory),
+            serviceInterceptor = scope.get(qualifier = AppModules.serializerConverterFactory),
             endpoint = scope.get(),
             baseUrl = scope.get<AppConfig>().baseUrl,
-            clientId = scope.get<SSOClientID>().clientId,
+            clientId = scope.get<SSOClientID>().id,
             redirectUri = scope.get<RedirectUri>().uri
         )
     }

@@ -1,6 +1,6 @@
 package app.di3
 
-import di2.AppModules
+import app.di2.AppModules
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

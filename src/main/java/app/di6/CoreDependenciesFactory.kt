@@ -1,7 +1,7 @@
 package app.di6
 
 import app.userdata.UserRepository
-import di2.AppModules
+import app.di2.AppModules
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,7 @@ import app.auth3.AuthStateFlowProvider
 import app.billing.PurchaseRepository
 import app.connectivity.AppDependencies
 import purchase.PurchasesProvider
-import di2.AppModules
+import app.di2.AppModules
 import zaldevan.ZaldeVanManagerImpl
 import pur.PurStore
 

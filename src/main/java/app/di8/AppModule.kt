@@ -16,7 +16,7 @@ import app.analytics3.SettingsEventTracker
 import app.analytics3.ShareEventTracker
 import app.analytics3.WebAnalyticsLogger
 import app.navigation3.NavigationTabListener
-import di2.AppModules
+import app.di2.AppModules
 import common.registerFactory
 import definition.BeanDefinition
 import instance.InstanceHolder

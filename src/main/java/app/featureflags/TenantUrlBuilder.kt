@@ -8,7 +8,7 @@ class TenantUrlBuilder(config: ApiConfig) {
      * MY_TENANT pages use this fixed path instead of their own empty path.
      */
     private val tenant: String = "meine-np"
-    private val baseUri = Uri.parse(config.api.baseUrl)
+    private val baseUri = Uri.parse(config.url.toString())
 
     enum class TenantPage(val path: String, val title: String?) {
         START(path = "", title = null),

@@ -76,7 +76,7 @@ class NavigationRepositoryImpl(
         // Both the key and the variant come from the client config, so a config change selects a
         // different section tree.
         val config = remoteSource.config
-        val sections = remoteSource.service.fetchSections(config.navigationKey, config.navigationVariant)
+        val sections = remoteSource.service.fetchSections(config.arcId, config.sideNavigationId)
         val tabs = mutableListOf<MainNavigationTab>()
         for (section in sections) {
             var navigationTab = emptyList<NavigationItem>()

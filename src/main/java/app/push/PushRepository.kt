@@ -99,7 +99,6 @@ class PushRepository constructor(
      */
     init {
         NetworkConnectivityUseCase.connectivityState
-            .map { state -> state.isConnected }
             .flatMapLatest { isConnected ->
                 if (isConnected && pushEnabledFlag.firstOrNull() == true) {
                     flowOf(true)

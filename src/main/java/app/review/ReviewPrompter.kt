@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.ui.platform.preferences
 import androidx.core.content.edit
-import api.ApiClient
+import app.config.ApiClient
 import com.google.android.play.core.review.ReviewManager
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.minutes

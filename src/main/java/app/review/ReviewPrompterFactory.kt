@@ -1,7 +1,7 @@
 package app.review
 
 import android.content.Context
-import api.ApiClient
+import app.config.ApiClient
 import com.google.android.play.core.review.ReviewManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

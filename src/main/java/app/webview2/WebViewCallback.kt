@@ -6,7 +6,7 @@ import app.analytics2.TrackingCommand
 import app.analytics2.TrackingEvent
 import app.analytics3.WebAnalyticsLogger
 import app.auth3.GetRefreshedAccessTokenUseCase
-import app.build.ApiClient
+import app.config.ApiClient
 import app.pur.flow.StringTables
 import app.pur.flow.WebContentState
 import app.webview3.WebViewEvent
@@ -46,7 +46,7 @@ data class WebViewCallback(
         @JavascriptInterface
         fun getAppMetadata(): String = runBlocking {
             AppMetadata(
-                appVersion = buildInfo.appVersion,
+                appVersion = buildInfo.version,
                 advertisingId = getAdvertisingIdUseCase.fetchAdvertisingId()
             ).also { a_2.a.a("getAppMetadata is called. Return $it") }
                 .let { jsonFormat.b(AppMetadata.serializer(), it) }

@@ -7,7 +7,7 @@ import app.webview2.WebViewCallback
 import app.webview3.WebViewViewModel
 import app.webview3.WebViewViewModelImpl
 import de.dorvonor.oneplatform.util.config.RedirectUri
-import di2.AppModules
+import app.di2.AppModules
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import webview.model.PermittedHosts

@@ -73,7 +73,7 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
             updateAppWidgetListDefault(context, appWidgetManager, appWidgetId, null, isOnline = true)
             // Start a coroutine
             scope.launch {
-                val isOnline = widgetData.isOnlineFlow().first()
+                val isOnline = widgetData.connectivityState.first()
                 // Only an explicit false counts as offline; a null online state is treated like
                 // online.
                 if (isOnline == false) {
@@ -97,7 +97,7 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
             scope.launch {
                 val news = newsRepository.getNews(appWidgetId).first()
                 // A null online state counts as online here as well.
-                val isOnline = widgetData.isOnlineFlow().first() != false
+                val isOnline = widgetData.connectivityState.first() != false
                 updateAppWidgetListDefault(context, appWidgetManager, appWidgetId, news, isOnline)
             }
 

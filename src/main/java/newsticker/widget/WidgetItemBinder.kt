@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.FileProvider
-import app.push.ApiClient
+import app.config.ApiClient
 import de.dorvonor.np.R
 import java.time.Instant
 import java.time.ZoneId

@@ -20,7 +20,7 @@ internal data class PermittedHosts(val homeUrl: ApiConfig, val authUrl: XpressoE
     /**
      * Parsed once per instance, not on every check.
      */
-    internal val homeUri: Uri = Uri.parse(homeUrl.url.address)
+    internal val homeUri: Uri = Uri.parse(homeUrl.url.toString())
     internal val authUri: Uri = Uri.parse(authUrl.url)
 
     /**

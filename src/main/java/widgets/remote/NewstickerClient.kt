@@ -1,6 +1,6 @@
 package widgets.remote
 
-import app.config.EpisodeRepository
+import app.config.OutBoundFeedsUrl
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -9,7 +9,7 @@ import retrofit2.create
 class NewstickerClient(
     baseClient: OkHttpClient,
     converterFactory: Converter.Factory,
-    val appConfig: EpisodeRepository
+    val appConfig: OutBoundFeedsUrl
 ) {
     val api: NewstickerApi
 
@@ -18,7 +18,7 @@ class NewstickerClient(
         // Later settings changes never reach api.
         val retrofit by lazy {
             Retrofit.Builder()
-                .baseUrl(appConfig.settings.homeUrl)
+                .baseUrl(appConfig.homeUrl.url)
                 .client(baseClient)
                 .addConverterFactory(converterFactory)
                 .build()

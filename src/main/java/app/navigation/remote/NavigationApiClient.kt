@@ -1,6 +1,6 @@
 package app.navigation.remote
 
-import app.podcasts.data.EpisodeRepository
+import app.config.OutBoundFeedsUrl
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -9,7 +9,7 @@ import retrofit2.create
 class NavigationApiClient(
     client: OkHttpClient,
     converterFactory: Converter.Factory,
-    val config: EpisodeRepository,
+    val config: OutBoundFeedsUrl,
 ) {
     val service: NavigationApi
 
@@ -20,7 +20,7 @@ class NavigationApiClient(
     init {
         val retrofit by lazy {
             Retrofit.Builder()
-                .baseUrl(config.api.baseUrl)
+                .baseUrl(config.homeUrl.url)
                 .client(client)
                 .addConverterFactory(converterFactory)
                 .build()

@@ -1,6 +1,6 @@
 package app.push.remote
 
-import app.settings.AppSettings
+import app.config.OutBoundFeedsUrl
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 class PushTopicRemoteSource(
     cacheClient: OkHttpClient,
     converterFactory: Converter.Factory,
-    private val settings: AppSettings,
+    private val settings: OutBoundFeedsUrl,
 ) : PushTopicSource {
 
     /**
@@ -19,7 +19,7 @@ class PushTopicRemoteSource(
         // The lazy wrapper is read on the next line, so it gives no deferral.
         val retrofit by lazy {
             Retrofit.Builder()
-                .baseUrl(settings.backend.baseUrl)
+                .baseUrl(settings.homeUrl.url)
                 .client(cacheClient)
                 .addConverterFactory(converterFactory)
                 .build()

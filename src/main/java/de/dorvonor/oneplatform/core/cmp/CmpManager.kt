@@ -77,7 +77,7 @@ class CmpManager(
         activity.lifecycleScope.launch(Dispatchers.Main) {
             // Every time connectivity turns true, the message is loaded again with a freshly read
             // auth id, so it can load more than once per launch.
-            source.connectivityState().filter { it }.collect {
+            source.connectivityState.filter { it }.collect {
                 val authId = AuthIdFlow(consentStore.dataStore.data, consentStore).first()
                 up.a_2.a.o("CMP AuthId: $authId")
                 holder.value.d(authId)

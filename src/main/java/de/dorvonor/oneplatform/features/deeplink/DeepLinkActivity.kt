@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.featureflags.UriFactory
 import app.intent.IntentFactory
 import logging.Logger
-import network.HttpClientConfig
+import app.config.HttpClientConfig
 import org.koin.android.ext.android.inject
 
 class DeepLinkActivity : AppCompatActivity() {

@@ -30,7 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.snackbar.Snackbar
-import config.HttpClientConfig
+import app.config.HttpClientConfig
 import de.dorvonor.np.R
 import de.dorvonor.np.databinding.ActivityMainBinding
 import de.dorvonor.oneplatform.core.cmp.CmpManager

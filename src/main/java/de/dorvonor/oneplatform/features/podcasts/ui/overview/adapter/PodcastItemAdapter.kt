@@ -15,7 +15,7 @@ import itembindings.PodcastListItemBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import recycler.ItemClickListener
-import repository.EpisodeRepository
+import app.config.OutBoundFeedsUrl
 
 /**
  * Shared adapter for the inner lists; the subclasses differ only in layout and image loading.
@@ -115,7 +115,7 @@ abstract class PodcastItemAdapter(
                 // be resolved or is missing, the big thumbnail is used.
                 binding.imageCover.load(if (thumbnailHighlight != null) {
                     // Resolves the highlight image path against the configured base URL
-                    get<EpisodeRepository>().config.baseUrl.newBuilder(thumbnailHighlight)?.build()?.toString() ?: item.thumbnailBig
+                    get<OutBoundFeedsUrl>().homeUrl.url.newBuilder(thumbnailHighlight)?.build()?.toString() ?: item.thumbnailBig
                 } else {
                     item.thumbnailBig
                 }) {

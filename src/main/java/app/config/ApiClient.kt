@@ -1,0 +1,9 @@
+package app.config
+
+/**
+ * Version and package id of the app, as sent to services and shown to the user.
+ */
+class ApiClient(config: HttpClientConfig) {
+    val version: String = config.buildInfo.versionName
+    val applicationId: String = config.buildInfo.applicationId
+}

@@ -1,0 +1,5 @@
+package app.connectivity
+
+fun interface Clock {
+    fun currentTimeMillis(): Long
+}

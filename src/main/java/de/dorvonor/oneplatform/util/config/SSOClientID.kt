@@ -1,0 +1,3 @@
+package de.dorvonor.oneplatform.util.config
+
+data class SSOClientID(val id: String)

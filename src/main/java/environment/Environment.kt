@@ -1,0 +1,4 @@
+package environment
+
+typealias ApiConfig = app.config.ApiConfig
+typealias ShowRepository = app.config.ShowRepository
