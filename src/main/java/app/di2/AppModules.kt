@@ -9,6 +9,7 @@ import app.config.AppConfig
 import app.config.HttpClientConfig
 import app.config.OutBoundFeedsUrl
 import app.config.ShowRepository
+import app.connectivity.ActivityProvider
 import app.connectivity.NetworkConnectivityUseCase
 import app.consent2.CmpConfig
 import app.epaper.EpaperConfig
@@ -25,6 +26,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -55,6 +57,7 @@ object AppModules {
         single { WorkManager.getInstance(androidContext()) }
         single { AccountManager.get(androidContext()) }
         single { NetworkConnectivityUseCase(androidContext()) }
+        single { ActivityProvider(androidApplication()) }
     }
 
     /**
