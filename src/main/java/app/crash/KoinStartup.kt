@@ -18,7 +18,7 @@ import feature.featureModules
 
 import logging.AppLogger
 
-import network.networkModule
+import app.di2.AppModules.coreModule as networkModule
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication

@@ -18,7 +18,7 @@ object ProcessorDefinition : (Scope, ParametersHolder) -> PianoClientImpl {
             ),
             episodeRepository = scope.get(),
             config = PianoConfig(),
-            getAccessTokenUseCase = scope.get()
+            tokenProvider = scope.get()
         )
     }
 }
