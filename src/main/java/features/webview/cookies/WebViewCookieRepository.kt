@@ -58,7 +58,7 @@ class WebViewRepository(
             ?.split("=")
             ?.getOrNull(1)
 
-        val domain = config.homeUrl.topPrivateDomain()
+        val domain = config.homeUrl.rootDomain
         // For domain example.com this gives "authId=42; Domain=.example.com". With no private
         // domain it ends in "Domain=.".
         val cookieValue = "$name=$value; Domain=.${domain ?: ""}"
