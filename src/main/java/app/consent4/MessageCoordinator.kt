@@ -7,9 +7,9 @@ import app.consent3.ConsentActionImpl
 import app.consent3.ConsentResult
 import app.consent3.UnifiedMessageRequest
 import app.consent3.UnifiedMessageResponse
-import async.dispatch.DispatchResult
-import async.dispatch.DispatchResult.Left
-import async.dispatch.DispatchResult.Right
+import async.dispatch.Either as DispatchResult
+import async.dispatch.Either.Left
+import async.dispatch.Either.Right
 import campaign.CampaignStore
 import client.MessageClient
 import common.dispatchCatching
@@ -83,7 +83,7 @@ class MessageCoordinator(
             // A Left becomes a thrown exception here; a Right's value is the block's result.
             when (result2) {
                 is Right -> result2.value
-                is Left -> throw result2.throwable
+                is Left -> throw result2.t
             }
         }
     }

@@ -17,7 +17,7 @@ import domain.domainModule
 import feature.featureModules
 
 
-import network.networkModule
+import app.di2.AppModules.coreModule as networkModule
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger

@@ -25,12 +25,12 @@ import androidx.navigation.ui.onNavDestinationSelected
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import analytics.WebAnalyticsService
-import base.BaseActivity
+import scope.ScopedActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.snackbar.Snackbar
-import config.HttpClientConfig
+import app.config.HttpClientConfig
 import de.dorvonor.np.R
 import de.dorvonor.np.databinding.ActivityMainBinding
 import de.dorvonor.oneplatform.core.cmp.CmpManager
@@ -60,7 +60,7 @@ import webview.WebViewFragment
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 
-class MainActivity : BaseActivity(0), MenuHost, PodcastPlayer {
+class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
     private val httpClientConfig: HttpClientConfig by inject()
     private val reviewPrompter: ReviewPrompter by inject()
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
