@@ -1,9 +1,11 @@
 package android.dispatch
 
-import un.j0_2
-import un.p1
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so subclasses must share this module and package.
  */
-sealed class AbstractMainDispatcher : p1(), j0_2
+@OptIn(InternalCoroutinesApi::class)
+sealed class AbstractMainDispatcher : MainCoroutineDispatcher(), Delay

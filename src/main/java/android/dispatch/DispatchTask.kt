@@ -1,13 +1,15 @@
 package android.dispatch
 
-import un.i_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 internal class DispatchTask(
-    private val continuation: i_2<Unit>,
+    private val continuation: CancellableContinuation<Unit>,
     private val context: HandlerContext
 ) : Runnable {
     override fun run() {
-        // Calls context.f0 with Unit, using continuation as the receiver.
-        with(continuation) { context.f0(Unit) }
+        // Calls context.resumeUndispatched with Unit, using continuation as the receiver.
+        @OptIn(ExperimentalCoroutinesApi::class)
+        with(continuation) { this@DispatchTask.context.resumeUndispatched(Unit) }
     }
 }
