@@ -1,10 +1,12 @@
 package androidx.activity;
 
-import b5.r;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.amr.AmrExtractor;
 
 import java.util.List;
 
-public final class h_2 implements r {
+public final class h_2 implements ExtractorsFactory {
     /**
      * Arithmetic wraps on overflow. For example, a value hashing to 7 with offset 1 and multiplier
      * 31 gives 248.
@@ -25,9 +27,9 @@ public final class h_2 implements r {
     }
 
     @Override
-    public b5.o_2[] a() {
-        c5.a_2 extractor = new c5.a_2();
-        b5.o_2[] extractors = new b5.o_2[1];
+    public Extractor[] createExtractors() {
+        AmrExtractor extractor = new AmrExtractor();
+        Extractor[] extractors = new Extractor[1];
         extractors[0] = extractor;
         return extractors;
     }

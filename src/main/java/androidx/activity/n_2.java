@@ -1,10 +1,10 @@
 package androidx.activity;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Provides the back-press dispatcher on top of whatever the u_2 interface supplies.
+ * Provides the back-press dispatcher on top of whatever the LifecycleOwner interface supplies.
  */
-public interface n_2 extends u_2 {
+public interface n_2 extends LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import androidx.media3.common.Timeline;
 
-import mediasource.ShuffleSequence;
-import util.CommonUtil;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.ShuffleOrder;
 
 /**
  * Timeline made of child timelines joined end to end. Global window and period indices become
@@ -14,14 +14,14 @@ import util.CommonUtil;
  */
 public abstract class ConcatenatedTimeline extends Timeline {
 
-    public final ShuffleSequence shuffleOrder;
+    public final ShuffleOrder shuffleOrder;
 
     public final int childCount;
     public final boolean isAtomic = false;
 
     public static final int DEFAULT_INDEX = 0;
 
-    public ConcatenatedTimeline(ShuffleSequence shuffleOrder) {
+    public ConcatenatedTimeline(ShuffleOrder shuffleOrder) {
         this.shuffleOrder = shuffleOrder;
         // childCount is taken from the shuffle order's length, so the order must hold exactly one
         // entry per child timeline.
@@ -36,7 +36,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
         // Finds the child that owns periodIndex, so the first-index tables must be ascending. For
         // example, with first period indices {0, 3, 5}, period 4 lies in child 1 as its local
         // period 1.
-        int childIndex = CommonUtil.binarySearchFloor(firstPeriodIndices, periodIndex + 1, false, false);
+        int childIndex = Util.binarySearchFloor(firstPeriodIndices, periodIndex + 1, false, false);
         int firstWindowIndexInChild = me.firstWindowIndices[childIndex];
         int firstPeriodIndexInChild = firstPeriodIndices[childIndex];
         me.timelines[childIndex].getPeriod(periodIndex - firstPeriodIndexInChild, period, setIds);
@@ -76,7 +76,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
     }
 
     @Override
-    public final int l(int windowIndex, boolean shuffleModeEnabled, int repeatMode) {
+    public final int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
         if (this.isAtomic) {
             if (repeatMode == 1) {
                 repeatMode = 2;
@@ -86,9 +86,9 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
         MultiTimeline me = (MultiTimeline) this;
         int[] firstWindowIndices = me.firstWindowIndices;
-        int childIndex = CommonUtil.binarySearchFloor(firstWindowIndices, windowIndex + 1, false, false);
+        int childIndex = Util.binarySearchFloor(firstWindowIndices, windowIndex + 1, false, false);
         int firstWindowInChild = firstWindowIndices[childIndex];
-        int nextWindowInChild = me.timelines[childIndex].l(windowIndex - firstWindowInChild, shuffleModeEnabled, repeatMode != 2 ? repeatMode : 0);
+        int nextWindowInChild = me.timelines[childIndex].getNextWindowIndex(windowIndex - firstWindowInChild, repeatMode != 2 ? repeatMode : 0, shuffleModeEnabled);
         if (nextWindowInChild != -1) {
             return firstWindowInChild + nextWindowInChild;
         }
@@ -116,7 +116,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
     }
 
     @Override
-    public final int r(int windowIndex, boolean shuffleModeEnabled, int repeatMode) {
+    public final int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
         if (this.isAtomic) {
             if (repeatMode == 1) {
                 repeatMode = 2;
@@ -124,12 +124,12 @@ public abstract class ConcatenatedTimeline extends Timeline {
             shuffleModeEnabled = false;
         }
 
-        ShuffleSequence order = this.shuffleOrder;
+        ShuffleOrder order = this.shuffleOrder;
         MultiTimeline me = (MultiTimeline) this;
         int[] firstWindowIndices = me.firstWindowIndices;
-        int childIndex = CommonUtil.binarySearchFloor(firstWindowIndices, windowIndex + 1, false, false);
+        int childIndex = Util.binarySearchFloor(firstWindowIndices, windowIndex + 1, false, false);
         int firstWindowInChild = firstWindowIndices[childIndex];
-        int previousWindowInChild = me.timelines[childIndex].r(windowIndex - firstWindowInChild, shuffleModeEnabled, repeatMode != 2 ? repeatMode : 0);
+        int previousWindowInChild = me.timelines[childIndex].getPreviousWindowIndex(windowIndex - firstWindowInChild, repeatMode != 2 ? repeatMode : 0, shuffleModeEnabled);
         if (previousWindowInChild != -1) {
             return firstWindowInChild + previousWindowInChild;
         } else {
@@ -238,7 +238,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
     public final Object getUidOfPeriod(int periodIndex) {
         MultiTimeline me = (MultiTimeline) this;
         int[] firstPeriodIndices = me.firstPeriodIndices;
-        int childIndex = CommonUtil.binarySearchFloor(firstPeriodIndices, periodIndex + 1, false, false);
+        int childIndex = Util.binarySearchFloor(firstPeriodIndices, periodIndex + 1, false, false);
         // Builds the same (child uid, child period uid) pair as getPeriod, so the two stay
         // consistent.
         return Pair.create(me.uids[childIndex], me.timelines[childIndex].getUidOfPeriod(periodIndex - firstPeriodIndices[childIndex]));
@@ -248,7 +248,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
     public final Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         MultiTimeline me = (MultiTimeline) this;
         int[] firstWindowIndices = me.firstWindowIndices;
-        int childIndex = CommonUtil.binarySearchFloor(firstWindowIndices, windowIndex + 1, false, false);
+        int childIndex = Util.binarySearchFloor(firstWindowIndices, windowIndex + 1, false, false);
         int firstWindowInChild = firstWindowIndices[childIndex];
         int firstPeriodInChild = me.firstPeriodIndices[childIndex];
         me.timelines[childIndex].getWindow(windowIndex - firstWindowInChild, window, defaultPositionProjectionUs);

@@ -2,12 +2,12 @@ package app.bridge;
 
 import androidx.media3.common.Player;
 
-import util.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Listener event that reports the stored volume through onVolumeChanged.
  */
-public final class FloatVolumeEvent implements ListenerList.Event {
+public final class FloatVolumeEvent implements ListenerSet.Event {
     public final float volume;
 
     public FloatVolumeEvent(float volume) {

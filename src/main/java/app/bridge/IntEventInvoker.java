@@ -2,17 +2,16 @@ package app.bridge;
 
 import androidx.media3.common.Player;
 
-import session.PlayerWrapper;
 import session.SessionHost;
 import session.SessionImpl;
-import util.ListenerList;
-import util.ValueConsumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Consumer;
 
 /**
- * One int used three ways: passed to listener j, set as the device volume, and reported as a
+ * One int used three ways: passed to listener onRepeatModeChanged, set as the device volume, and reported as a
  * device volume change. Both invoke branches make the same call.
  */
-public final class IntEventInvoker implements ListenerList.Event, SessionImpl.ControllerTask, ValueConsumer {
+public final class IntEventInvoker implements ListenerSet.Event, SessionImpl.ControllerTask, Consumer {
     public final int value;
     public final int kind;
     
@@ -28,16 +27,16 @@ public final class IntEventInvoker implements ListenerList.Event, SessionImpl.Co
         switch (kind) {
             case 0:
                 Player.Listener listener = (Player.Listener) obj;
-                listener.j(v);
+                listener.onRepeatModeChanged(v);
                 break;
             default:
-                ((Player.Listener) obj).j(this.value);
+                ((Player.Listener) obj).onRepeatModeChanged(this.value);
         }
     }
 
     @Override
     public final void accept(Object obj) {
-        ((PlayerWrapper) obj).setDeviceVolume(this.value);
+        ((Player) obj).setDeviceVolume(this.value);
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.bridge;
 
 import androidx.media3.common.Player;
 
-import util.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Listener event carrying two ints. Every branch passes first and second to onSurfaceSizeChanged
  * in that order, so kind never changes the call made.
  */
-public final class IntPairEventInvoker implements ListenerList.Event {
+public final class IntPairEventInvoker implements ListenerSet.Event {
    public final int first;
    public final int second;
    public final int kind;

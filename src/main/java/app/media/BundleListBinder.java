@@ -6,9 +6,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import collections.FrozenList;
+import androidx.media3.common.util.Util;
 
-import util.BuildInfo;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -19,22 +19,22 @@ public final class BundleListBinder extends Binder
     static
     {
         // Before API 30 there is no suggested size, so a fixed 64 KiB cap is used.
-        MAX_IPC_SIZE_BYTES = BuildInfo.sdkInt >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() : 65536;
+        MAX_IPC_SIZE_BYTES = Util.SDK_INT >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() : 65536;
     }
 
-    public final FrozenList<Bundle> bundles;
+    public final ImmutableList<Bundle> bundles;
 
     public BundleListBinder(List<Bundle> bundles)
-    { this.bundles = FrozenList.copyOf(bundles); }
+    { this.bundles = ImmutableList.copyOf(bundles); }
 
     /**
      * Pulls the whole list in as many transactions as needed; each request sends the index of the
      * first bundle still missing.
      */
-    public static FrozenList<Bundle> readBundles(
+    public static ImmutableList<Bundle> readBundles(
             IBinder binder)
     {
-        FrozenList.Builder builder = new FrozenList.Builder();
+        ImmutableList.Builder builder = new ImmutableList.Builder();
         int index = 0;
         boolean hasMoreBundles = true;
         while (hasMoreBundles)
@@ -88,8 +88,7 @@ public final class BundleListBinder extends Binder
         }
         else
         {
-            m0Guard();
-            FrozenList<Bundle> bundles = this.bundles;
+            ImmutableList<Bundle> bundles = this.bundles;
             int size = bundles.size();
 
             // Each bundle is preceded by 1; a trailing 2 tells the caller to ask for the rest, 0 ends the list.
