@@ -1,9 +1,9 @@
 package app.bridge;
 
-import androidx.fragment.app.d1_2;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Log;
 
-import session.PlayerWrapper;
 import session.VolumeController;
 
 /**
@@ -66,13 +66,13 @@ public final class AudioFocusTask implements java.lang.Runnable {
                         audioFocusManager.executePlayerCommand(1);
                         return;
                     default:
-                        d1_2.e("Unknown focus change type: ", fc, "AudioFocusManager");
+                        Log.w("AudioFocusManager", "Unknown focus change type: " + fc);
                         return;
                 }
 
             }
             default: {
-                PlayerWrapper player = ((VolumeController) target).player;
+                Player player = ((VolumeController) target).player;
                 // The volume is set only when command 25 is available; otherwise the request is
                 // dropped without notice.
                 if (player.isCommandAvailable(25)) {

@@ -6,8 +6,9 @@ import androidx.media3.exoplayer.source.MediaSource;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mediasource.LoadData;
-import mediasource.LoadInfo;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+
 import session.SerialExecutor;
 
 /** Runs one of two deferred actions; {@link #kind} selects which. */
@@ -38,8 +39,8 @@ public final class DeferredTask implements java.lang.Runnable {
                 // media period id.
                 MediaSourceRegistry.ForwardingListener listener = (MediaSourceRegistry.ForwardingListener) first;
                 Pair ids = (Pair) second;
-                LoadInfo loadInfo = (LoadInfo) third;
-                LoadData loadData = (LoadData) fourth;
+                LoadEventInfo loadInfo = (LoadEventInfo) third;
+                MediaLoadData loadData = (MediaLoadData) fourth;
                 listener.registry.eventCollector.onLoadStarted((Integer) ids.first, (MediaSource.MediaPeriodId) ids.second, loadInfo, loadData);
                 return;
             }

@@ -1,0 +1,23 @@
+package app.bridge;
+
+import androidx.media3.common.AudioAttributes;
+
+/** Holds the player's audio focus and turns focus changes into player commands. */
+public abstract class AudioFocusHandler {
+    public AudioAttributes audioAttributes;
+
+    public abstract void setFocusState(int focusState);
+
+    public abstract void executePlayerCommand(int playerCommand);
+
+    public abstract void abandonAudioFocus();
+
+    /** Receives the system's focus changes for its manager. */
+    public static class FocusListener {
+        public final AudioFocusHandler manager;
+
+        public FocusListener(AudioFocusHandler manager) {
+            this.manager = manager;
+        }
+    }
+}

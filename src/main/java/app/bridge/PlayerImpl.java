@@ -1,0 +1,16 @@
+package app.bridge;
+
+/** The player as its own components see it. */
+public abstract class PlayerImpl {
+    /** Applies a play-when-ready change; reason tells listeners why it changed. */
+    public abstract void updatePlayWhenReady(int playerCommand, boolean playWhenReady, int reason);
+
+    /** Receives the player's component events on the player's behalf. */
+    public static class ComponentListener implements AudioBecomingNoisyReceiver.BecomingNoisyListener {
+        public final PlayerImpl outer;
+
+        public ComponentListener(PlayerImpl outer) {
+            this.outer = outer;
+        }
+    }
+}

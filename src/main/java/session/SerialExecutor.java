@@ -1,0 +1,12 @@
+package session;
+
+/** Runs its tasks one at a time; callers hold lock around the check that decides whether a task runs. */
+public abstract class SerialExecutor {
+    public final Object lock = new Object();
+
+    public abstract void runTask(Task task);
+
+    /** One unit of work handed to runTask. */
+    public interface Task {
+    }
+}
