@@ -2,10 +2,13 @@ package app.bridge;
 
 import android.content.Context;
 
-import androidx.media3.exoplayer.drm.b_2;
-import androidx.media3.exoplayer.source.i_2;
-import androidx.media3.exoplayer.source.j_2;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
+import com.google.common.collect.ImmutableList;
+import com.google.firebase.perf.session.PerfSession;
 import com.google.firebase.perf.session.SessionManager;
 
 import app.bridge.z0_2;
@@ -28,18 +31,18 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((z0_2) this.first).c.L(((bd.m0_2.a_2) this.second).d(), (i_2.b_2) this.third);
+                ((z0_2) this.first).c.updateMediaPeriodQueueInfo(((ImmutableList.Builder<MediaSource.MediaPeriodId>) this.second).build(), (MediaSource.MediaPeriodId) this.third);
                 return;
             case 1:
-                ((b_2) this.second).r0(((b_2.a_2) this.first).a, ((b_2.a_2) this.first).b, (Exception) this.third);
+                ((DrmSessionEventListener) this.second).onDrmSessionManagerError(((DrmSessionEventListener.EventDispatcher) this.first).windowIndex, ((DrmSessionEventListener.EventDispatcher) this.first).mediaPeriodId, (Exception) this.third);
                 return;
             case 2:
-                ((j_2) this.second).h0(((j_2.a_2) this.first).a, ((j_2.a_2) this.first).b, (u4.i_2) this.third);
+                ((MediaSourceEventListener) this.second).onDownstreamFormatChanged(((MediaSourceEventListener.EventDispatcher) this.first).windowIndex, ((MediaSourceEventListener.EventDispatcher) this.first).mediaPeriodId, (MediaLoadData) this.third);
                 return;
             default:
                 // Any kind above 2 runs the session manager call, so an unexpected kind lands here
                 // too and fails if the casts do not match.
-                SessionManager.b((SessionManager) this.first, (Context) this.second, (jf.a_2) this.third);
+                SessionManager.b((SessionManager) this.first, (Context) this.second, (PerfSession) this.third);
                 return;
         }
     }
