@@ -9,14 +9,28 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
 import androidx.compose.ui.platform.n1_2$a;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
 
-import com.google.android.gms.internal.measurement.r2_2;
+import com.google.common.base.Strings;
 import com.google.android.gms.internal.measurement.u9_2;
 
 import actions.Action;
 
-import arrays.ArrayUtils;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+import okhttp3.ResponseBody;
 
 import composables.ComposedValue;
 
@@ -28,13 +42,6 @@ import consent.TcfWrapper;
 import consent.UspData;
 import consent.UspPayload;
 import consent.UspWrapper;
-
-import contexts.ContextHolder;
-
-import converters.BodyConverter;
-
-import coroutinejobs.DispatcherHolder;
-import coroutinejobs.JobHandle;
 
 import drawing.DrawCanvas;
 import drawing.DrawFilter;
@@ -78,24 +85,17 @@ import paragraphs.ChildItem;
 import paragraphs.ItemContainer;
 import paragraphs.Renderable;
 
-import parsing.ParsableBytes;
-
 import app.consent3.IncludeData;
 
-import responses.ByteSource;
+import retrofit2.Converter;
 
 import scope.Helpers;
-
-import supervision.JobFactory;
 
 import textunits.SizeUnit;
 import textunits.SizeUnitType;
 
-import un.c0_2;
 
-import wm.s_2;
-
-public final class ViewModelScope implements Action, Marker, BodyConverter, FlagSource {
+public final class ViewModelScope implements Action, Marker, Converter, FlagSource {
    public static final ViewModelScope INSTANCE;
    // Compatible brands accepted in an 'ftyp' box
    public static final int[] knownBoxTypes;
@@ -114,8 +114,8 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
    }
 
    public static final void updateIfChanged(g0.g_2 composer, Object value, BlockFunction block) {
-      jn.k_2.f(block, "block");
-      if(composer.j() || !jn.k_2.a(composer.g(), value)) {
+      Intrinsics.checkNotNullParameter(block, "block");
+      if(composer.j() || !Intrinsics.areEqual(composer.g(), value)) {
          composer.x(value);
          composer.o(value, block);
       }
@@ -127,12 +127,12 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
     * compatible brand and the fragmented state found matches the fragmented argument. Because a
     * 'moof' or 'mvex' ends the scan at once, one seen before any 'ftyp' always yields false.
     */
-   public static boolean sniffMp4(b5.p_2 input, boolean fragmented, boolean acceptHeic) throws IOException {
-      long inputLength = input.b();
+   public static boolean sniffMp4(ExtractorInput input, boolean fragmented, boolean acceptHeic) throws IOException {
+      long inputLength = input.getLength();
       // An inputLength of -1 is treated as unknown. The window is the whole input when it is known
       // and at most 4096 bytes, otherwise 4096.
       int bytesToSearch = (int)(inputLength != -1L && inputLength <= 4096L ? inputLength : 4096L);
-      ParsableBytes buffer = new ParsableBytes(64);
+      ParsableByteArray buffer = new ParsableByteArray(64);
       int bytesSearched = 0;
       int foundGoodFileType = 0;
       boolean result;
@@ -141,26 +141,26 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
       while(true) {
          if(bytesSearched < bytesToSearch) {
             buffer.reset(8);
-            if(input.d(buffer.data, 0, 8, true)) {
+            if(input.peekFully(buffer.getData(), 0, 8, true)) {
                long atomSize = buffer.readUnsignedInt();
                int atomType = buffer.readInt();
                int headerSize;
                if(atomSize == 1L) {
                   // 64-bit extended size follows the type
-                  input.n(buffer.data, 8, 8);
+                  input.peekFully(buffer.getData(), 8, 8);
                   headerSize = 16;
                   buffer.setPosition(16);
                   atomSize = buffer.readUnsignedLong();
                } else {
                   if(atomSize == 0L) {
                      // Atom extends to the end of the input
-                     long endPosition = input.b();
+                     long endPosition = input.getLength();
                      if(endPosition != -1L) {
                         // The +8 adds back the 8 header bytes already consumed. For example, if
-                        // endPosition is 1000 and input.e() returns 108, atomSize is 900. If
+                        // endPosition is 1000 and input.getPeekPosition() returns 108, atomSize is 900. If
                         // endPosition is -1, atomSize stays 0 and the size check below rejects the
                         // input.
-                        atomSize = endPosition - input.e() + 8;
+                        atomSize = endPosition - input.getPeekPosition() + 8;
                      }
                   }
 
@@ -207,7 +207,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
                      }
 
                      buffer.reset(atomDataSize);
-                     input.n(buffer.data, 0, atomDataSize);
+                     input.peekFully(buffer.getData(), 0, atomDataSize);
                      // Each 4-byte entry is checked except entry 1. For example, 16 data bytes
                      // give 4 entries: major brand, minor version and two compatible brands.
                      // Trailing bytes beyond a multiple of 4 are ignored.
@@ -259,7 +259,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
                   }
 
                   if(atomDataSize != 0) {
-                     input.f(atomDataSize);
+                     input.advancePeekPosition(atomDataSize);
                   }
                   continue;
                }
@@ -281,11 +281,11 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
    }
 
    public static final JSONObject includeDataToJson(IncludeData data) throws JSONException {
-      jn.k_2.f(data, "<this>");
+      Intrinsics.checkNotNullParameter(data, "<this>");
       JSONObject result = new JSONObject();
       JSONObject metaData = new JSONObject();
       metaData.put("type", data.messageMetaData.type);
-      s_2 unit = s_2.a;
+      Unit unit = Unit.INSTANCE;
       result.put("messageMetaData", metaData);
       JSONObject tcData = new JSONObject();
       tcData.put("type", data.tcData.type);
@@ -301,7 +301,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
 
    public static final JSONObject consentToJson(ConsentBundle bundle) {
       try {
-         jn.k_2.f(bundle, "<this>");
+         Intrinsics.checkNotNullParameter(bundle, "<this>");
          JSONObject result = new JSONObject();
          JSONObject ccpaJson = null;
          TcfWrapper tcfWrapper = bundle.tcf;
@@ -327,7 +327,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
             gdprJson.put("uuid", tcfData.uuid);
             gdprJson.put("tcData", Helpers.toJsonObject(tcfData.tcData));
             Map<String, GrantInfo> grants = tcfData.grants;
-            jn.k_2.f(grants, "<this>");
+            Intrinsics.checkNotNullParameter(grants, "<this>");
             JSONObject grantsJson = new JSONObject();
 
             for(Map.Entry<String, GrantInfo> entry : grants.entrySet()) {
@@ -338,7 +338,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
                grantJson.put("granted", grant == null ? null : Boolean.valueOf(grant.granted));
                GrantInfo purposeGrant;
                grantJson.put("purposeGrants", new JSONObject((purposeGrant = entry.getValue()) == null ? null : purposeGrant.purposeGrants));
-               s_2 unit = s_2.a;
+               Unit unit = Unit.INSTANCE;
                grantsJson.put(key, grantJson);
             }
 
@@ -478,7 +478,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
          String message;
          if(start >= 0 && start <= size) {
             if(end >= 0 && end <= size) {
-               message = r2_2.w0("end index (%s) must not be less than start index (%s)", new Object[]{Integer.valueOf(end), Integer.valueOf(start)});
+               message = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", new Object[]{Integer.valueOf(end), Integer.valueOf(start)});
             } else {
                message = badIndexMessage(end, size, "end index");
             }
@@ -493,13 +493,13 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
    public static String badIndexMessage(int index, int size, String description) {
       // A negative size is checked only when the index is non-negative.
       if(index < 0) {
-         description = r2_2.w0("%s (%s) must not be negative", new Object[]{description, Integer.valueOf(index)});
+         description = Strings.lenientFormat("%s (%s) must not be negative", new Object[]{description, Integer.valueOf(index)});
       } else {
          if(size < 0) {
-            throw new IllegalArgumentException(android.support.v4.media.a_2.b("negative size: ", size));
+            throw new IllegalArgumentException("negative size: " + size);
          }
 
-         description = r2_2.w0("%s (%s) must not be greater than size (%s)", new Object[]{description, Integer.valueOf(index), Integer.valueOf(size)});
+         description = Strings.lenientFormat("%s (%s) must not be greater than size (%s)", new Object[]{description, Integer.valueOf(index), Integer.valueOf(size)});
       }
 
       return description;
@@ -531,8 +531,8 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
     */
    public static final Object[] insertPair(Object[] source, int index, Object first, Object second) {
       Object[] result = new Object[source.length + 2];
-      ArrayUtils.copyIntoWithDefaults(source, result, 0, 0, index, 6);
-      ArrayUtils.copyInto(source, result, index + 2, index, source.length);
+      ArraysKt.copyInto(source, result, 0, 0, index);
+      ArraysKt.copyInto(source, result, index + 2, index, source.length);
       result[index] = first;
       result[index + 1] = second;
       return result;
@@ -544,8 +544,8 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
     */
    public static final Object[] removePair(int index, Object[] source) {
       Object[] result = new Object[source.length - 2];
-      ArrayUtils.copyIntoWithDefaults(source, result, 0, 0, index, 6);
-      ArrayUtils.copyInto(source, result, index, index + 2, source.length);
+      ArraysKt.copyInto(source, result, 0, 0, index);
+      ArraysKt.copyInto(source, result, index, index + 2, source.length);
       return result;
    }
 
@@ -554,8 +554,8 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
     */
    public static final Object[] removeAt(int index, Object[] source) {
       Object[] result = new Object[source.length - 1];
-      ArrayUtils.copyIntoWithDefaults(source, result, 0, 0, index, 6);
-      ArrayUtils.copyInto(source, result, index, index + 1, source.length);
+      ArraysKt.copyInto(source, result, 0, 0, index);
+      ArraysKt.copyInto(source, result, index, index + 1, source.length);
       return result;
    }
 
@@ -621,33 +621,27 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
       return packUnit(value, 4294967296L);
    }
 
-   public static final c0_2 getViewModelScope(q0_2 viewModel) {
-      jn.k_2.f(viewModel, "<this>");
-      HashMap tags = viewModel.a;
-      Object existing;
-      // The tag map is read under its own lock. A null map is treated as having no stored scope.
-      if(tags == null) {
-         existing = null;
-      } else {
-         synchronized(tags) {
-            existing = viewModel.a.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-         }
-      }
+   public static final CoroutineScope getViewModelScope(ViewModel viewModel) {
+      Intrinsics.checkNotNullParameter(viewModel, "<this>");
+      // The view model reads its closeables under its own lock.
+      Object existing = viewModel.getCloseable("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
 
-      c0_2 existingScope = (c0_2)existing;
+      CoroutineScope existingScope = (CoroutineScope)existing;
       // A scope already stored under the key is reused, so repeated calls share one scope.
       if(existingScope != null) {
          return existingScope;
       }
 
-      JobHandle job = JobFactory.newSupervisorJob();
-      kotlinx.coroutines.scheduling.c_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
-      ContextHolder context = job.plus(kotlinx.coroutines.internal.n_2.a.F0());
-      return (c0_2)viewModel.d(new androidx.lifecycle.d_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+      CoroutineContext context = job.plus(Dispatchers.getMain().getImmediate());
+      CloseableCoroutineScope scope = new CloseableCoroutineScope(context);
+      viewModel.addCloseable("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", scope);
+      return scope;
    }
 
    public static final boolean hasSpan(Spanned spanned, Class type) {
-      jn.k_2.f(spanned, "<this>");
+      Intrinsics.checkNotNullParameter(spanned, "<this>");
       boolean result;
       // nextSpanTransition returns the limit when no span of the type starts or ends in range.
       // Starting at -1 also counts spans that begin at offset 0.
@@ -669,7 +663,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
    }
 
    public static final ComposedValue wrapModifier(r0.h_2 modifier) {
-      jn.k_2.f(modifier, "modifier");
+      Intrinsics.checkNotNullParameter(modifier, "modifier");
       return androidx.activity.o_2.s(-1586257396, new ModifierContent(modifier), true);
    }
 
@@ -709,7 +703,7 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
       for(int offset = 0; offset < byteCount; offset += read) {
          read = stream.read(bytes, offset, byteCount - offset);
          if(read < 0) {
-            throw new IllegalStateException(android.support.v4.media.a_2.b("Not enough bytes to read: ", byteCount));
+            throw new IllegalStateException("Not enough bytes to read: " + byteCount);
          }
       }
 
@@ -784,8 +778,8 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
    }
 
    public static final r0.h_2 semantics(r0.h_2 modifier, boolean merge, MapperFunction properties) {
-      jn.k_2.f(modifier, "<this>");
-      jn.k_2.f(properties, "properties");
+      Intrinsics.checkNotNullParameter(modifier, "<this>");
+      Intrinsics.checkNotNullParameter(properties, "properties");
       return modifier.v(new l1.m_2(merge, properties, n1_2$a.b));
    }
 
@@ -794,9 +788,9 @@ public final class ViewModelScope implements Action, Marker, BodyConverter, Flag
    }
 
    @Override
-   public Object convert(Object body) {
-      // A body that is not a ByteSource throws ClassCastException.
-      return Byte.valueOf(((ByteSource)body).value());
+   public Object convert(Object body) throws IOException {
+      // A body that is not a ResponseBody throws ClassCastException.
+      return Byte.valueOf(((ResponseBody)body).string());
    }
 
    @Override
