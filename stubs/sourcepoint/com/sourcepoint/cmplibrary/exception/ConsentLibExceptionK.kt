@@ -1,3 +1,4 @@
+// Stand-in for the Sourcepoint CMP SDK (not served here): only what the app calls.
 package com.sourcepoint.cmplibrary.exception
 
 /**
