@@ -49,7 +49,7 @@ class Routes(private val content: Content, private val accounts: Accounts) {
         "POST /api/v3/conversion/external/create" to { r, _ -> createConversion(r) },
         "GET /api/v3/conversion/list" to { r, _ ->
             val user = accounts.userOf(r.query["user_token"])
-            if (user == null) r.text(401, "invalid user_token") else r.json(obj("conversions" to user.conversions.toList()))
+            if (user == null) r.text(401, "invalid user_token") else r.json(obj("conversions" to synchronized(user) { user.conversions.toList() }))
         },
         "POST /prod/authentication/?" to { r, _ -> token(r) },
         "POST /prod/authentication/revoke" to { r, _ ->
