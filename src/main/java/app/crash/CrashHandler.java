@@ -2,7 +2,7 @@ package app.crash;
 
 import android.content.SharedPreferences;
 
-import androidx.compose.ui.platform.h0_2;
+import androidx.preference.PreferenceManager;
 
 import de.dorvonor.oneplatform.App;
 
@@ -23,7 +23,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         // remember when the app last crashed, then hand over to the previous handler
-        SharedPreferences.Editor editor = h0_2.k(app).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
         editor.putLong("latest_crash", System.currentTimeMillis());
         // Written synchronously, because the process may die right after this handler returns and
         // an asynchronous write could be lost.

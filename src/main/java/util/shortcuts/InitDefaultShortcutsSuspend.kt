@@ -7,6 +7,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.featureflags.PodcastAutoplayUriBuilder
 import app.featureflags.TenantUrlBuilder
+import app.featureflags.UriFactory
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import util.shortcuts.ShortcutDependencies.ShortcutType
@@ -15,10 +16,7 @@ import util.shortcuts.ShortcutDependencies.ShortcutType
  * Replaces all dynamic shortcuts with the ones listed in the shortcuts array resource, in that
  * order.
  */
-suspend fun InitDefaultShortcutsSuspend.invoke() {
-    val context = dependencies.context
-    val tickerRepository = dependencies.tickerRepository
-    val uriFactory = dependencies.uriFactory
+suspend fun ShortcutDependencies.initDefaultShortcutsSuspend() {
 
     /*
      * 0. Retrieve the list of shortcuts we want
@@ -50,10 +48,10 @@ suspend fun InitDefaultShortcutsSuspend.invoke() {
                         ShortcutType.TICKER_NON_RND -> uriFactory.buildContentUri(tickerRepository.buildUrl(TenantUrlBuilder.TenantPage.TICKER), null)
                         ShortcutType.REGION -> Uri.Builder().scheme("app").authority("region").build()
                         ShortcutType.TENANT_PLUS -> Uri.Builder().scheme("app").authority("plus").build()
-                        // Both podcast shortcuts open the same screen; only the tag and shuffle
-                        // flag differ.
-                        ShortcutType.PODCAST -> uriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, tag = null, shuffle = false))
-                        ShortcutType.RND_UPDATE -> uriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, tag = "rnd-update", shuffle = true))
+                        // Both podcast shortcuts open the podcast screen; only the podcast id and
+                        // autoplay flag differ.
+                        ShortcutType.PODCAST -> UriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, podcastId = null, autoplay = false))
+                        ShortcutType.RND_UPDATE -> UriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, podcastId = "rnd-update", autoplay = true))
                     }
                 }
             )
