@@ -6,34 +6,15 @@ import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
 
-import core.AppWorkerFactory
-
-import data.dataModule
+import app.di2.AppModules
+import app.featureflags.KoinMainThreadWorkerFactory
 
 import de.dorvonor.oneplatform.AppInitializer
-
-import domain.domainModule
-
-import feature.featureModules
-
-
-import app.di2.AppModules.coreModule as networkModule
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
-
-import platform.platformModule
-import platform.platformModules
-
-import storage.storageModule
-
-import tracking.trackingModule
-
-import ui.uiModule
-
-import work.workerModule
 
 /**
  * All startup instructions in one place
@@ -53,18 +34,22 @@ class KoinStartup(
             androidContext(context)
             // WorkManager is initialised by hand so that it uses the app's worker factory.
             val workerFactory = DelegatingWorkerFactory().apply {
-                addFactory(AppWorkerFactory())
+                addFactory(KoinMainThreadWorkerFactory())
             }
             val workConfig = Configuration.Builder()
                 .setWorkerFactory(workerFactory)
                 .build()
             // WorkManager throws if it has already been initialised, so this runs only once.
             WorkManager.initialize(koin.get<Context>(), workConfig)
-            // Worker definitions load before the main module list.
-            koin.loadModules(listOf(workerModule))
+            // Worker definitions come with the modules of their features (di.PushModule, app.di6),
+            // which are not loaded yet.
             modules(
-                platformModules(koinModules) + featureModules + dataModule + networkModule +
-                    storageModule + domainModule + trackingModule + platformModule + uiModule
+                listOf(koinModules, AppModules.coreModule, AppModules.appModule)
+                // Not loaded until their files compile: app.di [AUTH], app.di3 [SETTINGS],
+                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP], app.di8 [SHELL],
+                // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
+                // podcast.di [PODDATA], app.review.ReviewKoinModule [TRACKING],
+                // app.crash.AppModule [START].
             )
         }
     }

@@ -13,6 +13,7 @@ import app.connectivity.ActivityProvider
 import app.connectivity.NetworkConnectivityUseCase
 import app.consent2.CmpConfig
 import app.epaper.EpaperConfig
+import app.featureflags.FeatureFlagsStore
 import app.featureflags.TenantUrlBuilder
 import app.featureflags.UriSchemeResolver
 import app.webclient.WebClientId
@@ -80,6 +81,8 @@ object AppModules {
         single<AppConfig>(definition = AccountStateFactory::getAccountState)
         single<XpressoEndpoint>(definition = EndpointFactory::getFlowEndpoint)
         single<WebClientId>(definition = WebClientIdFactory::getWebClientId)
+        // One store per app: DataStore allows one active instance per file.
+        single { FeatureFlagsStore(androidContext(), get(applicationScope)) }
         single<EpaperConfig>(definition = EPaperFeatureFactory::getEpaperConfig)
     }
 }

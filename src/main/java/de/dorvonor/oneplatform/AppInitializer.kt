@@ -1,11 +1,11 @@
 package de.dorvonor.oneplatform
 
 import app.analytics2.CrashlyticsLogTree
+import app.crash.KoinStartup
 import android.content.Context
 import androidx.startup.Initializer
 import androidx.webkit.WebViewCompat
 import logging.AndroidLogger
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -29,10 +29,7 @@ class AppInitializer: Initializer<KoinApplication> {
         val appModule = module {
         }
 
-        return startKoin {
-            androidContext(context)
-            modules(appModule)
-        }
+        return startKoin(KoinStartup(context, this, appModule))
     }
 
     /**

@@ -1,0 +1,35 @@
+package de.dorvonor.oneplatform
+
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Before
+    fun setUp() = AppTestStart.startApp()
+
+    @After
+    fun tearDown() = AppTestStart.stopApp()
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun koinStartsWithTheModuleListAndEveryDefinitionResolves() {
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        assertTrue(definitions.size > 20)
+        definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, null)) }
+    }
+
+    @Test
+    fun aSecondStartInTheSameProcessWorks() {
+        assertNotNull(GlobalContext.get())
+    }
+}
