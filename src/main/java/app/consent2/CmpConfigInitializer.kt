@@ -1,13 +1,13 @@
 package app.consent2
 
-import cmpenv.CampaignsEnv
-import cmpmodel.ConsentParam
-import cmpmodel.ConsentTracker
+import com.sourcepoint.cmplibrary.data.network.util.CampaignsEnv
+import com.sourcepoint.cmplibrary.exception.CampaignType
+import com.sourcepoint.cmplibrary.model.MessageLanguage
+import com.sourcepoint.cmplibrary.model.exposed.SpCampaign
+import com.sourcepoint.cmplibrary.model.exposed.TargetingParam
 import app.analytics.AnalyticsConfig
 import de.dorvonor.oneplatform.core.cmp.CmpManager
 import environment.ShowRepository
-import app.consent3.ConsentLanguage
-import app.consent.metrics.Legislation
 import logging.Logger
 
 class CmpConfigInitializer(
@@ -22,7 +22,7 @@ class CmpConfigInitializer(
   override operator fun invoke(config: AnalyticsConfig) {
     config.accountId = 1281
     // Property name derived from the home URL, "INVALID" if it has none
-    val propertyName = this.manager.config.homeUrl.propertyName()
+    val propertyName = this.manager.config.homeUrl.rootDomain
     // An empty or null property name falls back to "INVALID" with a warning, otherwise it gets the
     // "app." prefix.
     val propertyWithPrefix = when {
@@ -35,13 +35,13 @@ class CmpConfigInitializer(
     }
     config.propertyName = propertyWithPrefix
     // Language
-    config.language = ConsentLanguage.GERMAN
+    config.language = MessageLanguage.GERMAN
     // Visibility
     config.visibility =
       if (this.manager.config.stage == ShowRepository.PROD) CampaignsEnv.PUBLIC else CampaignsEnv.STAGE
     // GDPR consent tracker
-    listOf("isPur" to this.isPur.toString()).map { ConsentParam(it.first, it.second) }
-      .let { ConsentTracker(Legislation.GDPR, it) }
+    listOf("isPur" to this.isPur.toString()).map { TargetingParam(it.first, it.second) }
+      .let { SpCampaign(CampaignType.GDPR, it) }
       .also { config.trackers.add(it) }
   }
 }

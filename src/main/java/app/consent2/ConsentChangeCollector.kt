@@ -1,10 +1,10 @@
 package app.consent2
 
-import cmpmodel.ConsentUpdate
+import com.sourcepoint.cmplibrary.model.exposed.SPConsents
 import consent.ConsentType
 import de.dorvonor.oneplatform.core.cmp.CmpManager
-import flows.distinctValues
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import logging.Logger
 
 /**
@@ -17,35 +17,35 @@ class ConsentChangeCollector(
   suspend operator fun invoke() {
     // distinctValues skips repeats, so the store is only written when an update differs from the
     // previous one.
-    distinctValues(this.manager.consentUpdates)
+    this.manager.consentUpdates.distinctUntilChanged()
       .collect(ConsentChangeHandler(this.manager))
   }
 
   private class ConsentChangeHandler(
     private val manager: CmpManager
-  ) : FlowCollector<ConsentUpdate> {
+  ) : FlowCollector<SPConsents> {
 
-    override suspend fun emit(value: ConsentUpdate) {
-      // Any missing level (data, vendors or a vendor entry) yields null, which counts as no
+    override suspend fun emit(value: SPConsents) {
+      // Any missing level (gdpr, consent or a vendor entry) yields null, which counts as no
       // consent below.
-      val consented = value.data?.vendors?.map()
-      // A vendor is enabled only when its entry exists and enabled is exactly true.
-      val gaConsent = consented?.get("5e542b3a4cd8884eb41b5a72")?.enabled == true
-      val pwConsent = consented?.get("5f50c412e52b52073b3b8667")?.enabled == true
-      val fcConsent = consented?.get("5e68f9f669e7a93e0b25906d")?.enabled == true
-      val fpConsent = consented?.get("604a25de08e54425298a1b3d")?.enabled == true
+      val consented = value.gdpr?.consent?.grants
+      // A vendor is enabled only when its entry exists and granted is exactly true.
+      val gaConsent = consented?.get("5e542b3a4cd8884eb41b5a72")?.granted == true
+      val pwConsent = consented?.get("5f50c412e52b52073b3b8667")?.granted == true
+      val fcConsent = consented?.get("5e68f9f669e7a93e0b25906d")?.granted == true
+      val fpConsent = consented?.get("604a25de08e54425298a1b3d")?.granted == true
 
       Logger.instance.info("Consent Google Analytics enabled: $gaConsent")
-      this.manager.consentStore.setConsent(ConsentType.GOOGLE_ANALYTICS, gaConsent)
+      this.manager.consentStore.setPreference(ConsentType.GOOGLE_ANALYTICS.key, gaConsent)
 
       Logger.instance.info("Consent PushWoosh enabled: $pwConsent")
-      this.manager.consentStore.setConsent(ConsentType.PUSHWOOSH, pwConsent)
+      this.manager.consentStore.setPreference(ConsentType.PUSHWOOSH.key, pwConsent)
 
       Logger.instance.info("Consent Crashlytics enabled: $fcConsent")
-      this.manager.consentStore.setConsent(ConsentType.CRASHLYTICS, fcConsent)
+      this.manager.consentStore.setPreference(ConsentType.CRASHLYTICS.key, fcConsent)
 
       Logger.instance.info("Consent Firebase Performance enabled: $fpConsent")
-      this.manager.consentStore.setConsent(ConsentType.FIREBASE_PERFORMANCE, fpConsent)
+      this.manager.consentStore.setPreference(ConsentType.FIREBASE_PERFORMANCE.key, fpConsent)
     }
   }
 }

@@ -2,9 +2,9 @@ package de.dorvonor.oneplatform.core.cmp
 
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.u_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -16,27 +16,37 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.consent2.CmpConfig
+import app.consent2.ConsentChangeCollector
 import app.consent2.LegalLinkType
-import qh.AuthIdFlow
-import qh.ConsentStore
+import com.sourcepoint.cmplibrary.NativeMessageController
+import com.sourcepoint.cmplibrary.SpClient
+import com.sourcepoint.cmplibrary.core.nativemessage.MessageStructure
+import com.sourcepoint.cmplibrary.creation.delegate.spConsentLibLazy
+import com.sourcepoint.cmplibrary.exception.CampaignType
+import com.sourcepoint.cmplibrary.model.ConsentAction
+import com.sourcepoint.cmplibrary.model.exposed.ActionType
+import com.sourcepoint.cmplibrary.model.exposed.SPConsents
+import dev.chrisbanes.insetter.applyInsetter
+import preferences.CmpAuthIdFlow
+import preferences.PreferencesManager
 import app.connectivity.NetworkConnectivityUseCase
 
 class CmpManager(
     val activity: ComponentActivity,
-    private val consentStore: ConsentStore,
-    private val config: CmpConfig,
+    val consentStore: PreferencesManager,
+    val config: CmpConfig,
     private val source: NetworkConnectivityUseCase
-) : e_2 {
+) : DefaultLifecycleObserver {
 
-    private val messageLazy = mg.a_2(ConsentSetupLambda(manager = this, secondary = false))
+    private val messageLazy = spConsentLibLazy(ConsentSetupLambda(manager = this, secondary = false))
 
-    private val secondaryMessageLazy = mg.a_2(ConsentSetupLambda(manager = this, secondary = true))
+    private val secondaryMessageLazy = spConsentLibLazy(ConsentSetupLambda(manager = this, secondary = true))
 
     /**
      * With no replay and a one-slot buffer that drops the oldest, tryEmit never suspends or fails,
      * a late collector misses earlier consents, and a slow one sees only the latest.
      */
-    private val consentEvents = MutableSharedFlow<wg.k_2>(
+    private val consentEvents = MutableSharedFlow<SPConsents>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -45,6 +55,9 @@ class CmpManager(
      * Only the fact that consent changed is exposed here, not the consent value itself.
      */
     val consentFlow: Flow<Unit> = consentEvents.map {}
+
+    /** The consents themselves, as the CMP reports them. */
+    val consentUpdates: Flow<SPConsents> = consentEvents
 
     /**
      * Uses the same buffering as consentEvents, so a burst of link taps keeps only the most recent
@@ -60,16 +73,16 @@ class CmpManager(
     init {
         // Registers this manager as a lifecycle observer so that m runs when the activity's
         // lifecycle event arrives.
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
 
-        activity.lifecycleScope.launch { setUpCmp(this@CmpManager) }
+        activity.lifecycleScope.launch { ConsentChangeCollector(this@CmpManager)() }
     }
 
-    override fun m(owner: u_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Reading value here forces both lazies to be created, so both message holders receive the
         // call.
-        messageLazy.value.a()
-        secondaryMessageLazy.value.a()
+        messageLazy.value.dispose()
+        secondaryMessageLazy.value.dispose()
     }
 
     fun loadMessage(secondary: Boolean) {
@@ -78,22 +91,33 @@ class CmpManager(
             // Every time connectivity turns true, the message is loaded again with a freshly read
             // auth id, so it can load more than once per launch.
             source.connectivityState.filter { it }.collect {
-                val authId = AuthIdFlow(consentStore.dataStore.data, consentStore).first()
+                val authId = CmpAuthIdFlow(consentStore.dataStore.data, consentStore).first()
                 timber.log.Timber.i("CMP AuthId: $authId")
-                holder.value.d(authId)
+                holder.value.loadMessage(authId)
             }
         }
     }
 
-    inner class ConsentListener(private val secondary: Boolean) : fg.a_2 {
-        override fun b(consent: wg.k_2) {
+    /** The consent check at start: loads the consent message for [activity]'s session. */
+    fun checkConsent(activity: ComponentActivity) {
+        timber.log.Timber.d("CMP consent check for ${activity.localClassName}")
+        loadMessage(false)
+    }
+
+    /** Opens the privacy manager with the given id, as a web page asks. */
+    fun showCmpPrivacyManagerWithId(privacyManagerId: String) {
+        messageLazy.value.loadPrivacyManager(privacyManagerId, CampaignType.GDPR)
+    }
+
+    inner class ConsentListener(private val secondary: Boolean) : SpClient {
+        override fun onSpFinished(sPConsents: SPConsents) {
         }
 
-        override fun c(view: View, consentAction: vg.h_2): vg.g_2 {
+        override fun onAction(view: View, consentAction: ConsentAction): ConsentAction {
             // Custom actions carry the slug of the legal link to open
-            if (consentAction.c == wg.a_2.CUSTOM) {
+            if (consentAction.actionType == ActionType.CUSTOM) {
                 // A slug that matches no LegalLinkType is dropped without any emit.
-                val legalLinkType = LegalLinkType.values().find { it.slug == consentAction.d }
+                val legalLinkType = LegalLinkType.values().find { it.slug == consentAction.customActionId }
 
                 if (legalLinkType !== null) {
                     actionEvents.tryEmit(legalLinkType)
@@ -106,28 +130,27 @@ class CmpManager(
             return consentAction
         }
 
-        override fun g(view: View) {
+        override fun onUIFinished(view: View) {
             if (secondary)
                 secondaryMessageLazy
                     .value.removeView(view)
             else messageLazy.value.removeView(view)
         }
 
-        override fun h(view: View) {
-            um.e_2().apply {
-                um.e_2.a(this, true, false, ConsentTypeConfig.instance, 249)
-                a.a(view)
+        override fun onUIReady(view: View) {
+            view.applyInsetter {
+                type(navigationBars = true, statusBars = false) { ConsentTypeConfig.instance(this) }
             }
             if (secondary)
                 secondaryMessageLazy
-                    .value.b(view)
-            else messageLazy.value.b(view)
+                    .value.showView(view)
+            else messageLazy.value.showView(view)
         }
 
-        override fun a(uiConfig: jg.b_2, messageController: fg.n_2) {
+        override fun onNativeMessageReady(message: MessageStructure, messageController: NativeMessageController) {
         }
 
-        override fun d(consent: wg.k_2) {
+        override fun onConsentReady(consent: SPConsents) {
             consentEvents.tryEmit(consent)
         }
 
@@ -135,7 +158,7 @@ class CmpManager(
             timber.log.Timber.e(error, "Error during cmp request")
         }
 
-        override fun f(url: String) {
+        override fun onNoIntentActivitiesFound(url: String) {
         }
 
     }

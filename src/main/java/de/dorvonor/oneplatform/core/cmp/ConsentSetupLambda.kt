@@ -1,30 +1,33 @@
 package de.dorvonor.oneplatform.core.cmp
 
+import app.analytics.AnalyticsConfig
 import app.consent2.CmpConfigInitializer
+import com.sourcepoint.cmplibrary.creation.SpCmpBuilder
+import com.sourcepoint.cmplibrary.model.exposed.SpConfig
 
 class ConsentSetupLambda(
     private val manager: CmpManager,
     private val secondary: Boolean
-) : (lg.b_2) -> Unit {
+) : (SpCmpBuilder) -> Unit {
     /**
      * Each call fills the same builder fields, so the primary and secondary setups differ only by
      * the secondary flag.
      */
-    override operator fun invoke(builder: lg.b_2) {
-        builder.b = manager.activity
-        builder.c = de.dorvonor.oneplatform.core.cmp.ConsentListener(secondary)
+    override operator fun invoke(builder: SpCmpBuilder) {
+        builder.activity = manager.activity
+        builder.spClient = manager.ConsentListener(secondary)
 
-        // The first two config fields are read by index from lg.c_2.g, then cast to Int and
-        // String, and a wrong type throws ClassCastException.
-        builder.a = CmpConfigInitializer(manager, secondary).let {
-            lg.c_2().apply(it).let {
-                wg.n_2(
-                    (it.b.a(lg.c_2.g[0]) as Number).toInt(),
-                    it.c.a(lg.c_2.g[1]) as String,
-                    it.a,
-                    it.d,
-                    it.f,
-                    it.e
+        // accountId and propertyName have no defaults, so reading one that the initializer did not
+        // set throws IllegalStateException.
+        builder.spConfig = CmpConfigInitializer(manager, secondary).let {
+            AnalyticsConfig().apply(it).let {
+                SpConfig(
+                    it.accountId,
+                    it.propertyName,
+                    it.trackers,
+                    it.language,
+                    it.timeoutMillis,
+                    it.visibility
                 )
             }
         }

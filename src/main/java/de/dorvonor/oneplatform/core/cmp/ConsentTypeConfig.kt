@@ -1,14 +1,14 @@
 package de.dorvonor.oneplatform.core.cmp
 
-import um.d_2
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
  * One shared instance is reused through the companion object instead of building a new one on each
  * call.
  */
-class ConsentTypeConfig : (d_2) -> Unit {
-    override fun invoke(dsl: d_2) {
-        d_2.a(dsl, true, false, 15)
+class ConsentTypeConfig : (InsetterApplyTypeDsl) -> Unit {
+    override fun invoke(dsl: InsetterApplyTypeDsl) {
+        dsl.padding(horizontal = true, vertical = false)
     }
 
     companion object {
