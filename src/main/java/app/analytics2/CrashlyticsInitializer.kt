@@ -3,16 +3,15 @@ package app.analytics2
 import android.content.Context
 import android.os.Build
 import app.config.HttpClientConfig
-import app.settings.SettingKey
-import app.settings.Settings
-import app.settings.asFlow
-import app.user.UserIdSource
+import app.di8.StatusSource
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.crashlytics.ktx.setCustomKeys
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import preferences.PreferenceKeys
+import preferences.PreferencesManager
 import timber.log.Timber
 
 /**
@@ -22,13 +21,13 @@ import timber.log.Timber
 class CrashlyticsInitializer(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val settings: Settings,
+    private val settings: PreferencesManager,
     private val buildConfig: HttpClientConfig,
-    private val userIdSource: UserIdSource
+    private val userIdSource: StatusSource
 ) {
     init {
         scope.launch {
-            settings.boolean(SettingKey.FirebaseCrashlytics).asFlow().collect { enabled ->
+            settings.preferenceFlow(PreferenceKeys.crashlyticsEnabled).collect { enabled ->
                 val overallEnabled = enabled && !buildConfig.isDebug
 
                 Timber.d(
@@ -61,7 +60,7 @@ class CrashlyticsInitializer(
         }
 
         scope.launch {
-            userIdSource.userId().collect {
+            userIdSource.observeStatus().collect {
                 setUserId(it)
             }
         }

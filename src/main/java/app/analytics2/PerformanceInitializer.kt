@@ -1,11 +1,10 @@
 package app.analytics2
 
-import app.settings.SettingKey
-import app.settings.Settings
-import app.settings.asFlow
 import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import preferences.PreferenceKeys
+import preferences.PreferencesManager
 import timber.log.Timber
 
 /**
@@ -13,13 +12,13 @@ import timber.log.Timber
  */
 class PerformanceInitializer(
     private val context: CoroutineScope,
-    private val settings: Settings
+    private val settings: PreferencesManager
 ) {
     private val performance = FirebasePerformance.getInstance()
 
     init {
         context.launch {
-            settings.boolean(SettingKey.FirebasePerformance).asFlow().collect { enabled ->
+            settings.preferenceFlow(PreferenceKeys.performanceEnabled).collect { enabled ->
                 Timber.d("Firebase Performance enabled: $enabled")
 
                 // Follows every change of the setting, with no debug-build override, unlike

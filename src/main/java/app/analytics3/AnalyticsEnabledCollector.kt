@@ -2,8 +2,8 @@ package app.analytics3
 
 import androidx.core.os.bundleOf
 import consent.ConsentType
-import flows.distinctValues
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import logging.Logger
 
 /**
@@ -15,7 +15,7 @@ class AnalyticsEnabledCollector(
 
   suspend operator fun invoke() {
     // Only changed consent values reach the handler, so the same setting is not applied twice.
-    distinctValues(this.initializer.consentManager.consentFlow(ConsentType.GOOGLE_ANALYTICS))
+    this.initializer.consentManager.preferenceFlow(ConsentType.GOOGLE_ANALYTICS.key).distinctUntilChanged()
       .collect(AnalyticsEnabledHandler(this.initializer))
   }
 

@@ -1,10 +1,10 @@
 package app.analytics3
 
-import consent.ConsentStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import settings.UserSettings
-import tracking.analyticsInstance
+import app.analytics4.AnalyticsProvider
+import app.di8.StatusSource
+import preferences.PreferencesManager
 
 /**
  * Creating an instance starts both collectors in the given scope; they run until that scope is
@@ -12,11 +12,11 @@ import tracking.analyticsInstance
  */
 class AnalyticsInitializer(
   val scope: CoroutineScope,
-  val consentManager: ConsentStore,
-  val userSettings: UserSettings
+  val consentManager: PreferencesManager,
+  val userSettings: StatusSource
 ) {
 
-  val firebaseAnalytics = analyticsInstance()
+  val firebaseAnalytics = AnalyticsProvider.getFirebaseAnalytics()
 
   init {
 

@@ -1,16 +1,16 @@
 package app.analytics3
 
-import tracking.EventParams
+import app.analytics4.BundleBuilder
 
 /**
  * Adds article fields to an event; item_id is passed on unchanged.
  */
 class ArticleClickConfigurer(
   private val itemId: String
-) : Function1<EventParams, Unit> {
+) : Function1<BundleBuilder, Unit> {
 
-  override operator fun invoke(params: EventParams) {
-    params.put("content_type", "article")
-    params.put("item_id", this.itemId)
+  override operator fun invoke(params: BundleBuilder) {
+    params.set("content_type", "article")
+    params.set("item_id", this.itemId)
   }
 }

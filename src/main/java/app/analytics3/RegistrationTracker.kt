@@ -10,7 +10,7 @@ class RegistrationTracker : AnalyticsTracker() {
       if(isSignUp) "sign_up" else "login",
       REGISTER_SELECT_SCREEN,
       registrationButton
-    ) { params -> params.put("method", action) }
+    ) { params -> params.set("method", action) }
   }
 
   private companion object {

@@ -12,7 +12,7 @@ class UserIdCollector(
   suspend operator fun invoke() {
     val analytics = this.initializer.firebaseAnalytics
     // An empty user id clears the user id
-    this.initializer.userSettings.userIdFlow()
+    this.initializer.userSettings.observeStatus()
       .map { it.ifEmpty { null } }
       .collect(analytics::setUserId)
   }

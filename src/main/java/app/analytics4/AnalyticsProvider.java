@@ -2,7 +2,7 @@ package app.analytics4;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.AppContainer;
+import com.google.firebase.FirebaseApp;
 
 public final class AnalyticsProvider {
     public static volatile FirebaseAnalytics analytics;
@@ -10,13 +10,12 @@ public final class AnalyticsProvider {
 
     public static final FirebaseAnalytics getFirebaseAnalytics() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
-        // instance. ensureActive() runs before the first getInstance call.
+        // instance. The default FirebaseApp must have been initialised before the first call.
         if (analytics == null) {
             synchronized (lock) {
                 if (analytics == null) {
-                    AppContainer container = AppContainer.getInstance();
-                    container.ensureActive();
-                    analytics = FirebaseAnalytics.getInstance(container.context);
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }

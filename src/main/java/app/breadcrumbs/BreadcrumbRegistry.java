@@ -1,5 +1,7 @@
 package app.breadcrumbs;
 
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+
 /**
  * Lets callers supply a handler for breadcrumb events.
  */

@@ -1,5 +1,7 @@
 package app.breadcrumbs;
 
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+
 import android.util.Log;
 
 public final class LoggingBreadcrumbRegistry implements BreadcrumbRegistry {
