@@ -1,5 +1,7 @@
 package analytics;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -29,7 +31,7 @@ public final class AnalyticsServiceClient extends InitializableContext {
      * the disconnect logged.
      */
     public final void disconnect() {
-        core.TaskHost.assertMainThread();
+        Preconditions.checkMainThread();
         checkInitialized();
         try {
             services.ServiceManager.getInstance().unbind(getContext(), serviceConnection);
@@ -40,8 +42,8 @@ public final class AnalyticsServiceClient extends InitializableContext {
             service = null;
             AnalyticsBackend backend = getBackend();
             backend.checkInitialized();
-            core.TaskHost.assertMainThread();
-            core.TaskHost.assertMainThread();
+            Preconditions.checkMainThread();
+            Preconditions.checkMainThread();
             BackendWorker worker = backend.worker;
             worker.checkInitialized();
             worker.logVerbose("Service disconnected");
@@ -49,7 +51,7 @@ public final class AnalyticsServiceClient extends InitializableContext {
     }
 
     public final boolean isConnected() {
-        core.TaskHost.assertMainThread();
+        Preconditions.checkMainThread();
         checkInitialized();
         return service != null;
     }
@@ -58,8 +60,8 @@ public final class AnalyticsServiceClient extends InitializableContext {
      * Returns false when no service is held or the remote call fails. The hit is not retried here.
      */
     public final boolean sendHit(Hit hit) {
-        util.Assertions.checkNotNull(hit);
-        core.TaskHost.assertMainThread();
+        Preconditions.checkNotNull(hit);
+        Preconditions.checkMainThread();
         checkInitialized();
         if (service == null) {
             return false;

@@ -1,5 +1,7 @@
 package analytics;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,13 +17,13 @@ public final class BuiltinFunction2 extends analytics.BaseFunction {
     }
 
     @Override
-    public final analytics.Value evaluate(analytics.EvaluationContext context, analytics.Value... args) {
+    public final analytics.Value invoke(analytics.EvaluationContext context, analytics.Value... args) {
         switch (i) {
             case 0: // {Array}.concat(...)
                 // Arrays after the first are flattened one level and other values are appended
                 // unchanged. The inputs are not modified, and a new array is returned.
-                util.Assertions.isTrue(args.length > 0);
-                util.Assertions.isTrue(args[0] instanceof analytics.ArrayValue);
+                Preconditions.checkArgument(args.length > 0);
+                Preconditions.checkArgument(args[0] instanceof analytics.ArrayValue);
                 analytics.ArrayValue arrayA = (analytics.ArrayValue)args[0];
                 ArrayList<analytics.Value> concatList = new ArrayList<>();
                 for (analytics.Value value : arrayA.elements) {
@@ -41,9 +43,9 @@ public final class BuiltinFunction2 extends analytics.BaseFunction {
             case 1: // {Array}.reduce({Function}, [ {*} ])
                 // Arguments are the array, a callback and an optional initial value. The callback
                 // receives the accumulator, the element, its index as a number, and the array.
-                util.Assertions.isTrue(args.length == 2 || args.length == 3);
-                util.Assertions.isTrue(args[0] instanceof analytics.ArrayValue);
-                util.Assertions.isTrue(args[1] instanceof analytics.FunctionValue);
+                Preconditions.checkArgument(args.length == 2 || args.length == 3);
+                Preconditions.checkArgument(args[0] instanceof analytics.ArrayValue);
+                Preconditions.checkArgument(args[1] instanceof analytics.FunctionValue);
                 analytics.ArrayValue arrayC = (analytics.ArrayValue)args[0];
                 analytics.FunctionValue reducer = (analytics.FunctionValue)args[1];
                 java.util.ArrayList<analytics.Value> valuesB = arrayC.elements;
@@ -55,35 +57,35 @@ public final class BuiltinFunction2 extends analytics.BaseFunction {
                     start = 0;
                 } else {
                     // Without an initial value, an empty array fails this check. An array with no
-                    // truthy element fails the check below.
-                    util.Assertions.checkState(limit > 0);
+                    // present element fails the check below.
+                    Preconditions.checkState(limit > 0);
                     accum = arrayC.elementAt(0);
                     // Without an initial value, the first present element seeds the accumulator
                     int idx = 0;
                     while (idx < limit) {
-                        if (arrayC.isTruthyAt(idx)) {
+                        if (arrayC.hasElement(idx)) {
                             accum = arrayC.elementAt(idx);
                             break;
                         }
                         idx++;
                     }
-                    util.Assertions.checkState(idx < limit);
+                    Preconditions.checkState(idx < limit);
                     start = idx + 1;
                 }
                 // The limit is fixed before the loop, so elements the callback appends are never
                 // visited. The size check ends the loop early if the callback shrinks the array.
                 for (int idx = start; idx < limit && idx < arrayC.elements.size(); idx++) {
-                    // Elements that are not truthy at their index are skipped and never passed to
+                    // Holes (missing elements) are skipped and never passed to
                     // the callback.
-                    if (arrayC.isTruthyAt(idx)) {
+                    if (arrayC.hasElement(idx)) {
                         accum = reducer.function.invoke(context, accum, valuesB.get(idx), new analytics.NumberValue((double)idx), arrayC);
                     }
                 }
                 return accum;
 
             case 2: { // {Array}.splice({Number}, {Number}, ...)
-                util.Assertions.isTrue(args.length >= 3);
-                util.Assertions.isTrue(args[0] instanceof analytics.ArrayValue);
+                Preconditions.checkArgument(args.length >= 3);
+                Preconditions.checkArgument(args[0] instanceof analytics.ArrayValue);
                 analytics.ArrayValue target = (analytics.ArrayValue)args[0];
                 // The offset is truncated to int, and negative values count from the end. With 5
                 // elements, -2 gives 3 and 9 clamps to 5.
@@ -113,28 +115,28 @@ public final class BuiltinFunction2 extends analytics.BaseFunction {
             }
 
             case 3: // unary minus
-                util.Assertions.isTrue(args.length == 1);
-                return new analytics.NumberValue(-analytics.ValueConverter.toDoubleValue(args[0]));
+                Preconditions.checkArgument(args.length == 1);
+                return new analytics.NumberValue(-analytics.ValueConverter.toNumber(args[0]));
 
             case 4: // subtraction
-                util.Assertions.isTrue(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 // Subtraction is done by adding the negated right operand.
-                analytics.NumberValue negated = new analytics.NumberValue(-analytics.ValueConverter.toDoubleValue(args[1]));
+                analytics.NumberValue negated = new analytics.NumberValue(-analytics.ValueConverter.toNumber(args[1]));
                 return new analytics.NumberValue(analytics.ValueConverter.addNumbers(args[0], negated));
 
             case 5: // {String}.toLowerCase
-                util.Assertions.isTrue(args.length == 1);
-                util.Assertions.isTrue(args[0] instanceof analytics.StringValue);
+                Preconditions.checkArgument(args.length == 1);
+                Preconditions.checkArgument(args[0] instanceof analytics.StringValue);
                 String lower = ((analytics.StringValue)args[0]).value;
                 return new analytics.StringValue(lower.toLowerCase());
 
             case 6: // Array.isArray
-                util.Assertions.isTrue(args.length == 1);
+                Preconditions.checkArgument(args.length == 1);
                 return new analytics.BooleanValue(args[0] instanceof analytics.ArrayValue);
 
             case 7: // {String}.regexExtract({String}, {String}, [ Boolean {isCaseInsensitive}, [ Number {index} ] ] )
                 int length = args.length;
-                util.Assertions.isTrue(length >= 2);
+                Preconditions.checkArgument(length >= 2);
                 analytics.Value result = analytics.SpecialValue.UNDEFINED;
                 // An undefined text or pattern yields undefined without attempting a match.
                 if (args[0] == analytics.SpecialValue.UNDEFINED || args[1] == analytics.SpecialValue.UNDEFINED)
@@ -174,7 +176,7 @@ public final class BuiltinFunction2 extends analytics.BaseFunction {
             // Every index without its own case, negatives included, runs this. Both arguments are
             // converted to strings first.
             default: // "a,b".startsWith('a') → true
-                util.Assertions.isTrue(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 String s0 = analytics.ValueConverter.toStringValue(args[0]);
                 String s1 = analytics.ValueConverter.toStringValue(args[1]);
                 return new analytics.BooleanValue(s0.startsWith(s1));

@@ -1,5 +1,7 @@
 package analytics;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Runs a Custom Pixie instruction; with mode 0 its result is discarded.
  */
@@ -12,9 +14,9 @@ public final class CustomPixieFunction extends BaseFunction {
     }
 
     @Override
-    public final analytics.Value evaluate(analytics.EvaluationContext context, analytics.Value... args) {
-        util.Assertions.isTrue(args.length == 1);
-        util.Assertions.isTrue(args[0] instanceof analytics.StringValue);
+    public final analytics.Value invoke(analytics.EvaluationContext context, analytics.Value... args) {
+        Preconditions.checkArgument(args.length == 1);
+        Preconditions.checkArgument(args[0] instanceof analytics.StringValue);
         try {
             // The argument is JSON text for an array whose first element is the instruction array.
             org.json.JSONArray payload = new org.json.JSONArray(((analytics.StringValue)args[0]).value);
@@ -24,7 +26,7 @@ public final class CustomPixieFunction extends BaseFunction {
             analytics.Value instReturnVal = inst.execute(context);
             return mode == 0 ? analytics.SpecialValue.UNDEFINED : instReturnVal;
         } catch (org.json.JSONException ex) {
-            logging.Logging.error("Unable to convert Custom Pixie to instruction", ex);
+            timber.log.Timber.e(ex, "Unable to convert Custom Pixie to instruction");
             return analytics.SpecialValue.UNDEFINED;
         }
     }

@@ -1,14 +1,14 @@
 package analytics;
 
-import common.Assertions;
-import time.Clock;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
 
 public final class ElapsedTimer {
     public final Clock clock;
     public long startTime;
 
     public ElapsedTimer(Clock clock) {
-        Assertions.checkNotNull(clock);
+        Preconditions.checkNotNull(clock);
         this.clock = clock;
     }
 

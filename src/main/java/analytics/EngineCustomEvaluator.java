@@ -21,7 +21,7 @@ public final class EngineCustomEvaluator implements CustomEvaluator {
             return engine.customEvaluatorProxy.evaluate(s, map);
         }
         catch (final RemoteException ex) {
-            g.LogUtil.warn("Error calling customEvaluator proxy:".concat(String.valueOf(ex.getMessage())));
+            timber.log.Timber.w("Error calling customEvaluator proxy:".concat(String.valueOf(ex.getMessage())));
             return null;
         }
     }

@@ -2,7 +2,7 @@ package analytics;
 
 import java.util.Map;
 
-import w9.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class HasPropertyFunction extends BaseFunction {
 
@@ -17,11 +17,11 @@ public final class HasPropertyFunction extends BaseFunction {
      * canonical non-negative integer keys below the length.
      */
     @Override public final Value invoke(final EvaluationContext evaluationContext, final Value... array) {
-        Assertions.isTrue(array.length == 2);
+        Preconditions.checkArgument(array.length == 2);
         final Value object = array[0];
         final Value key = array[1];
-        Assertions.isTrue(!ValueUtils.isSpecial(object));
-        Assertions.isTrue(!ValueUtils.isSpecial(key));
+        Preconditions.checkArgument(!ValueUtils.isSpecial(object));
+        Preconditions.checkArgument(!ValueUtils.isSpecial(key));
         final String stringValue = ValueConverter.toStringValue(key);
         if (!(object instanceof ArrayValue)) {
             if (object instanceof StringValue) {

@@ -1,6 +1,6 @@
 package analytics;
 
-import w9.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class OwnerFunction extends BaseFunction {
 
@@ -15,7 +15,7 @@ public final class OwnerFunction extends BaseFunction {
      * succeed.
      */
     @Override public final Value invoke(final EvaluationContext evaluationContext, final Value... array) {
-        Assertions.isTrue(array.length == 0);
+        Preconditions.checkArgument(array.length == 0);
         return ValueUtils.fromObject(this.owner.getSettingsProvider().value);
     }
 }

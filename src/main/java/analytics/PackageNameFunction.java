@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class PackageNameFunction implements Function {
     public final Context context;
@@ -12,11 +12,11 @@ public final class PackageNameFunction implements Function {
     }
 
     @Override
-    public final Value evaluate(EvaluationContext evaluationContext, Value... args) {
+    public final Value invoke(EvaluationContext evaluationContext, Value... args) {
         // The function takes no arguments, and any argument fails the check. It returns the
         // context's package name.
-        Assertions.checkArgument(args != null);
-        Assertions.checkArgument(0 == args.length);
+        Preconditions.checkArgument(args != null);
+        Preconditions.checkArgument(0 == args.length);
         return new StringValue(this.context.getPackageName());
     }
 }

@@ -3,7 +3,7 @@ package analytics;
 import java.util.HashMap;
 
 import analytics.MeasurementData;
-import common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * A typed parameter map of key/value pairs.
@@ -16,7 +16,7 @@ public final class ParameterMap extends MeasurementData {
         // The cast throws ClassCastException for any other MeasurementData type. putAll overwrites
         // matching keys in the target and keeps its other keys.
         ParameterMap parameters2 = (ParameterMap) target;
-        Assertions.checkNotNull(parameters2);
+        Preconditions.checkNotNull(parameters2);
         parameters2.parameters.putAll(this.parameters);
     }
 

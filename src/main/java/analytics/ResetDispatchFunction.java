@@ -1,6 +1,6 @@
 package analytics;
 
-import util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Script built-in that clears the pending flag on the runtime's dispatcher; it takes no arguments
@@ -15,9 +15,9 @@ public final class ResetDispatchFunction extends BaseFunction {
     }
 
     @Override
-    public final Value call(EvaluationContext ctx, Value... argv) {
-        Checks.checkArgument(argv.length == 0);
-        runtime.getDispatcher().pending = false;
+    public final Value invoke(EvaluationContext ctx, Value... argv) {
+        Preconditions.checkArgument(argv.length == 0);
+        runtime.getDispatcher().pendingDispatch = false;
         return SpecialValue.UNDEFINED;
     }
 }

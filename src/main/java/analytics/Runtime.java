@@ -14,8 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cb.TaskResult;
-import k9.TaskHost;
-import w9.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Each method casts target to the one type it needs, so it only works on an instance built around
@@ -30,7 +29,7 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
     }
 
     public Runtime(final ContextConfig contextConfig) {
-        Assertions.notNull(contextConfig);
+        Preconditions.checkNotNull(contextConfig);
         this.target = contextConfig;
     }
 
@@ -123,7 +122,7 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
                 // is built and appended.
                 synchronized (writer) {
                     // Unlike the logcat path, the sink path requires a non-null message.
-                    Assertions.notNull(message);
+                    Preconditions.checkNotNull(message);
                     char c;
                     // Upper-case 'C' marks an active policy and lower-case 'c' an inactive one.
                     if (writer.getPolicy().isActive()) {
@@ -185,13 +184,13 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
     public final TaskHost getTaskHost() {
         final TaskHost taskHost = ((ContextConfig) this.target).taskHost;
         // Fails fast instead of handing callers a null task host.
-        Assertions.notNull(taskHost);
+        Preconditions.checkNotNull(taskHost);
         return taskHost;
     }
 
     @Override public final Object get() {
         final ue.Source<v8.Service> source = ((ef.ProviderModule) this.target).serviceSource;
-        ce.Checks.checkNotNull(source);
+        Preconditions.checkNotNull(source);
         return source;
     }
 
@@ -224,7 +223,7 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
         return ((Interpreter)this.target).settingsProvider;
     }
 
-    public final app.util2.Timer getTimer() {
+    public final ElapsedTimer getTimer() {
         return ((ContextConfig)this.target).timer;
     }
 

@@ -1,5 +1,7 @@
 package analytics;
 
+import analytics.upload.Node;
+
 public final class Slot {
 
     /**

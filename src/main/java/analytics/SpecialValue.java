@@ -1,6 +1,6 @@
 package analytics;
 
-import w9.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * The shared constants are sentinels compared by identity; the label only serves toString.
@@ -33,7 +33,7 @@ public final class SpecialValue extends Value {
      * Wraps a returned value; getValue yields it here, while the label-only sentinels yield null.
      */
     public SpecialValue(final Value value) {
-        Assertions.notNull(value);
+        Preconditions.checkNotNull(value);
         this.label = "RETURN";
         this.returning = true;
         this.value = value;

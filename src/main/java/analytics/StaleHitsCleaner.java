@@ -27,7 +27,7 @@ public final class StaleHitsCleaner extends TaskHolder {
      * Deletes stale hits, then schedules the next run.
      */
     @Override
-    public final void deleteStaleHits() {
+    public final void runTask() {
         AnalyticsBackend service = this.service;
         try {
             // Dispatch runs only when the purge did not throw.

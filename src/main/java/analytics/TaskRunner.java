@@ -16,7 +16,7 @@ import analytics.TaskHost;
 import callbacks.FailureListener;
 import callbacks.ListenerQueue;
 import callbacks.SuccessListener;
-import common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 import diagnostics.PackLogger;
 import handlers.DefaultFailureHandler;
 import inject.LazyProvider;
@@ -76,7 +76,7 @@ public final class TaskRunner implements Runnable, StatusCallback {
                 String receiverEnabledKey = "com.google.android.gms.analytics.AnalyticsReceiver";
                 TaskHost.flush();
                 Context content = ((ContextConfig) analytics.target).context;
-                Assertions.checkNotNull(content);
+                Preconditions.checkNotNull(content);
                 // The receiver check is cached in a static field, so the package manager is
                 // queried once per process. Later component changes are not seen.
                 Boolean b = androidx.compose.ui.platform.x2_2.e;
@@ -140,7 +140,7 @@ public final class TaskRunner implements Runnable, StatusCallback {
                 return;
             case 1:
                 // checkState throws unless the connection state is 1.
-                Assertions.checkState(((ServiceState) this.target).connectionState == 1);
+                Preconditions.checkState(((ServiceState) this.target).connectionState == 1);
                 ArrayList<Integer> queueStrategies = new ArrayList<>();
                 ((ServiceState) this.target).forbidden = false;
                 ConnectionRegistry registry = ConnectionRegistry.getInstance();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * A collection of simple functions selected by id: array lastIndexOf, equality,
@@ -17,7 +17,7 @@ import common.Assertions;
 public final class UrlFunction extends BaseFunction {
 
     /**
-     * functionId selects the branch in apply(): 0 is lastIndexOf, 1 is equality, 2 is regex
+     * functionId selects the branch in invoke(): 0 is lastIndexOf, 1 is equality, 2 is regex
      * search, and any other value is URL decoding.
      */
     public UrlFunction(int internalType) {
@@ -145,15 +145,15 @@ public final class UrlFunction extends BaseFunction {
     public final int functionId;
 
     @Override
-    public final Value apply(EvaluationContext evaluationContext, Value... args) {
+    public final Value invoke(EvaluationContext evaluationContext, Value... args) {
         Value input;
         switch (this.functionId) {
             case 0:
                 int numArguments = args.length;
                 // lastIndexOf takes 1 to 3 arguments: the array, the value to find (default
                 // UNDEFINED), and an optional start index.
-                Assertions.checkArgument((numArguments > 0) && (numArguments <= 3));
-                Assertions.checkArgument(args[0] instanceof ArrayValue);
+                Preconditions.checkArgument((numArguments > 0) && (numArguments <= 3));
+                Preconditions.checkArgument(args[0] instanceof ArrayValue);
                 ArrayValue haystack = (ArrayValue) args[0];
                 Value searchValue = (numArguments >= 2 ? args[1] : SpecialValue.UNDEFINED);
                 ArrayList<Value> maps = haystack.elements;
@@ -172,18 +172,18 @@ public final class UrlFunction extends BaseFunction {
                 }
 
                 for (int i = startFromPos; i >= 0; --i) {
-                    if (haystack.isSet(i) &&
+                    if (haystack.hasElement(i) &&
                             ValueConverter.equalsValue(searchValue, maps.get(i))) {
                         return new NumberValue((double) i);
                     }
                 }
                 return new NumberValue(-1.0);
             case 1:
-                Assertions.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 return new BooleanValue(ValueConverter.equalsValue(args[1], args[0]));
             case 2:
-                Assertions.checkArgument((args.length == 1) || (args.length == 2));
-                Assertions.checkArgument(args[0] instanceof StringValue);
+                Preconditions.checkArgument((args.length == 1) || (args.length == 2));
+                Preconditions.checkArgument(args[0] instanceof StringValue);
                 String testString = ((StringValue) args[0]).value;
                 String regexString = args.length < 2 ? "" : ValueConverter.toStringValue(args[1]);
                 // An invalid pattern throws PatternSyntaxException, which this method does not
@@ -199,7 +199,7 @@ public final class UrlFunction extends BaseFunction {
                 // Reserved URI characters stay percent-encoded. Malformed escapes or invalid UTF-8
                 // produce UNDEFINED rather than an exception.
                 input = args.length > 0 ? args[0] : SpecialValue.UNDEFINED;
-                Assertions.checkNotNull(input);
+                Preconditions.checkNotNull(input);
                 String rawString = ValueConverter.toStringValue(input);
                 try {
                     input = new StringValue(decodeExcept(rawString,

@@ -1,6 +1,6 @@
 package analytics;
 
-import w9.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class VariableOperation implements Function {
 
@@ -14,13 +14,13 @@ public final class VariableOperation implements Function {
      * Kind 0 reads one variable by name; any other kind declares every named argument as UNDEFINED
      * and returns UNDEFINED.
      */
-    @Override public final Value call(final EvaluationContext evaluationContext, final Value... argv) {
+    @Override public final Value invoke(final EvaluationContext evaluationContext, final Value... argv) {
         switch (this.kind) {
             case 0:
-                Assertions.isTrue(argv != null);
-                Assertions.isTrue(argv.length == 1);
+                Preconditions.checkArgument(argv != null);
+                Preconditions.checkArgument(argv.length == 1);
                 Value value = argv[0];
-                Assertions.isTrue(value instanceof StringValue);
+                Preconditions.checkArgument(value instanceof StringValue);
                 value = evaluationContext.get(((StringValue) value).value);
                 if (value instanceof Statement)
                     throw new IllegalStateException("Illegal Statement type encountered in Get.");
@@ -30,15 +30,15 @@ public final class VariableOperation implements Function {
                     throw new IllegalStateException("Illegal InternalType encountered in Get.");
                 return value;
             default:
-                Assertions.isTrue(argv != null);
+                Preconditions.checkArgument(argv != null);
                 int n = argv.length;
-                Assertions.isTrue(n > 0);
+                Preconditions.checkArgument(n > 0);
                 // Names are put in order, so a non-string argument fails its assertion after the
                 // earlier names were already put.
                 for (int i = 0; i < n; i++) {
                     Value arg = argv[i];
-                    Assertions.notNull(arg);
-                    Assertions.isTrue(arg instanceof StringValue);
+                    Preconditions.checkNotNull(arg);
+                    Preconditions.checkArgument(arg instanceof StringValue);
                     final String name = (((StringValue)arg)).value;
                     final SpecialValue undefined = SpecialValue.UNDEFINED;
                     evaluationContext.put(name, undefined);

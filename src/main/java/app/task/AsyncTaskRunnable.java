@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
 
 import billing.BillingLogger;
 
-import common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import measurement.BaseComponent;
 import measurement.Checks;
@@ -137,7 +137,7 @@ public final class AsyncTaskRunnable implements Runnable {
                         Exception exception = ((TaskResult) this.payload).getError();
                         // This path expects a failed result; a null error fails the assertion
                         // instead of reaching the listener.
-                        Assertions.checkNotNull(exception);
+                        Preconditions.checkNotNull(exception);
                         listener.handleException(exception);
                     }
                 }

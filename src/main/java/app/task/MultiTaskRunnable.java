@@ -10,7 +10,7 @@ import analytics.TaskHolder;
 
 import com.google.android.gms.internal.measurement.x_2;
 
-import common.Assertions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import measurement.BackgroundEvent;
 import measurement.Checks;
@@ -56,7 +56,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     TaskHolder taskHolder = (TaskHolder) this.target;
                     TaskHost taskHost = taskHolder.owner.worker;
-                    Assertions.checkNotNull(taskHost);
+                    Preconditions.checkNotNull(taskHost);
                     taskHost.executor.submit(this);
                     return;
                 }

@@ -1,0 +1,6 @@
+package analytics;
+
+public final class Interpreter {
+    public CustomEvaluator customEvaluatorProxy;
+    public SettingsProvider settingsProvider;
+}

@@ -1,0 +1,21 @@
+package analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A script object; its entries are its properties. A frozen object takes no more writes. */
+public final class ObjectValue extends Value {
+    public boolean frozen;
+
+    public ObjectValue(Map<String, Value> entries) {
+        properties = entries;
+    }
+
+    @Override public final Object getValue() {
+        Map<String, Object> map = new HashMap<>();
+        for (Map.Entry<String, Value> entry : properties.entrySet()) {
+            map.put(entry.getKey(), entry.getValue().getValue());
+        }
+        return map;
+    }
+}
