@@ -34,7 +34,7 @@ public final class AnalyticsServiceClient extends InitializableContext {
         Preconditions.checkMainThread();
         checkInitialized();
         try {
-            services.ServiceManager.getInstance().unbind(getContext(), serviceConnection);
+            com.google.android.gms.common.stats.ConnectionTracker.getInstance().unbindService(getContext(), serviceConnection);
         } catch (IllegalStateException ex) {
         } catch (IllegalArgumentException ex) {
         }
@@ -81,7 +81,7 @@ public final class AnalyticsServiceClient extends InitializableContext {
             // Fields are written in a fixed order: params, timestamp, destination, then user
             // properties, which are always empty. Reordering changes what the receiving side
             // reads.
-            Parcel parcel = proxy.obtainParcel();
+            Parcel parcel = proxy.obtainData();
             parcel.writeMap(hit.params);
             parcel.writeLong(hit.timestamp);
             parcel.writeString(dest);
@@ -101,6 +101,6 @@ public final class AnalyticsServiceClient extends InitializableContext {
         hitQueue.reset();
         getPolicy();
         long dispatchInterval = (Long) analytics.Constants.dispatchInterval.getValue();
-        dispatcher.scheduleAfter(dispatchInterval);
+        dispatcher.schedule(dispatchInterval);
     }
 }

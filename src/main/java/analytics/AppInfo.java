@@ -2,9 +2,7 @@ package analytics;
 
 import android.text.TextUtils;
 
-import core.BaseInfo;
-
-public final class AppInfo extends BaseInfo {
+public final class AppInfo extends MeasurementData {
     public String appName;
     public String appVersion;
     public String appId;
@@ -17,11 +15,11 @@ public final class AppInfo extends BaseInfo {
         subfields.put("appVersion", appVersion);
         subfields.put("appId", appId);
         subfields.put("appInstallerId", appInstallerId);
-        return format(0, subfields);
+        return toDebugString(0, subfields);
     }
 
     @Override
-    public final void mergeFrom(BaseInfo other) {
+    public final void copyTo(MeasurementData other) {
         // Other must be an AppInfo, or the cast throws. Data flows from this object into other.
         copyNonEmptyTo((AppInfo) other);
     }

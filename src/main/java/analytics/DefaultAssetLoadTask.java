@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import logging.Logging;
+import timber.log.Timber;
 
 /** Loads a default asset file from the app's assets and reports it to a callback. */
 public final class DefaultAssetLoadTask implements Runnable {
@@ -12,7 +12,7 @@ public final class DefaultAssetLoadTask implements Runnable {
   public final String fileName;
 
   public DefaultAssetLoadTask(
-      AssetLoader loader, String containerName, String fileName, AssetCallback callback) {
+      AssetLoader loader, String containerName, String fileName, AssetLoadCallback callback) {
     this.loader = loader;
     this.containerName = containerName;
     this.fileName = fileName;
@@ -22,10 +22,10 @@ public final class DefaultAssetLoadTask implements Runnable {
   @Override
   public final void run() {
     AssetLoader loader = this.loader;
-    Logging.debug("Starting to load a default asset file from Disk.");
+    Timber.d("Starting to load a default asset file from Disk.");
     // A missing file name is reported as a failure without touching the assets.
     if (fileName == null) {
-      Logging.debug("Default asset file is not specified. Not proceeding with the loading");
+      Timber.d("Default asset file is not specified. Not proceeding with the loading");
       callback.onFailure(0, 2);
       return;
     }
@@ -42,7 +42,7 @@ public final class DefaultAssetLoadTask implements Runnable {
         callback.onFailure(0, 2);
       }
     } catch (java.io.IOException e) {
-      Logging.warn(
+      Timber.w(
           "Default asset file not found. " + containerName + ". Filename: " + fileName);
       callback.onFailure(0, 2);
     }

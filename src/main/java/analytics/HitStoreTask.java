@@ -30,7 +30,7 @@ public final class HitStoreTask implements Runnable {
     public final String url;
     public final HitContext tracker;
 
-    public HitStoreTask(HitContext hitContext, HitContext hitListener, long hitTime, String url, String method,
+    public HitStoreTask(HitContext hitContext, HitListener hitListener, long hitTime, String url, String method,
                         String uniqueId, HashMap headers, String body) {
         tracker = hitContext;
         listener = hitListener;
@@ -116,7 +116,7 @@ public final class HitStoreTask implements Runnable {
         if (excess > 0) {
             // Hits are dropped oldest first, since ids are taken in ascending order.
             List<String> hitIds = peekHitIds(hitDatabase, excess);
-            Logger.info("Store full, deleting " + hitIds.size() + " hits to make room.");
+            Logger.INSTANCE.info("Store full, deleting " + hitIds.size() + " hits to make room.");
             hitDatabase.deleteHits((String[]) hitIds.toArray(new String[0]));
         }
 
@@ -141,14 +141,14 @@ public final class HitStoreTask implements Runnable {
 
             try {
                 database.insertOrThrow("gtm_hits", null, contentValues);
-                Logger.info("Hit stored (url = " + url + ")");
+                Logger.INSTANCE.info("Hit stored (url = " + url + ")");
                 AnalyticsStore store = (AnalyticsStore) hitDatabase.callback.owner;
                 // The store is told it is no longer empty, keeping the current connection state.
                 store.updateState(false, store.connected);
             } catch (SQLiteConstraintException alreadySent) {
-                Logger.info("Hit has already been sent: " + url);
+                Logger.INSTANCE.info("Hit has already been sent: " + url);
             } catch (SQLiteException e) {
-                Logger.warn("Error storing hit: " + e.getMessage());
+                Logger.INSTANCE.warn("Error storing hit: " + e.getMessage());
             }
         }
 
@@ -157,7 +157,7 @@ public final class HitStoreTask implements Runnable {
             sendImmediately = true;
         }
         if (sendImmediately) {
-            Logger.info("Sending hits immediately under preview.");
+            Logger.INSTANCE.info("Sending hits immediately under preview.");
             hitDatabase.dispatch();
         }
     }
@@ -177,7 +177,7 @@ public final class HitStoreTask implements Runnable {
                     } while (cursor.moveToNext());
                 }
             } catch (SQLiteException e) {
-                Logger.warn("Error in peekHits fetching hitIds: " + e.getMessage());
+                Logger.INSTANCE.warn("Error in peekHits fetching hitIds: " + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -193,7 +193,7 @@ public final class HitStoreTask implements Runnable {
         if (database != null) {
             // Hits older than 30 days are removed.
             long cutoff = System.currentTimeMillis() - 2592000000L;
-            Logger.info("Removed " + database.delete("gtm_hits", "HIT_TIME < ?", new String[]{Long.toString(cutoff)}) + " stale hits.");
+            Logger.INSTANCE.info("Removed " + database.delete("gtm_hits", "HIT_TIME < ?", new String[]{Long.toString(cutoff)}) + " stale hits.");
             // The store is told whether the purge left the table empty.
             boolean empty = hitDatabase.getHitCount() == 0;
             AnalyticsStore store = (AnalyticsStore) hitDatabase.callback.owner;

@@ -13,14 +13,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cb.TaskResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Each method casts target to the one type it needs, so it only works on an instance built around
  * that type and throws ClassCastException otherwise.
  */
-public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectConsumer, vm.ObjectProvider {
+public class Runtime implements Continuation, uc.ObjectSource, zc.ObjectConsumer, vm.ObjectProvider {
 
     public final Object target;
 
@@ -114,7 +116,7 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
         }
         if (writer != null) {
             String tag;
-            if (Log.isLoggable(tag = (String) LogConfig.tag.get(), level)) {
+            if (Log.isLoggable(tag = (String) Constants.tag.getValue(), level)) {
                 Log.println(level, tag, formatLog(message, arg1, arg2, arg3));
             }
             if (level >= 5) {
@@ -134,7 +136,7 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
                         c = 'c';
                     }
                     // Header: level code from the table, policy marker, build info
-                    String line = "3" + "01VDIWEA?".charAt(level) + c + BuildInfo.VERSION + ":"
+                    String line = "3" + "01VDIWEA?".charAt(level) + c + Constants.VERSION + ":"
                             + formatLog(message, LogWriter.sanitize(arg1), LogWriter.sanitize(arg2), LogWriter.sanitize(arg3));
                     // Caps each sink line at 1024 characters; longer lines are truncated, not
                     // split.
@@ -156,7 +158,7 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
         else {
             // With no writer configured, messages only ever reach logcat.
             String tag;
-            if (Log.isLoggable(tag = (String) LogConfig.tag.get(), level)) {
+            if (Log.isLoggable(tag = (String) Constants.tag.getValue(), level)) {
                 Log.println(level, tag, formatLog(message, arg1, arg2, arg3));
             }
         }
@@ -166,10 +168,10 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
      * Copies the target's elements into a new list, so elements added to or removed from the
      * target afterwards do not change the result.
      */
-    @Override public final Object wrap(final TaskResult instance) {
+    @Override public final Object then(final Task instance) {
         ArrayList list = new ArrayList<>();
         list.addAll((Collection) this.target);
-        return cb.Results.ofList(list);
+        return Tasks.forResult(list);
     }
 
     @Override public final Object getSettingsWrapper() {
@@ -225,6 +227,10 @@ public class Runtime implements cb.ResultFactory, uc.ObjectSource, zc.ObjectCons
 
     public final ElapsedTimer getTimer() {
         return ((ContextConfig)this.target).timer;
+    }
+
+    public final AnalyticsBackend getBackend() {
+        return ((ContextConfig) this.target).backend;
     }
 
     public final Policy getPolicy() {

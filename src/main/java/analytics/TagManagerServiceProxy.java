@@ -3,6 +3,7 @@ package analytics;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * A proxy for the Google Tag Manager Service.
@@ -21,13 +22,13 @@ public final class TagManagerServiceProxy extends BaseProxy implements TagManage
 
     @Override
     public final void loadContainer(String containerId, String AppName, String urlOrPath,
-                                    ServiceCallback callback) {
+                                    ServiceCallback callback) throws RemoteException {
         // Arguments must be written in the order the service reads them, and the transaction code
         // selects the remote method.
         Parcel data = this.obtainData();
         data.writeString(containerId);
         data.writeString(AppName);
-        data.writeString(null);
+        data.writeString(urlOrPath);
         ParcelHelper.writeStrongInterface(data, callback);
         this.transact(data, 2);
     }
@@ -41,7 +42,7 @@ public final class TagManagerServiceProxy extends BaseProxy implements TagManage
      * @param timestamp event timestamp (when the event took place)
      */
     @Override
-    public final void sendEvent(String name, Bundle bundle, String origin, long timestamp, boolean notSoEmpty) {
+    public final void sendEvent(String name, Bundle bundle, String origin, long timestamp, boolean notSoEmpty) throws RemoteException {
         Parcel data = this.obtainData();
         data.writeString(name);
         ParcelHelper.writeParcelable(data, bundle);
@@ -57,7 +58,7 @@ public final class TagManagerServiceProxy extends BaseProxy implements TagManage
      * Dispatches pending hits.
      */
     @Override
-    public final void dispatchHits() {
+    public final void dispatchHits() throws RemoteException {
         Parcel data = this.obtainData();
         this.transact(data, 102);
     }
@@ -66,7 +67,7 @@ public final class TagManagerServiceProxy extends BaseProxy implements TagManage
      * Initializes the tag manager.
      */
     @Override
-    public final void initialize() {
+    public final void initialize() throws RemoteException {
         Parcel data = this.obtainData();
         this.transact(data, 3);
     }

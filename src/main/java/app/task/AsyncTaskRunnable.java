@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.w0_2;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import billing.BillingLogger;
+import android.util.Log;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -24,9 +24,9 @@ import measurement.SessionManager;
 import measurement.SessionState;
 
 import tasks.FailureListenerHolder;
-import tasks.TaskCompletionListener;
-import tasks.TaskResult;
-import tasks.TaskSetter;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs one of several tasks, chosen by kind. Both constructors fill the same fields but take their
@@ -55,7 +55,7 @@ public final class AsyncTaskRunnable implements Runnable {
                 // cancel, and may be null.
                 if (!future.isDone() && !future.isCancelled()) {
                     future.cancel(true);
-                    BillingLogger.warn("BillingClient", "Async task is taking too long, cancel it!");
+                    Log.w("BillingClient", "Async task is taking too long, cancel it!");
                     if (runnable != null) {
                         runnable.run();
                     }
@@ -65,7 +65,7 @@ public final class AsyncTaskRunnable implements Runnable {
             case 1:
                 BaseComponent eventSender = (EventSender) this.target;
                 SessionManager sessionManager = eventSender.app.measurementService;
-                Checks.checkService(sessionManager);
+                Checks.checkComponent(sessionManager);
                 ((jb_2) ib_2.b.a.n()).n();
                 // A session id is returned only if the flag is on, analytics storage consent is
                 // granted, the session has not expired at the current wall-clock time, and the
@@ -75,7 +75,7 @@ public final class AsyncTaskRunnable implements Runnable {
                 Long l;
                 if (sessionIdEnabled) {
                     SessionState sessionState = app.sessionState;
-                    Checks.checkStore(sessionState);
+                    Checks.checkComponent(sessionState);
                     if (!sessionState.getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                         Logger2 logger = app.logger;
                         Checks.checkComponent(logger);
@@ -83,17 +83,17 @@ public final class AsyncTaskRunnable implements Runnable {
                         l = null;
                     } else {
                         SessionState currentState = app.sessionState;
-                        Checks.checkStore(currentState);
+                        Checks.checkComponent(currentState);
                         // getClass() throws if clock is null. The time itself comes from
                         // System.currentTimeMillis.
                         app.clock.getClass();
                         if (!currentState.isSessionExpired(System.currentTimeMillis())) {
                             SessionState storedState = app.sessionState;
-                            Checks.checkStore(storedState);
+                            Checks.checkComponent(storedState);
                             // A stored id of 0 means there is no id, so it is reported as null.
                             if (storedState.sessionId.get() != 0L) {
                                 SessionState idState = app.sessionState;
-                                Checks.checkStore(idState);
+                                Checks.checkComponent(idState);
                                 l = idState.sessionId.get();
                             } else {
                                 l = null;
@@ -113,7 +113,7 @@ public final class AsyncTaskRunnable implements Runnable {
                 // receiver.
                 if (l != null) {
                     SessionHelper sessionHelper = eventSender.app.sessionHelper;
-                    Checks.checkStore(sessionHelper);
+                    Checks.checkComponent(sessionHelper);
                     sessionHelper.deliverLong(receiver, l);
                     return;
                 }
@@ -132,29 +132,29 @@ public final class AsyncTaskRunnable implements Runnable {
                 }
             case 2:
                 synchronized (((FailureListenerHolder) this.target).lock) {
-                    TaskCompletionListener listener = ((FailureListenerHolder) this.target).listener;
+                    OnFailureListener listener = ((FailureListenerHolder) this.target).listener;
                     if (listener != null) {
-                        Exception exception = ((TaskResult) this.payload).getError();
+                        Exception exception = ((Task) this.payload).getException();
                         // This path expects a failed result; a null error fails the assertion
                         // instead of reaching the listener.
                         Preconditions.checkNotNull(exception);
-                        listener.handleException(exception);
+                        listener.onFailure(exception);
                     }
                 }
                 return;
             default:
-                TaskSetter taskSetter = (TaskSetter) this.payload;
+                TaskCompletionSource taskSetter = (TaskCompletionSource) this.payload;
                 // A checked or runtime Exception is passed to fail unchanged. Other Throwables,
                 // such as Errors, are wrapped in RuntimeException, so fail only ever gets an
                 // Exception.
                 try {
-                    taskSetter.complete(((Callable) this.target).call());
+                    taskSetter.setResult(((Callable) this.target).call());
                     return;
                 } catch (Exception th) {
-                    taskSetter.fail(th);
+                    taskSetter.setException(th);
                     return;
                 } catch (Throwable th2) {
-                    taskSetter.fail(new RuntimeException(th2));
+                    taskSetter.setException(new RuntimeException(th2));
                     return;
                 }
         }

@@ -3,6 +3,8 @@ package app.task;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingResult;
+
 import analytics.AnalyticsStore;
 import analytics.ServiceInitializer;
 import analytics.ServiceState;
@@ -23,7 +25,7 @@ import measurement.SessionTracker;
 import tasks.TaskHolderWrapper;
 import tasks.TaskNotifier;
 
-import worker.TaskHost;
+import analytics.TaskHost;
 
 /**
  * Runs one of several tasks, chosen by kind. The type that target must have depends on kind; a
@@ -41,7 +43,7 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        ResponseResult billingResult;
+        BillingResult billingResult;
         ServiceState serviceState;
         switch (i) {
             case 0:
@@ -55,7 +57,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // worker's executor, so the body below only runs off the main thread.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     TaskHolder taskHolder = (TaskHolder) this.target;
-                    TaskHost taskHost = taskHolder.owner.worker;
+                    TaskHost taskHost = taskHolder.owner.taskHost;
                     Preconditions.checkNotNull(taskHost);
                     taskHost.executor.submit(this);
                     return;
@@ -73,7 +75,7 @@ public final class MultiTaskRunnable implements Runnable {
                 serviceState = (ServiceState) this.target;
                 // Only state 2 triggers initialization. Any other state returns without doing any
                 // work.
-                if (serviceState.state == 2) {
+                if (serviceState.connectionState == 2) {
                     ServiceInitializer.initialize(serviceState.params.context);
                     // The shared store is created on first use and reused on every later call.
                     if (AnalyticsStore.instance == null) {
@@ -92,7 +94,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Checks.checkComponent(logger);
                 logger.verbose.log("Application going to the background");
                 SessionState sessionState = sessionManager.app.sessionState;
-                Checks.checkStore(sessionState);
+                Checks.checkComponent(sessionState);
                 // The backgrounded flag is set before the session handling, whether or not the
                 // session gets finished.
                 sessionState.backgrounded.set(true);
@@ -106,7 +108,7 @@ public final class MultiTaskRunnable implements Runnable {
                     sessionManager.sessionTracker.finishSession(elapsed, false, false);
                 }
                 EventSender eventSender = sessionManager.app.eventSender;
-                Checks.checkService(eventSender);
+                Checks.checkComponent(eventSender);
                 eventSender.logEvent(eventTime, bundle, "auto", "_ab");
                 return;
             // Any kind other than 0 to 3 lands here.

@@ -1,0 +1,34 @@
+package analytics;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import timber.log.Timber;
+
+/** Sends one app event on to the Tag Manager service. */
+public final class EventForwardTask implements Runnable {
+    public final GtmEventForwarder forwarder;
+    public final String name;
+    public final Bundle params;
+    public final String origin;
+    public final long timestamp;
+    public final String sourceOrigin;
+
+    public EventForwardTask(GtmEventForwarder forwarder, String name, Bundle params, String origin, long timestamp,
+                            String sourceOrigin) {
+        this.forwarder = forwarder;
+        this.name = name;
+        this.params = params;
+        this.origin = origin;
+        this.timestamp = timestamp;
+        this.sourceOrigin = sourceOrigin;
+    }
+
+    @Override public final void run() {
+        try {
+            forwarder.dispatcher.service.sendEvent(name, params, origin, timestamp, !params.isEmpty());
+        } catch (RemoteException e) {
+            Timber.e(e, "Error forwarding event %s from %s", name, sourceOrigin);
+        }
+    }
+}

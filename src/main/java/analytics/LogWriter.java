@@ -1,0 +1,28 @@
+package analytics;
+
+/** Writes warnings and errors to the log sink (see Runtime.log). */
+public final class LogWriter extends InitializableContext {
+    public LogWriter(ContextConfig contextConfig) {
+        super(contextConfig);
+    }
+
+    @Override public final void onInit() {
+    }
+
+    /**
+     * What a sink line may show of a log argument: numbers and booleans as they are, a throwable as
+     * its class name, anything else only as "-", so no free text reaches the sink.
+     */
+    public static String sanitize(Object arg) {
+        if (arg == null) {
+            return null;
+        }
+        if (arg instanceof Number || arg instanceof Boolean) {
+            return String.valueOf(arg);
+        }
+        if (arg instanceof Throwable) {
+            return arg.getClass().getName();
+        }
+        return "-";
+    }
+}

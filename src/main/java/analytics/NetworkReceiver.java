@@ -1,0 +1,26 @@
+package analytics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/** Tells the store when connectivity changes, and dispatches when the radio has been powered up. */
+public final class NetworkReceiver extends BroadcastReceiver {
+    public final AnalyticsStore store;
+
+    public NetworkReceiver(AnalyticsStore store) {
+        this.store = store;
+    }
+
+    @Override public final void onReceive(Context context, Intent intent) {
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+            store.updateState(store.empty, network != null && network.isConnected());
+        } else if ("com.google.analytics.RADIO_POWERED".equals(intent.getAction())) {
+            store.dispatch();
+        }
+    }
+}

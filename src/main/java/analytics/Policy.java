@@ -1,0 +1,9 @@
+package analytics;
+
+public final class Policy {
+    public boolean active;
+
+    public final boolean isActive() {
+        return active;
+    }
+}

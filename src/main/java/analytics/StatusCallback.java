@@ -1,0 +1,5 @@
+package analytics;
+
+public interface StatusCallback {
+    void onResult(StatusResult result);
+}

@@ -1,0 +1,13 @@
+package je;
+
+import com.google.android.gms.internal.measurement.l5_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Settings of a version without its own parser: only the version is kept, every value takes its default. */
+public final class DefaultSettingsParser implements SettingsParser {
+    @Override public final SettingsData parse(l5_2 source, JSONObject json) throws JSONException {
+        return new SettingsData(json.getInt("settings_version"), new JSONObject());
+    }
+}

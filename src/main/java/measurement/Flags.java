@@ -1,0 +1,5 @@
+package measurement;
+
+public enum Flags {
+    GET_SESSION_ID
+}

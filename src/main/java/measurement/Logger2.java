@@ -1,0 +1,31 @@
+package measurement;
+
+import android.util.Log;
+
+/** The measurement log, one channel per level. */
+public final class Logger2 extends BaseComponent {
+    public final Level verbose = new Level(Log.VERBOSE);
+    public final Level debug = new Level(Log.DEBUG);
+    public final Level error = new Level(Log.ERROR);
+
+    public Logger2(Checks app) {
+        super(app);
+    }
+
+    public static final class Level {
+        private final int priority;
+
+        Level(int priority) {
+            this.priority = priority;
+        }
+
+        public final void log(String message) {
+            Log.println(priority, "Measurement", message);
+        }
+
+        /** The message, then the value: "message, value". */
+        public final void logValue(Object value, String message) {
+            log(message + ", " + value);
+        }
+    }
+}

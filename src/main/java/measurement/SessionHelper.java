@@ -1,0 +1,24 @@
+package measurement;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.w0_2;
+
+/** Answers callers that asked for a value through a bundle receiver. */
+public final class SessionHelper extends BaseComponent {
+    public SessionHelper(Checks app) {
+        super(app);
+    }
+
+    /** Sends value under the key "r"; a receiver that has gone away is logged. */
+    public final void deliverLong(w0_2 receiver, long value) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("r", value);
+        try {
+            receiver.F0(bundle);
+        } catch (RemoteException e) {
+            app.logger.error.logValue(e, "Error returning long value to wrapper");
+        }
+    }
+}

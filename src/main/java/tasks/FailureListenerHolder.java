@@ -1,0 +1,13 @@
+package tasks;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/** A failure listener that may be removed (set to null) while a notification is on its way; guarded by lock. */
+public final class FailureListenerHolder {
+    public final Object lock = new Object();
+    public OnFailureListener listener;
+
+    public FailureListenerHolder(OnFailureListener listener) {
+        this.listener = listener;
+    }
+}

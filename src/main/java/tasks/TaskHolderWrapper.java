@@ -1,0 +1,11 @@
+package tasks;
+
+/** A notifier that may be removed (set to null) while a notification is on its way; guarded by lock. */
+public final class TaskHolderWrapper {
+    public final Object lock = new Object();
+    public TaskNotifier listener;
+
+    public TaskHolderWrapper(TaskNotifier listener) {
+        this.listener = listener;
+    }
+}

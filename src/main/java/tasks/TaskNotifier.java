@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskNotifier {
+    void notifyListener();
+}

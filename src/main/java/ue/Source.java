@@ -1,0 +1,6 @@
+package ue;
+
+/** Supplies a value when asked. */
+public interface Source<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+package v8;
+
+/** A service a module provides. */
+public interface Service {
+}
