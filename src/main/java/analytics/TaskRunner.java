@@ -13,21 +13,19 @@ import java.util.concurrent.Executor;
 
 import analytics.CampaignReceiverCache;
 import analytics.TaskHost;
-import callbacks.FailureListener;
-import callbacks.ListenerQueue;
-import callbacks.SuccessListener;
 import com.google.android.gms.common.internal.Preconditions;
 import diagnostics.PackLogger;
 import handlers.DefaultFailureHandler;
 import inject.LazyProvider;
-import logging.GtmLog;
+import timber.log.Timber;
 import packs.PackLocation;
 import packs.PackService;
 import packs.PackStorage;
 import packs.PackSync;
 import store.ValueStore;
-import tasks.TaskImpl;
-import wrappers.PackageManagerWrapper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * caseId selects what run() does with target. 0 runs analytics startup checks, 1 starts a
@@ -56,7 +54,7 @@ public final class TaskRunner implements Runnable, StatusCallback {
     @Override
     public final void onResult(StatusResult result) {
         // Both outcomes are posted to callbackExecutor rather than run on the calling thread.
-        boolean success = (result.status == Status.f);
+        boolean success = (result.status == Status.RESULT_SUCCESS);
         Object obj = this.target;
         if (success) {
             ((ServiceState) obj).callbackExecutor.execute(new SuccessTask(((ServiceState) obj), result));
@@ -102,10 +100,10 @@ public final class TaskRunner implements Runnable, StatusCallback {
                     analytics.logWarning("CampaignTrackingReceiver is not registered, not exported or is disabled. Installation campaign tracking is not possible. See http://goo.gl/8Rd3yj for instructions.");
                 }
                 analytics.getLogSink().reset();
-                PackageManagerWrapper networkStateWrapper = PackageManagerWrapper.get(analytics.getContext());
+                PackageManagerWrapper networkStateWrapper = Wrappers.packageManager(analytics.getContext());
                 // A nonzero result means the permission is not granted. Both permission checks
                 // always run, so each missing permission is logged.
-                if (networkStateWrapper.context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
+                if (networkStateWrapper.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != 0) {
                     analytics.logError("Missing required android.permission.ACCESS_NETWORK_STATE. Google Analytics disabled. See http://goo.gl/8Rd3yj for instructions");
                     analytics.flushLogs();
                     TaskHost.flush();
@@ -113,8 +111,8 @@ public final class TaskRunner implements Runnable, StatusCallback {
                     analytics.dispatcher.reset();
                     analytics.dispatchPendingHits();
                 }
-                PackageManagerWrapper internetWrapper = PackageManagerWrapper.get(analytics.getContext());
-                if (internetWrapper.context.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+                PackageManagerWrapper internetWrapper = Wrappers.packageManager(analytics.getContext());
+                if (internetWrapper.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
                     analytics.logError("Missing required android.permission.INTERNET. Google Analytics disabled. See http://goo.gl/8Rd3yj for instructions");
                     analytics.flushLogs();
                     TaskHost.flush();
@@ -165,7 +163,7 @@ public final class TaskRunner implements Runnable, StatusCallback {
                 state.connector.start(state.name, state.settings, state.params, queueStrategies, this, state.preferences);
                 return;
             case 2:
-                GtmLog.verbose("App's UI deactivated. Dispatching hits.");
+                Timber.v("App's UI deactivated. Dispatching hits.");
                 ServiceHelper analyticsHelper = ((UiLifecycleListener) this.target).manager.serviceHelper;
                 // While not connected, nothing is dispatched here.
                 if (analyticsHelper.isConnected()) {
@@ -173,7 +171,7 @@ public final class TaskRunner implements Runnable, StatusCallback {
                         analyticsHelper.service.dispatchHits();
                         return;
                     } catch (RemoteException e) {
-                        GtmLog.error("Error calling service to dispatch pending events", e);
+                        Timber.e(e, "Error calling service to dispatch pending events");
                         return;
                     }
                 } else {
@@ -247,14 +245,12 @@ public final class TaskRunner implements Runnable, StatusCallback {
                 for (String resName : packIdToDirectoryInfo.keySet()) {
                     hashMap.put(resName, storage.getPackInfo(resName));
                 }
-                TaskImpl packSyncTask = service.sync(hashMap);
+                Task packSyncTask = service.sync(hashMap);
                 LazyProvider executorProvider = withExtraObj.executorProvider;
                 Executor executor = (Executor) executorProvider.get();
-                ((ListenerQueue) packSyncTask.listeners).add(new SuccessListener(executor, new AssetCallback(storage)));
-                packSyncTask.notifyListeners();
+                packSyncTask.addOnSuccessListener(executor, new AssetCallback(storage));
                 Executor failureExecutor = (Executor) executorProvider.get();
-                ((ListenerQueue) packSyncTask.listeners).add(new FailureListener(failureExecutor, DefaultFailureHandler.INSTANCE));
-                packSyncTask.notifyListeners();
+                packSyncTask.addOnFailureListener(failureExecutor, DefaultFailureHandler.INSTANCE);
                 return;
         }
     }

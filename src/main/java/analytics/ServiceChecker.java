@@ -1,0 +1,17 @@
+package analytics;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class ServiceChecker {
+    /** True when the app declares the analytics service and it is enabled. */
+    public static boolean isServiceEnabled(Context context) {
+        try {
+            return context.getPackageManager().getServiceInfo(
+                    new ComponentName(context, "com.google.android.gms.analytics.AnalyticsService"), 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package diagnostics;
+
+import timber.log.Timber;
+
+/** Logs asset pack messages under one tag; messages are format strings. */
+public final class PackLogger {
+    private final String tag;
+
+    public PackLogger(String tag) {
+        this.tag = tag;
+    }
+
+    public final void warn(String format, Object... args) {
+        Timber.tag(tag).w(format, args);
+    }
+}

@@ -1,0 +1,16 @@
+package packs;
+
+import inject.LazyProvider;
+
+/** What a pack sync needs: the pack service, the local storage and the executor for its callbacks. */
+public final class PackSync {
+    public final LazyProvider serviceProvider;
+    public final PackStorage storage;
+    public final LazyProvider executorProvider;
+
+    public PackSync(LazyProvider serviceProvider, PackStorage storage, LazyProvider executorProvider) {
+        this.serviceProvider = serviceProvider;
+        this.storage = storage;
+        this.executorProvider = executorProvider;
+    }
+}
