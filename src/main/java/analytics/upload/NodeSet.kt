@@ -1,12 +1,10 @@
 package analytics.upload
 
-import lazyinit.LazyValues
-
 class NodeSet {
     val nodes: NodeCollection<Node>
 
     init {
-        LazyValues.create(3, NodeMapInitializer.INSTANCE)
+        lazy(NodeMapInitializer.INSTANCE)
         nodes = NodeCollection(NodeComparator())
     }
 

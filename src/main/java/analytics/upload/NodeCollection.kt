@@ -1,0 +1,3 @@
+package analytics.upload
+
+typealias NodeCollection<T> = java.util.TreeSet<T>

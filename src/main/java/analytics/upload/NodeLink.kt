@@ -1,0 +1,3 @@
+package analytics.upload
+
+typealias NodeLink = lists.NodeChain.Link

@@ -1,0 +1,4 @@
+package scopes
+
+/** What a node renders into. */
+interface RenderScope
