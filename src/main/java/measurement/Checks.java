@@ -2,7 +2,7 @@ package measurement;
 
 import com.google.android.gms.common.util.Clock;
 
-/** The measurement app: holds its parts. checkComponent fails fast on a part that was never created. */
+/** The measurement app: holds its parts. checkComponent fails fast on a part not created or not initialized. */
 public final class Checks {
     public Settings settings;
     public SessionState sessionState;
@@ -15,6 +15,9 @@ public final class Checks {
     public static void checkComponent(BaseComponent component) {
         if (component == null) {
             throw new IllegalStateException("Component not created");
+        }
+        if (!component.initialized) {
+            throw new IllegalStateException("Component not initialized");
         }
     }
 }

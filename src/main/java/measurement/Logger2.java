@@ -24,8 +24,13 @@ public final class Logger2 extends BaseComponent {
         }
 
         /** The message, then the value: "message, value". */
-        public final void logValue(Object value, String message) {
+        public final void log(Object value, String message) {
             log(message + ", " + value);
+        }
+
+        /** The message, then both values: "message, first, second". */
+        public final void logPair(Object first, Object second, String message) {
+            log(message + ", " + first + ", " + second);
         }
     }
 }

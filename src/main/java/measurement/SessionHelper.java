@@ -18,7 +18,7 @@ public final class SessionHelper extends BaseComponent {
         try {
             receiver.F0(bundle);
         } catch (RemoteException e) {
-            app.logger.error.logValue(e, "Error returning long value to wrapper");
+            app.logger.error.log(e, "Error returning long value to wrapper");
         }
     }
 }

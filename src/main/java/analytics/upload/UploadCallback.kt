@@ -4,27 +4,25 @@ import android.content.Context
 import android.database.sqlite.SQLiteException
 import android.os.SystemClock
 import callbacks.CallbackHolder
-import checks.Guard
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.d0_2
 import com.google.android.gms.internal.measurement.p_2
 import com.google.android.gms.internal.measurement.s3_2
 import config.Settings
 import connection.ServiceConnectionHandler
 import core.Handle
-import flows.FlowFactory
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import measurement.Checks
 import modules.ModuleEntry
 import modules.ModuleIndex
 import modules.Producer
-import state.StateView
 import tasks.OnTaskComplete
 import tasks.Task
 import tasks.TaskCallback
-import tracking.AnalyticsHost
 import tracking.UploadListener
 import tracking.UploadManager
-import values.ValuePair
 
 class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
     val target: Any?
@@ -59,9 +57,9 @@ class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
      * The parameter only selects this constructor; the flow starts at Int.MIN_VALUE with no data.
      */
     constructor(unused: Int) {
-        val flow = FlowFactory.create(ValuePair(Int.MIN_VALUE, null))
+        val flow = MutableStateFlow<Pair<Any?, Any?>>(Pair(Int.MIN_VALUE, null))
         this.target = flow
-        this.payload = StateView(flow as MutableStateFlow<*>)
+        this.payload = (flow as MutableStateFlow<*>).asStateFlow()
     }
 
     /**
@@ -82,12 +80,12 @@ class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
     ) {
         val result = payload as UploadManager
         result.scheduler().checkOnWorkerThread()
-        result.checkReady()
+        result.checkInitialized()
 
         try {
             val responseBody = body ?: ByteArray(0)
             val list = result.pendingRowIds
-            Guard.notNull(list)
+            Preconditions.checkNotNull(list)
             // The pending list is cleared before any outcome so a later callback never acts on
             // these rows twice.
             result.pendingRowIds = null
@@ -101,14 +99,14 @@ class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
                     result.scheduleNextUpload()
                     result.logger().verbose.logPair(status, responseBody.size, "Successful upload. Got network response. code, size")
                     val database = result.database
-                    UploadManager.ensureInitialized(database)
+                    Checks.checkComponent(database)
                     database.beginTransaction()
 
                     try {
                         for (id in list as ArrayList<Long>) {
                             try {
                                 val helper = result.database
-                                UploadManager.ensureInitialized(helper)
+                                Checks.checkComponent(helper)
                                 val rowId: Long = id
                                 helper.checkOnWorkerThread()
                                 helper.checkInitialized()
@@ -121,8 +119,8 @@ class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
                                         throw SQLiteException("Deleted fewer rows from queue than expected")
                                     }
                                 } catch (ex: SQLiteException) {
-                                    val logger = helper.host.logger
-                                    AnalyticsHost.ensureInitialized(logger)
+                                    val logger = helper.app.logger
+                                    Checks.checkComponent(logger)
                                     logger.error.log(ex, "Failed to delete a bundle in a queue table")
                                     throw ex
                                 }
@@ -137,18 +135,18 @@ class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
                             }
                         }
                         val committing = result.database
-                        UploadManager.ensureInitialized(committing)
+                        Checks.checkComponent(committing)
                         // Reached only when every delete succeeded or was excused, so partial
                         // deletes are never committed.
                         committing.setTransactionSuccessful()
                     } finally {
                         val closing = result.database
-                        UploadManager.ensureInitialized(closing)
+                        Checks.checkComponent(closing)
                         closing.endTransaction()
                     }
                     result.retryRowIds = null
                     val network = result.network
-                    UploadManager.ensureInitialized(network)
+                    Checks.checkComponent(network)
                     // Uploading continues immediately while connected with work left; otherwise
                     // the next attempt is rescheduled.
                     if (network.isConnected() && result.hasPendingUploads()) {
@@ -178,7 +176,7 @@ class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
                 result.preferences.lastThrottledUpload.set(System.currentTimeMillis())
             }
             val database = result.database
-            UploadManager.ensureInitialized(database)
+            Checks.checkComponent(database)
             // Failed bundles stay queued and are flagged so a later attempt resends them.
             database.markForRetry(list)
             result.scheduleNextUpload()
@@ -197,10 +195,10 @@ class UploadCallback : OnTaskComplete, d0_2, UploadListener, Producer {
 
     fun publish(data: Any) {
         @Suppress("UNCHECKED_CAST")
-        val flow = target as MutableStateFlow<ValuePair<Any?, Any?>>
+        val flow = target as MutableStateFlow<Pair<Any?, Any?>>
         // Each publish increments the counter stored in the first slot, starting from
         // Int.MIN_VALUE, so every new value differs from the previous one.
-        flow.value = ValuePair((flow.value.first as Number).toInt() + 1, data)
+        flow.value = Pair((flow.value.first as Number).toInt() + 1, data)
     }
 
     override fun produce(): Any {

@@ -127,7 +127,7 @@ public final class AsyncTaskRunnable implements Runnable {
                 } catch (RemoteException e) {
                     Logger2 logger = eventSender.app.logger;
                     Checks.checkComponent(logger);
-                    logger.error.logValue(e, "getSessionId failed with exception");
+                    logger.error.log(e, "getSessionId failed with exception");
                     return;
                 }
             case 2:

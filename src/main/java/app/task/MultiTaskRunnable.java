@@ -88,7 +88,7 @@ public final class MultiTaskRunnable implements Runnable {
                 BackgroundEvent backgroundEvent = (BackgroundEvent) this.target;
                 x_2 owner = backgroundEvent.owner;
                 long eventTime = backgroundEvent.eventTimeMillis;
-                ((SessionManager) owner.b).assertOnWorkerThread();
+                ((SessionManager) owner.b).checkOnWorkerThread();
                 SessionManager sessionManager = (SessionManager) owner.b;
                 Logger2 logger = sessionManager.app.logger;
                 Checks.checkComponent(logger);

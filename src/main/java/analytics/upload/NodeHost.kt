@@ -1,0 +1,4 @@
+package analytics.upload
+
+/** What holds the node tree. */
+interface NodeHost

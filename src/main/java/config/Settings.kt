@@ -1,0 +1,4 @@
+package config
+
+/** The settings a service connection is made with. */
+class Settings

@@ -1,0 +1,4 @@
+package core
+
+/** A handle on a node in the tree. */
+class Handle

@@ -1,0 +1,20 @@
+package modules;
+
+/** One available module: what it is and its version. */
+public final class ModuleEntry {
+    public final Descriptor descriptor;
+    public final int version;
+
+    public ModuleEntry(Descriptor descriptor, int version) {
+        this.descriptor = descriptor;
+        this.version = version;
+    }
+
+    public static final class Descriptor {
+        public final String name;
+
+        public Descriptor(String name) {
+            this.name = name;
+        }
+    }
+}

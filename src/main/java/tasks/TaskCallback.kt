@@ -1,0 +1,3 @@
+package tasks
+
+typealias TaskCallback = com.google.android.gms.tasks.OnCompleteListener<*>
