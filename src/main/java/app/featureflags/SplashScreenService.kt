@@ -16,7 +16,7 @@ import logging.Logger
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreenService(private val scope: CoroutineScope) {
-    private val state = MutableStateFlow(SplashState.LOADING)
+    val state = MutableStateFlow(SplashState.LOADING)
 
     val stateFlow: SharedFlow<SplashState> =
         state.transformWhile {

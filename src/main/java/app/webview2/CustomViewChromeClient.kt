@@ -19,14 +19,14 @@ class CustomViewChromeClient : WebChromeClient() {
   override fun onShowCustomView(view: View, callback: CustomViewCallback) {
     customViewCallback = callback
     customView = view
-    events.trySend(WebViewEvent.ShowFullscreenEvent(view))
+    events.trySend(WebViewEvent.OnShowFullscreen(view))
     super.onShowCustomView(view, callback)
   }
 
   override fun onHideCustomView() {
     super.onHideCustomView()
     val customView = this.customView ?: return
-    events.trySend(WebViewEvent.HideFullscreenEvent(customView))
+    events.trySend(WebViewEvent.OnHideFullscreen(customView))
     customViewCallback?.onCustomViewHidden()
     customViewCallback = null
   }
@@ -35,7 +35,7 @@ class CustomViewChromeClient : WebChromeClient() {
     view: WebView,
     progress: Int,
   ) {
-    events.trySend(WebViewEvent.ProgressChangedEvent(progress))
+    events.trySend(WebViewEvent.OnProgressChanged(progress))
   }
 
   override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {

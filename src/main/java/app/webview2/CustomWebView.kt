@@ -2,6 +2,7 @@ package app.webview2
 
 import android.annotation.SuppressLint
 import android.content.Context
+import androidx.lifecycle.Lifecycle
 import android.graphics.Color
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -10,7 +11,7 @@ import de.dorvonor.oneplatform.features.webview.custom.CustomWebViewLifecycleObs
 @SuppressLint("SetJavaScriptEnabled")
 class CustomWebView(context: Context) : WebView(context, null, 0) {
 
-  private val lifecycleObserver = CustomWebViewLifecycleObserver(this)
+  internal val lifecycleObserver = CustomWebViewLifecycleObserver(this)
 
   init {
     isFocusableInTouchMode = true
@@ -25,5 +26,10 @@ class CustomWebView(context: Context) : WebView(context, null, 0) {
 
   fun setJavascriptCallback(callback: WebViewCallback.Interface) {
     addJavascriptInterface(callback, "android")
+  }
+
+  /** Follows the owner's lifecycle (resume, pause, detach on destroy). */
+  fun observeLifecycle(lifecycle: Lifecycle) {
+    lifecycle.addObserver(lifecycleObserver)
   }
 }

@@ -79,16 +79,16 @@ class UrlLoadingClient(
     Timber.i("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $deepLinkEvent, isExternalLink: $isExternalLink")
 
     when {
-      deepLinkEvent -> events.trySend(WebViewEvent.DeepLinkEvent(uri))
-      isExternalLink -> events.trySend(WebViewEvent.ExternalLinkEvent(isRedirect, uri))
+      deepLinkEvent -> events.trySend(WebViewEvent.OnDeepLinkReceived(uri))
+      isExternalLink -> events.trySend(WebViewEvent.OnExternalLinkReceived(uri, isRedirect))
       isRedirect -> if (uri.getQueryParameter("outputType") != "app") {
-        events.trySend(WebViewEvent.InternalLinkEvent(true, uri))
+        events.trySend(WebViewEvent.OnInternalLinkReceived(uri, true))
       } else {
         // Redirects with outputType=app are loaded by the WebView itself
         return false
       }
       else -> {
-        events.trySend(WebViewEvent.InternalLinkEvent(false, uri))
+        events.trySend(WebViewEvent.OnInternalLinkReceived(uri, false))
       }
     }
 

@@ -8,21 +8,21 @@ import app.analytics3.WebAnalyticsLogger
 import app.auth3.GetRefreshedAccessTokenUseCase
 import app.config.ApiClient
 import app.pur.flow.StringTables
-import app.pur.flow.WebContentState
 import app.webview3.WebViewEvent
-import com.google.android.gms.internal.measurement.n1_2
-import eo.Json
+import app.analytics3.WebAnalyticsLogger.Companion.toBundle
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import un.o0_2
+import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 import webview.model.AppMetadata
 import webview.model.PodcastPlayingState
 import webview.model.PodcastTimestamp
 import webview.model.WebsiteToAppData
+import webview.state.ReadyState
 
 data class WebViewCallback(
     private val webAnalyticsLogger: WebAnalyticsLogger,
@@ -37,8 +37,8 @@ data class WebViewCallback(
     val websiteDataState = MutableStateFlow(WebsiteToAppData())
 
     private val jsonFormat = Json {
-        c = true
-        h = true
+        ignoreUnknownKeys = true
+        explicitNulls = false
     }
 
     inner class Interface {
@@ -49,11 +49,11 @@ data class WebViewCallback(
                 appVersion = buildInfo.version,
                 advertisingId = getAdvertisingIdUseCase.fetchAdvertisingId()
             ).also { Timber.d("getAppMetadata is called. Return $it") }
-                .let { jsonFormat.b(AppMetadata.serializer(), it) }
+                .let { jsonFormat.encodeToString(AppMetadata.serializer(), it) }
         }
 
         @JavascriptInterface
-        fun refreshAccessToken(): String = runBlocking(o0_2.b) {
+        fun refreshAccessToken(): String = runBlocking(Dispatchers.IO) {
             Timber.d("refreshAccessToken is called")
             getRefreshedAccessTokenUseCase.getRefreshedAccessToken()
         }
@@ -61,55 +61,55 @@ data class WebViewCallback(
         @JavascriptInterface
         fun readyState(value: String) {
             // Values that match no state fall back to the second state
-            val state = WebContentState.values()
-                .find { StringTables.contentKind(it) == value } ?: WebContentState.values()[1]
+            val state = ReadyState.values()
+                .find { StringTables.contentKind(it.ordinal + 1) == value } ?: ReadyState.values()[1]
 
-            Timber.d("Received readyState ${StringTables.contentState(state)} ($value)")
-            events.trySend(WebViewEvent.ReadyStateEvent(state))
+            Timber.d("Received readyState ${StringTables.contentState(state.ordinal + 1)} ($value)")
+            events.trySend(WebViewEvent.OnReadyStateReceived(state))
         }
 
         @JavascriptInterface
         fun websiteToAppDataSync(json: String) {
-            val data = jsonFormat.c(WebsiteToAppData.serializer(), json)
+            val data = jsonFormat.decodeFromString(WebsiteToAppData.serializer(), json)
             Timber.d("Received websiteToAppDataSync $data")
             websiteDataState.value = data
         }
 
         @JavascriptInterface
         fun syncPodcastIsPlayingToApp(json: String) {
-            val data = jsonFormat.c(PodcastPlayingState.serializer(), json)
+            val data = jsonFormat.decodeFromString(PodcastPlayingState.serializer(), json)
             Timber.d("Received syncPodcastIsPlayingToApp $data")
-            events.trySend(WebViewEvent.PodcastPlayingStateEvent(data))
+            events.trySend(WebViewEvent.OnPodcastPlayingStateReceived(data))
         }
 
         @JavascriptInterface
         fun syncPodcastTimestampToApp(json: String) {
-            val data = jsonFormat.c(PodcastTimestamp.serializer(), json)
+            val data = jsonFormat.decodeFromString(PodcastTimestamp.serializer(), json)
             Timber.d("Received syncPodcastTimestampToApp $data")
-            events.trySend(WebViewEvent.PodcastTimestampEvent(data))
+            events.trySend(WebViewEvent.OnPodcastTimestampReceived(data))
         }
 
         @JavascriptInterface
         fun websiteToAppTracking(json: String) {
-            val data = jsonFormat.c(TrackingEvent.serializer(), json)
+            val data = jsonFormat.decodeFromString(TrackingEvent.serializer(), json)
             Timber.d("Received websiteToAppTracking $data")
 
             val webAnalyticsLogger = webAnalyticsLogger
             when (data.command) {
-                TrackingCommand.ResetValuePauseTrackingToApp -> {
-                    val bundle = WebAnalyticsLogger.toBundle(data.params)
+                TrackingCommand.LOG_EVENT -> {
+                    val bundle = data.params.toBundle()
                     val firebaseAnalytics = webAnalyticsLogger.firebaseAnalytics
-                    firebaseAnalytics.a.c(null, data.name, bundle, false, true, null)
+                    firebaseAnalytics.logEvent(data.name, bundle)
                 }
 
-                TrackingCommand.SetValueTrackingToApp -> webAnalyticsLogger.scope.launch {
+                TrackingCommand.SET_USER_PARAM -> webAnalyticsLogger.scope.launch {
                     webAnalyticsLogger.trackNonFirebaseEvent(data)
                 }
 
-                TrackingCommand.SetValuePauseTrackingToApp -> {
-                    val bundle = WebAnalyticsLogger.toBundle(data.params)
+                TrackingCommand.SET_DEFAULT_PARAM -> {
+                    val bundle = data.params.toBundle()
                     val firebaseAnalytics = webAnalyticsLogger.firebaseAnalytics
-                    firebaseAnalytics.a.d(n1_2(firebaseAnalytics.a, bundle, 1))
+                    firebaseAnalytics.setDefaultEventParameters(bundle)
                 }
             }
         }

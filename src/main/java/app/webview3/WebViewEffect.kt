@@ -19,4 +19,5 @@ sealed class WebViewEffect : Effect {
     data class ShowCMP(val privacyManagerId: String) : WebViewEffect()
     data class StartActivity(val intent: Intent) : WebViewEffect()
     data class Purchase(val productId: String) : WebViewEffect()
+    data class ScrollStateChanged(val canScrollUp: Boolean) : WebViewEffect()
 }

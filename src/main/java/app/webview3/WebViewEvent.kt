@@ -13,6 +13,8 @@ import webview.state.ReadyState
  */
 sealed class WebViewEvent : Event {
     object ResetEvent : WebViewEvent()
+    /** Loads the page again, from the pull-to-refresh, the error page's reload button or the main screen. */
+    object Reload : WebViewEvent()
     data class OnDeepLinkReceived(val deepLink: Uri) : WebViewEvent()
     /**
      * isRedirect marks links reached by redirect rather than by a direct tap.

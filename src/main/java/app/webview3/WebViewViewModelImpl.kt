@@ -12,14 +12,15 @@ import app.webview2.UrlLoadingClient
 import app.webview2.WebViewCallback
 import app.auth3.AuthStateFlowProvider
 import app.auth3.AccountSyncUseCase
-import app.domain.ConnectivityRepository
+import app.connectivity.NetworkConnectivityUseCase
 import app.featureflags.SplashScreenService
 import app.featureflags.UriSchemeResolver
 import app.featureflags.SplashState
 import app.actions.AppAction
-import app.consent.WebConsentSource
+import features.webview.cookies.WebViewRepository
 import app.links.LinkType
 import app.util.isRssFeed
+import webview.state.ReadyState
 import webview.model.PermittedHosts
 import logging.Logger
 import de.dorvonor.oneplatform.core.cmp.CmpManager
@@ -48,9 +49,9 @@ class WebViewViewModelImpl(
     private val linkResolver: PermittedHosts,
     private val router: AuthStateFlowProvider,
     private val navigator: AccountSyncUseCase,
-    private val sessionManager: ConnectivityRepository,
+    private val sessionManager: NetworkConnectivityUseCase,
     private val jsBridgeFactory: WebViewCallback,
-    private val webConsentSource: WebConsentSource,
+    private val webConsentSource: WebViewRepository,
     chromeClient: UrlLoadingClient,
     webChromeClient: CustomViewChromeClient
 ) : WebViewViewModel() {
@@ -63,7 +64,7 @@ class WebViewViewModelImpl(
 
     @SuppressLint("StaticFieldLeak")
     private val webView: CustomWebView = CustomWebView(activity).apply {
-        setJavascriptCallback(jsBridgeFactory.Bridge())
+        setJavascriptCallback(jsBridgeFactory.Interface())
         webViewClient = chromeClient
         this.webChromeClient = webChromeClient
     }
@@ -82,7 +83,7 @@ class WebViewViewModelImpl(
     init {
         val scope = viewModelScope
         // Events from both clients and the JS bridge are fed into the same event handler.
-        merge(chromeClient.events, webChromeClient.events, jsBridgeFactory.events)
+        merge(chromeClient.eventFlow, webChromeClient.eventFlow, jsBridgeFactory.eventFlow)
             .onEach(::sendEvent)
             .launchIn(scope)
         if (currentUrl != null) {
@@ -90,7 +91,7 @@ class WebViewViewModelImpl(
         }
         scope.launch {
             // Every emission of the auth state triggers an account sync.
-            router.authState.collect { navigator.sync() }
+            router.getAuthStateFlow().collect { navigator.syncAccount() }
         }
         combineSuccessStateAndWebsiteData(scope)
         // The scroll position is checked only when the content scrolls. canScrollVertically(-1) is
@@ -110,7 +111,7 @@ class WebViewViewModelImpl(
     private fun combineSuccessStateAndWebsiteData(scope: CoroutineScope) {
         combine(
             state.filterIsInstance<ViewState.Success>().mapLatest { webView.title },
-            sessionManager.observeConnection()
+            sessionManager.connectivityState
         ) { title, isConnected -> title to isConnected }
             .onEach { (title, isConnected) ->
                 setState {
@@ -128,15 +129,15 @@ class WebViewViewModelImpl(
 
     override fun handleEvent(event: WebViewEvent) {
         when (event) {
-            WebViewEvent.Refresh -> viewModelScope.launch {
+            WebViewEvent.Reload -> viewModelScope.launch {
                 webConsentSource.setCookies()
                 webView.reload()
             }
-            is WebViewEvent.ProgressChanged -> {
+            is WebViewEvent.OnProgressChanged -> {
                 val progress = event.progress
                 // The splash state follows every progress report, even outside Loading. For
                 // example, 99 keeps it LOADING and 100 sets it FINISHED.
-                stateHolder.splashState.value = if (progress < 100) SplashState.LOADING else SplashState.FINISHED
+                stateHolder.state.value = if (progress < 100) SplashState.LOADING else SplashState.FINISHED
                 val state = currentState
                 if (state is ViewState.Loading) {
                     setState {
@@ -148,48 +149,48 @@ class WebViewViewModelImpl(
                     }
                 }
             }
-            WebViewEvent.ShowEmptyPage -> setState { ViewState.Empty }
-            is WebViewEvent.DeepLinkClicked -> {
-                val uri = event.uri
+            WebViewEvent.DismissedEvent -> setState { ViewState.Empty }
+            is WebViewEvent.OnDeepLinkReceived -> {
+                val uri = event.deepLink
                 val host = uri.host
                 if (host == "openCMP") {
                     // A missing query parameter is passed on as an empty id, not dropped.
                     val privacyManagerId = uri.getQueryParameter("privacyManagerId") ?: ""
-                    sendEffect { WebViewEffect.OpenPrivacyManager(privacyManagerId) }
+                    sendEffect { WebViewEffect.ShowCMP(privacyManagerId) }
                 } else if (host == "purchase") {
                     val productId = uri.getQueryParameter("productId") ?: ""
-                    sendEffect { WebViewEffect.StartPurchase(productId) }
+                    sendEffect { WebViewEffect.Purchase(productId) }
                 } else if (host == Uri.parse(homeUrl).host) {
-                    sendEffect { WebViewEffect.OpenDeepLink(uri) }
+                    sendEffect { WebViewEffect.InternalLink(uri) }
                 } else {
                     Logger.warn("Can not handle webView internal link $uri")
                 }
             }
-            is WebViewEvent.ExternalLinkClicked -> {
-                val uri = event.uri
+            is WebViewEvent.OnExternalLinkReceived -> {
+                val uri = event.link
                 Logger.info("Handle external Link: $uri")
                 if (uri.isRssFeed()) {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     intent.setDataAndType(uri, "application/rss+xml")
-                    sendEffect { WebViewEffect.StartIntent(intent) }
+                    sendEffect { WebViewEffect.StartActivity(intent) }
                 } else {
                     // HTTP and UNKNOWN schemes open in the browser. Every other scheme is started
                     // as an Intent that uses the resolved type's action.
-                    val linkType = consentStore.resolve(uri.scheme)
+                    val linkType = LinkType.of(consentStore.resolveScheme(uri.scheme))
                     when (linkType) {
-                        LinkType.HTTP, LinkType.UNKNOWN -> sendEffect { WebViewEffect.OpenInBrowser(uri) }
-                        else -> sendEffect { WebViewEffect.StartIntent(Intent(linkType.action, uri)) }
+                        LinkType.HTTP, LinkType.UNKNOWN -> sendEffect { WebViewEffect.CustomTab(uri) }
+                        else -> sendEffect { WebViewEffect.StartActivity(Intent(linkType.action, uri)) }
                     }
                     // Setting Error here closes the screen after an external hand-off. This only
-                    // happens when the event asks for it, and never for RSS feeds.
-                    if (event.closeAfterwards) {
+                    // happens for a redirect to the outside, and never for RSS feeds.
+                    if (event.isRedirect) {
                         setState { ViewState.Error }
                     }
                 }
             }
-            is WebViewEvent.InternalLinkClicked -> {
-                val uri = event.uri
+            is WebViewEvent.OnInternalLinkReceived -> {
+                val uri = event.link
                 val isRedirect = event.isRedirect
                 Logger.debug("Handle internal Link: $uri isRedirect: $isRedirect")
                 if (linkResolver.isAppActionUri(uri)) {
@@ -197,16 +198,16 @@ class WebViewViewModelImpl(
                     val action = AppAction.values().firstOrNull { it.path == uri.lastPathSegment } ?: AppAction.UNKNOWN
                     val effect: WebViewEffect? = when (action) {
                         AppAction.REFRESH_ACCOUNT -> {
-                            viewModelScope.launch { navigator.sync() }
+                            viewModelScope.launch { navigator.syncAccount() }
                             null
                         }
-                        AppAction.REGISTER -> WebViewEffect.OpenLogin(true)
-                        AppAction.LOGIN -> WebViewEffect.OpenLogin(false)
+                        AppAction.REGISTER -> WebViewEffect.Login(true)
+                        AppAction.LOGIN -> WebViewEffect.Login(false)
                         AppAction.CLOSE -> {
                             setState { ViewState.Error }
                             null
                         }
-                        AppAction.UNKNOWN -> WebViewEffect.OpenAppUri(uri)
+                        AppAction.UNKNOWN -> WebViewEffect.InternalLink(uri)
                     }
                     if (effect != null) {
                         sendEffect { effect }
@@ -216,37 +217,30 @@ class WebViewViewModelImpl(
                     // other internal link opens a new webview screen instead.
                     setUrl(viewModelScope, appendDefaultParams(uri))
                 } else {
-                    sendEffect { WebViewEffect.OpenWebView(uri) }
+                    sendEffect { WebViewEffect.InternalLink(uri) }
                 }
             }
-            is WebViewEvent.LifecycleChanged -> webView.observeLifecycle(event.lifecycle)
+            is WebViewEvent.BindLifecycleToWebView -> webView.observeLifecycle(event.lifecycle)
             // clicks the search button of the website
-            WebViewEvent.SearchClicked -> webView.evaluateJavascript(
+            WebViewEvent.ResetEvent -> webView.evaluateJavascript(
                 "if (typeof searchButton != 'undefined' && searchButton instanceof HTMLElement) {\n   searchButton.click();\n} else {\n   const searchButton = document.getElementById('queryly_toggle');\n   if (searchButton instanceof HTMLElement) {\n        searchButton.click();\n   }\n}",
                 ScriptResultCallback()
             )
-            WebViewEvent.FullscreenExited -> {
+            is WebViewEvent.OnHideFullscreen -> {
                 val state = currentState
                 if (state is ViewState.Success) {
                     setState { state.copy(fullscreenView = null) }
                 }
             }
-            is WebViewEvent.FullscreenEntered -> {
+            is WebViewEvent.OnShowFullscreen -> {
                 val view = event.view
                 val state = currentState
                 if (state is ViewState.Success) {
                     setState { state.copy(fullscreenView = view) }
                 }
             }
-            is WebViewEvent.PurchaseCompleted -> {
-                viewModelScope.launch { navigator.syncPurchase(event.productId) }
-                sendEffect { WebViewEffect.ShowPurchaseSuccess }
-            }
-            is WebViewEvent.ConsentChanged -> viewModelScope.launch {
-                webConsentSource.updateConsent(event.consent)
-            }
-            is WebViewEvent.WebsiteEvent -> if (event.type == 1) {
-                // type 1 hides the skeleton while loading
+            is WebViewEvent.OnReadyStateReceived -> if (event.value == ReadyState.FIRST_CONTENT) {
+                // the first content hides the skeleton while loading
                 setState {
                     if (this is ViewState.Loading) ViewState.Loading(progress, showOfflinePage, false) else this
                 }
@@ -278,14 +272,13 @@ class WebViewViewModelImpl(
         if (linkResolver.isPermittedUri(url)) {
             //ensure webview is initialized with proper cookies
             scope.launch {
-                webConsentSource.awaitInitialization()
                 webConsentSource.setCookies()
                 webView.loadUrl(url.toString())
             }
         } else {
             // A url that is not permitted is passed on externally, and the screen switches to
             // Error.
-            sendEffect { WebViewEffect.ExternalLinkAction(url) }
+            sendEffect { WebViewEffect.CustomTab(url) }
             setState { ViewState.Error }
         }
     }
@@ -304,6 +297,5 @@ class WebViewViewModelImpl(
         // The webview is destroyed together with the ViewModel, since the ViewModel owns it.
         Logger.debug("Clear webView for url = $currentUrl")
         webView.destroy()
-        sessionManager.start()
     }
 }

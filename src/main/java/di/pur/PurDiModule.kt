@@ -1,17 +1,22 @@
 package di.pur
 
 import android.app.Activity
+import android.webkit.CookieManager
+import android.webkit.WebStorage
+import app.config.ApiConfig
+import app.featureflags.SplashScreenService
 import app.webview2.CustomViewChromeClient
 import app.webview2.UrlLoadingClient
 import app.webview2.WebViewCallback
 import app.webview3.WebViewViewModel
 import app.webview3.WebViewViewModelImpl
-import de.dorvonor.oneplatform.util.config.RedirectUri
 import app.di2.AppModules
+import features.webview.cookies.WebViewRepository
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import preferences.PreferencesManager
 import webview.model.PermittedHosts
-import websession.WebSessionManager
 
 object PurDiModule {
     val purModule = module {
@@ -29,7 +34,7 @@ object PurDiModule {
                 url,
                 activity,
                 get(),
-                get<RedirectUri>().uri,
+                get<ApiConfig>().url.toString(),
                 get(),
                 get(),
                 get(),
@@ -42,10 +47,12 @@ object PurDiModule {
             )
         }
         factory { WebViewCallback(get(), get(), get(), get()) }
-        // Single instance, so every consumer shares one WebSessionManager tied to the
+        // Single instance, so every consumer shares one cookie repository tied to the
         // application-wide coroutine scope.
         single {
-            WebSessionManager(get(), get(), get(), get(), get(), get(), get(AppModules.applicationScope))
+            WebViewRepository(get(), get(), CookieManager.getInstance(), get(), WebStorage.getInstance(), get(), get(AppModules.applicationScope))
         }
+        single { SplashScreenService(get(AppModules.applicationScope)) }
+        single { PreferencesManager(androidContext()) }
     }
 }

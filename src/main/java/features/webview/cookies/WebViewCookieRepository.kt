@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.suspendCoroutine
-import preferences.CmpAuthIdFlow
 import preferences.PreferencesManager
 import webview.model.PermittedHosts
 
@@ -28,7 +27,7 @@ class WebViewRepository(
      * as scope stays active.
      */
     init {
-        loginState.loggedOutTrigger
+        loginState.getLoggedOutTrigger()
             .onEach {
                 webStorage.deleteAllData()
                 cookieManager.setCookie(config.homeUri.toString(), "sso_access_token=;")
@@ -36,13 +35,19 @@ class WebViewRepository(
             .launchIn(scope)
     }
 
+    /** Sets the cookies the pages read: the access token and the consent (CMP) auth id. */
+    suspend fun setCookies() {
+        setAuthCookie()
+        setCMPCookie()
+    }
+
     suspend fun setAuthCookie() {
-        val cookie = getAccessToken()
+        val cookie = getAccessToken.getAccessToken()
         setCookie("sso_access_token", cookie)
     }
 
     suspend fun setCMPCookie() {
-        val cmpId = preferences.CmpAuthIdFlow.first()
+        val cmpId = preferences.cmpAuthIdFlow.first()
         setCookie("authId", cmpId)
     }
 

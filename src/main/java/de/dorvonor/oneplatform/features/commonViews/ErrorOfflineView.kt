@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.FrameLayout
 import de.dorvonor.np.R
-import kh.ErrorOfflineBinding
+import de.dorvonor.np.databinding.ErrorOfflineViewBinding as ErrorOfflineBinding
 
 class ErrorOfflineView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
