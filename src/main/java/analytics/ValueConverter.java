@@ -1,5 +1,6 @@
 package analytics;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /** Script conversions and comparisons, following the usual script-language rules. */
@@ -37,7 +38,7 @@ public final class ValueConverter {
         if (value instanceof NumberValue) {
             double number = ((NumberValue) value).value;
             if (number == Math.rint(number) && Math.abs(number) < 1e21) {
-                return Long.toString((long) number);
+                return new BigDecimal(number).toPlainString();
             }
             return Double.isNaN(number) ? "NaN" : Double.isInfinite(number) ? (number > 0 ? "Infinity" : "-Infinity") : Double.toString(number);
         }
