@@ -26,7 +26,7 @@ public final class EventForwardTask implements Runnable {
 
     @Override public final void run() {
         try {
-            forwarder.dispatcher.service.sendEvent(name, params, origin, timestamp, !params.isEmpty());
+            forwarder.dispatcher.service.sendEvent(name, params, origin, timestamp, params != null && !params.isEmpty());
         } catch (RemoteException e) {
             Timber.e(e, "Error forwarding event %s from %s", name, sourceOrigin);
         }
