@@ -101,7 +101,7 @@ class AccountAuthenticator(private val context: Context, private val logoutUseCa
     ): Bundle {
         // Log the account out before the system removes it
         runBlocking {
-            logoutUseCase(account)
+            logoutUseCase.logout(account)
         }
         return super.getAccountRemovalAllowed(response, account)
     }

@@ -2,13 +2,13 @@ package app.auth
 
 import android.accounts.Account
 import app.auth2.AuthToken
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface AccountRepository {
-    fun accountFlow(): Flow<AuthToken?>
+    val accountFlow: StateFlow<Account?>
     suspend fun refreshToken(account: Account): AuthToken?
 
-    fun getAccount(accountName: String): Account?
-    fun storeToken(account: Account, token: AuthToken?)
-    fun isLoggedIn(account: Account): Boolean
+    fun findAccount(email: String): Account
+    fun storeToken(account: Account, authToken: AuthToken)
+    fun removeAccount(account: Account): Boolean
 }

@@ -67,7 +67,7 @@ class AndroidAccountAdapter(
      * [AccountManager.getAuthToken].
      */
     private val tokenCallback: (Continuation<String>) -> AccountManagerCallback<Bundle> = { continuation ->
-        AccountTokenCallback(this, continuation)
+        AccountTokenCallback(continuation)
     }
 
     /**
@@ -86,12 +86,12 @@ class AndroidAccountAdapter(
     /**
      * returns a flow that emits out the selected account
      */
-    override fun accountFlow(): StateFlow<Account?> = currentAccountFlow
+    override val accountFlow: StateFlow<Account?> = currentAccountFlow
 
     /**
      * removes the given account from the account manager
      */
-    override fun isLoggedIn(account: Account): Boolean {
+    override fun removeAccount(account: Account): Boolean {
         return accountManager
             .removeAccountExplicitly(account)
     }

@@ -9,16 +9,15 @@ import logging.Logger
 /**
  * this class acts as our interface into our server API.
  */
-// internal classes are not passed outside our module
-internal class AuthClientAdapter(private val authClient: ServiceClients) {
+class AuthClientAdapter(private val authClient: ServiceClients) {
 
-    suspend fun performTokenRequest(code: String, redirectUri: String): AuthToken? {
+    suspend fun performTokenRequest(code: String, codeVerifier: String): AuthToken? {
         return when (
             val result = authClient.legacyApiService.requestToken(
-                url = authClient.primaryUrl,
+                clientId = authClient.primaryUrl,
                 code = code,
-                redirectUrl = authClient.secondaryUrl,
-                redirectUri = redirectUri,
+                redirectUri = authClient.secondaryUrl,
+                codeVerifier = codeVerifier,
                 grantType = "authorization_code"
             )
         ) {
@@ -45,7 +44,7 @@ internal class AuthClientAdapter(private val authClient: ServiceClients) {
         return when (
             val response = authClient.legacyApiService.refreshToken(
                 refreshToken = token.refreshToken,
-                baseUrl = authClient.primaryUrl,
+                clientId = authClient.primaryUrl,
                 grantType = "refresh_token"
             )
         ) {
@@ -63,7 +62,7 @@ internal class AuthClientAdapter(private val authClient: ServiceClients) {
                 // A server error counts as an invalid refresh token; the warning names the account
                 // that will be logged out.
                 Logger.warn(
-                    InvalidRefreshTokenException("A server error accrued during token refresh, user ${token.accountData.name} will be logged out"),
+                    InvalidRefreshTokenException("A server error accrued during token refresh, user ${token.accountData.mail} will be logged out"),
                     "A server error accrued"
                 )
                 // Callers must treat Loading from this function as the server-error case, not as a
@@ -88,8 +87,8 @@ internal class AuthClientAdapter(private val authClient: ServiceClients) {
             val response = authClient.apiService.revokeToken(
                 refreshToken = token.refreshToken,
 
-                accessToken = "Bearer ${token.accessToken}",
-                authorization = "refresh_token",
+                tokenTypeHint = "refresh_token",
+                authorization = "Bearer ${token.accessToken}",
             )
         ) {
             is ApiResult.Success -> {

@@ -45,7 +45,7 @@ class AuthenticationActor(
 
     fun logAccountRemoval(account: Account) {
         val accountName = account.name
-        val isRemoved = accountStore.isLoggedIn(account)
+        val isRemoved = accountStore.removeAccount(account)
 
         Timber.d("Account $accountName isRemoved: $isRemoved")
     }

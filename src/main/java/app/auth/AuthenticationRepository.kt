@@ -40,8 +40,8 @@ class AuthenticationRepository(
         authCode: String,
         codeVerifier: String,
     ): Account? {
-        val event = AuthEvent.NewAccountEvent(
-            authCode = authCode,
+        val event = AuthEvent.New(
+            code = authCode,
             codeVerifier = codeVerifier
         )
 
@@ -49,7 +49,7 @@ class AuthenticationRepository(
 
         // Suspends until the actor replies on the event's own channel; null means no account was
         // created.
-        return event.channel.receive()?.account
+        return event.channel.await()?.account
     }
 
     suspend fun getAccountData(): AccountData? {
@@ -63,7 +63,7 @@ class AuthenticationRepository(
 
         dataSource.send(event)
 
-        return event.channel.receive()
+        return event.channel.await()
     }
 
     suspend fun getAuthToken(forceRefresh: Boolean): AuthToken? {
@@ -72,20 +72,20 @@ class AuthenticationRepository(
             return null
         }
 
-        val event = AuthEvent.CurrentEvent(forceRefresh)
+        val event = AuthEvent.Current(forceRefresh)
 
         dataSource.send(event)
 
-        return event.channel.receive()?.authToken
+        return event.channel.await()?.authToken
     }
 
     suspend fun invalidateAccount(account: Account) {
-        val event = AuthEvent.InvalidateAccountEvent(account)
+        val event = AuthEvent.InvalidateAccount(account)
 
         dataSource.send(event)
 
         // Waits for the reply so the caller resumes only after invalidation has been handled.
-        event.channel.receive()
+        event.channel.await()
     }
 
     suspend fun logoutFromCurrentAccount() {
@@ -93,6 +93,6 @@ class AuthenticationRepository(
 
         dataSource.send(event)
 
-        event.channel.receive()
+        event.channel.await()
     }
 }

@@ -4,9 +4,9 @@ import android.accounts.Account
 import app.auth2.AuthToken
 
 /**
- * Pairs an account with its token; token is null when none is held.
+ * Pairs an account with its token.
  */
 data class SharedAccount(
     val account: Account,
-    val authToken: AuthToken?,
+    val authToken: AuthToken,
 )

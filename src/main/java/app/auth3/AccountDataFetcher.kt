@@ -1,5 +1,7 @@
 package app.auth3
 
+import app.auth2.AccountData
+
 /**
  * Loads the account data once per call; may return null.
  */

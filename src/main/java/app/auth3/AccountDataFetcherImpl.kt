@@ -1,5 +1,7 @@
 package app.auth3
 
+import app.auth2.AccountData
+
 import app.auth.AuthenticationRepository
 
 class AccountDataFetcherImpl(

@@ -1,8 +1,11 @@
 package app.auth3
 
+import android.accounts.Account
+
 /**
- * Signs in with email and password; the result may be null.
+ * Signs in with the SSO redirect's authorization code and the request's PKCE verifier; the result
+ * may be null.
  */
 interface LoginUseCase {
-    suspend fun login(email: String, password: String): Result<Account>?
+    suspend fun login(code: String, codeVerifier: String): Account?
 }

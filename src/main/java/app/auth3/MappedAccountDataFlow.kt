@@ -1,5 +1,7 @@
 package app.auth3
 
+import app.auth2.AccountData
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

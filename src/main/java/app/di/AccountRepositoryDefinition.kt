@@ -20,7 +20,7 @@ object AccountRepositoryDefinition : ((Scope, ParametersHolder) -> AndroidAccoun
     override fun invoke(scope: Scope, params: ParametersHolder): AndroidAccountAdapter =
         AndroidAccountAdapter(
             accountManager = scope.get(),
-            accountTypeId = scope.get<AccountType>().id,
+            accountType = scope.get<AccountType>().id,
             scope = scope.get(CoroutineScopeModule.applicationScope)
         )
 }

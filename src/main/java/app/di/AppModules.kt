@@ -10,6 +10,7 @@ import app.auth3.GetRefreshedAccessTokenUseCase
 import app.auth3.LoggedOutTriggerUseCase
 import app.auth3.LoginUseCase
 import app.auth3.LogoutUseCase
+import app.di2.SearchServiceDefinition
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -26,6 +27,7 @@ object AppModules {
          ****/
 
         factory(definition = RemoteDataSourceDefinition)
+        single(definition = SearchServiceDefinition)
 
         /****
          * Localdata source

@@ -13,7 +13,7 @@ object AuthSessionDefinition : (Scope, ParametersHolder) -> AccountSyncUseCaseIm
         // Registered as a factory in AppModules, so each lookup builds a new use case around the
         // one shared AuthenticationRepository.
         return AccountSyncUseCaseImpl(
-            authenticationRepository = scope.get<AuthenticationRepository>()
+            authRepository = scope.get<AuthenticationRepository>()
         )
     }
 

@@ -15,6 +15,6 @@ object AuthUseCaseDefinition : ((Scope, ParametersHolder) -> GetAccessTokenUseCa
      */
     override fun invoke(scope: Scope, params: ParametersHolder): GetAccessTokenUseCaseImpl =
         GetAccessTokenUseCaseImpl(
-            authenticationRepository = scope.get<AuthenticationRepository>(),
+            authRepository = scope.get<AuthenticationRepository>(),
         )
 }

@@ -16,7 +16,7 @@ object DataUseCaseDefinition : ((Scope, ParametersHolder) -> AccountDataProvider
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AccountDataProviderImpl =
         AccountDataProviderImpl(
-            authStateFlowProvider = scope.get<AuthStateFlowProvider>(),
-            accountDataFetcher = scope.get<AccountDataFetcher>(),
+            authStateProvider = scope.get<AuthStateFlowProvider>(),
+            dataFetcher = scope.get<AccountDataFetcher>(),
         )
 }

@@ -7,7 +7,7 @@ import de.dorvonor.oneplatform.manager.manager.authmanager.worker.InvalidateToke
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object InvalidateTokenWorkerDefinition  : ((Scope, ParametersHolder) -> InvalidateTokenWorker) {
+internal object InvalidateTokenWorkerDefinition  : ((Scope, ParametersHolder) -> InvalidateTokenWorker) {
 
     /**
      * Koin definition for providing [InvalidateTokenWorker]
@@ -22,7 +22,7 @@ object InvalidateTokenWorkerDefinition  : ((Scope, ParametersHolder) -> Invalida
         // AuthClientAdapter is a factory, so each worker gets a new adapter.
         return InvalidateTokenWorker(
             appContext = scope.get<android.content.Context>(),
-            params = scope.get<androidx.work.WorkerParameters>(),
+            workerParams = scope.get<androidx.work.WorkerParameters>(),
             authClientAdapter = scope.get<AuthClientAdapter>()
         )
     }

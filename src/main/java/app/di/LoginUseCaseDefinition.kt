@@ -15,6 +15,6 @@ object LoginUseCaseDefinition : ((Scope, ParametersHolder) -> GetRefreshedAccess
      */
     override fun invoke(scope: Scope, params: ParametersHolder): GetRefreshedAccessTokenUseCaseImpl =
         GetRefreshedAccessTokenUseCaseImpl(
-            authenticationRepository = scope.get<AuthenticationRepository>(),
+            authRepository = scope.get<AuthenticationRepository>(),
         )
 }

@@ -14,6 +14,6 @@ object LogoutUseCaseDefinition : ((Scope, ParametersHolder) -> LoginUseCaseImpl)
      */
     override fun invoke(scope: Scope, params: ParametersHolder): LoginUseCaseImpl =
         LoginUseCaseImpl(
-            authenticationRepository = scope.get<AuthenticationRepository>(),
+            authRepository = scope.get<AuthenticationRepository>(),
         )
 }

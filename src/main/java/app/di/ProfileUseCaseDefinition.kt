@@ -15,6 +15,6 @@ object ProfileUseCaseDefinition : ((Scope, ParametersHolder) -> AuthStateFlowPro
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AuthStateFlowProviderImpl =
         AuthStateFlowProviderImpl(
-            authenticationRepository = scope.get<AuthenticationRepository>(),
+            authRepository = scope.get<AuthenticationRepository>(),
         )
 }

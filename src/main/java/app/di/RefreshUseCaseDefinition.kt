@@ -17,6 +17,6 @@ object RefreshUseCaseDefinition : ((Scope, ParametersHolder) -> AccountDataFetch
         params: ParametersHolder
     ): AccountDataFetcherImpl =
         AccountDataFetcherImpl(
-            authenticationRepository = scope.get<AuthenticationRepository>(),
+            authRepository = scope.get<AuthenticationRepository>(),
         )
 }

@@ -12,6 +12,6 @@ object RemoteDataSourceDefinition : ((Scope, ParametersHolder) -> AuthClientAdap
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AuthClientAdapter =
         AuthClientAdapter(
-            authenticationClient = scope.get<ServiceClients>(),
+            authClient = scope.get<ServiceClients>(),
         )
 }

@@ -14,6 +14,6 @@ object SettingsUseCaseDefinition : ((Scope, ParametersHolder) -> LogoutUseCaseIm
      */
     override fun invoke(scope: Scope, params: ParametersHolder): LogoutUseCaseImpl =
         LogoutUseCaseImpl(
-            authenticationRepository = scope.get<AuthenticationRepository>(),
+            authRepository = scope.get<AuthenticationRepository>(),
         )
 }

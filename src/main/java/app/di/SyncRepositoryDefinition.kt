@@ -16,8 +16,8 @@ object SyncRepositoryDefinition : ((Scope, ParametersHolder) -> AuthenticationAc
      */
     override fun invoke(scope: Scope, params: ParametersHolder) =
         AuthenticationActor(
-            authClientAdapter = scope.get(),
-            accountRepository = scope.get(),
+            authClient = scope.get(),
+            accountStore = scope.get(),
             workManager = scope.get<WorkManager>(),
             scope = scope.get(CoroutineScopeModule.applicationScope)
         )

@@ -15,6 +15,6 @@ object TokenUseCaseDefinition : ((Scope, ParametersHolder) -> LoggedOutTriggerUs
      */
     override fun invoke(scope: Scope, params: ParametersHolder): LoggedOutTriggerUseCaseImpl =
         LoggedOutTriggerUseCaseImpl(
-            authStateFlowProvider = scope.get<AuthStateFlowProvider>(),
+            authStateProvider = scope.get<AuthStateFlowProvider>(),
         )
 }

@@ -14,12 +14,12 @@ import org.koin.core.scope.Scope
 object SearchServiceDefinition : (Scope, ParametersHolder) -> ServiceClients {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceClients {
         return ServiceClients(
-            httpClient = scope.get(),
-            serviceInterceptor = scope.get(qualifier = AppModules.serializerConverterFactory),
+            client = scope.get(),
+            converterFactory = scope.get(qualifier = AppModules.serializerConverterFactory),
             endpoint = scope.get(),
-            baseUrl = scope.get<AppConfig>().baseUrl,
-            clientId = scope.get<SSOClientID>().id,
-            redirectUri = scope.get<RedirectUri>().uri
+            legacyUrl = scope.get<AppConfig>().baseUrl,
+            primaryUrl = scope.get<SSOClientID>().id,
+            secondaryUrl = scope.get<RedirectUri>().uri
         )
     }
 }

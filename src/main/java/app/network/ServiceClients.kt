@@ -4,13 +4,15 @@ import app.api.ApiService
 import app.api.LegacyApiService
 import network.JsonConverterFactory
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
-import ho.v_2
-import rp.f_2
-import rp.z_2
+import converter.ResponseConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.create
 
 class ServiceClients(
-    client: v_2,
-    converterFactory: f_2.a_2,
+    client: OkHttpClient,
+    converterFactory: Converter.Factory,
     endpoint: XpressoEndpoint,
     legacyUrl: String,
     val primaryUrl: String,
@@ -20,21 +22,21 @@ class ServiceClients(
      * Both clients share one HTTP client and converter chain and differ only in base URL and
      * service interface.
      */
-    val apiService: ApiService = z_2.b_2().apply {
-        b = client
-        // The JSON converter is registered first, ahead of the injected converter factory, so it
-        // is offered each body first.
-        a(JsonConverterFactory())
-        b(sp.b_2())
-        b(converterFactory)
-        d(endpoint.url)
-    }.e().b(ApiService::class.java)
+    val apiService: ApiService = Retrofit.Builder().apply {
+        client(client)
+        // The plain-text converter is registered ahead of the injected converter factory, so
+        // String bodies are read as text.
+        addCallAdapterFactory(JsonConverterFactory())
+        addConverterFactory(ResponseConverterFactory())
+        addConverterFactory(converterFactory)
+        baseUrl(endpoint.url)
+    }.build().create<ApiService>()
 
-    val legacyApiService: LegacyApiService = z_2.b_2().apply {
-        b = client
-        a(JsonConverterFactory())
-        b(sp.b_2())
-        b(converterFactory)
-        d(legacyUrl)
-    }.e().b(LegacyApiService::class.java)
+    val legacyApiService: LegacyApiService = Retrofit.Builder().apply {
+        client(client)
+        addCallAdapterFactory(JsonConverterFactory())
+        addConverterFactory(ResponseConverterFactory())
+        addConverterFactory(converterFactory)
+        baseUrl(legacyUrl)
+    }.build().create<LegacyApiService>()
 }
