@@ -25,8 +25,9 @@ abstract class AuthLoginBaseViewModel<TEvent : Event, TState : State>(
         val authToken = data?.getQueryParameter("code").orEmpty()
         // The state returned by the redirect must equal the one sent; otherwise no login is
         // attempted and null is returned.
+        // With the challenge method "plain" the request's challenge is the PKCE verifier.
         return if (request.state == returnedState) {
-            onValidAuthResult(authToken, request.redirectUri)
+            onValidAuthResult(authToken, request.codeChallenge)
         } else {
             Logger.error("Error during login: AuthResponse and AuthRequest state is not equal)")
             null
@@ -35,11 +36,11 @@ abstract class AuthLoginBaseViewModel<TEvent : Event, TState : State>(
 
     suspend fun onValidAuthResult(
         authToken: String,
-        redirectUri: String
+        codeVerifier: String
     ): Account? {
         val account = accountCreator.login(
-            token = authToken,
-            redirectUri = redirectUri
+            code = authToken,
+            codeVerifier = codeVerifier
         )
         // A failed login is logged and passed on as null.
         if (account == null) Logger.error("account could not be created")

@@ -10,7 +10,7 @@ class SetAccountState(val account: Account) : (AuthState) -> AuthState {
         if (currentState is AuthState.Progress) {
             val savedStateHandle = currentState.savedStateHandle
             // The account is saved under "RESULT_KEY" before moving to CompletedState.
-            savedStateHandle.c(account, "RESULT_KEY")
+            savedStateHandle["RESULT_KEY"] = account
             AuthState.CompletedState
         } else {
             AuthState.IdleState

@@ -51,9 +51,10 @@ internal class InvalidateTokenWorker(
             // An expired access token is refreshed first, and the refreshed token is the one
             // revoked.
             when(val refreshTokenState = authClientAdapter.refreshToken(invalidatedAuthToken)) {
-                // Loading is treated as not finished, so WorkManager schedules another attempt.
-                UiState.Loading -> Result.retry()
-                UiState.Idle -> Result.failure()
+                // Loading is a server error, which another attempt won't change; Idle is a network
+                // error, so WorkManager schedules another attempt.
+                UiState.Loading -> Result.failure()
+                UiState.Idle -> Result.retry()
                 is UiState.Success -> revokeToken(refreshTokenState.value)
             }
         }
@@ -61,8 +62,8 @@ internal class InvalidateTokenWorker(
 
     private suspend fun revokeToken(authToken: AuthToken): Result {
         return when(authClientAdapter.revokeToken(authToken)) {
-            UiState.Loading -> Result.retry()
-            UiState.Idle -> Result.failure()
+            UiState.Loading -> Result.failure()
+            UiState.Idle -> Result.retry()
             is UiState.Success -> Result.success()
         }
     }
