@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
 
+import app.di.AppModules as AuthModules
 import app.di2.AppModules
 import app.featureflags.KoinMainThreadWorkerFactory
 
@@ -44,8 +45,8 @@ class KoinStartup(
             // Worker definitions come with the modules of their features (di.PushModule, app.di6),
             // which are not loaded yet.
             modules(
-                listOf(koinModules, AppModules.coreModule, AppModules.appModule)
-                // Not loaded until their files compile: app.di [AUTH], app.di3 [SETTINGS],
+                listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule)
+                // Not loaded until their files compile: app.di3 [SETTINGS],
                 // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP], app.di8 [SHELL],
                 // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
                 // podcast.di [PODDATA], app.review.ReviewKoinModule [TRACKING],

@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform
 
+import androidx.work.ListenableWorker
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,7 +24,9 @@ class AppStartTest {
     @Test
     fun koinStartsWithTheModuleListAndEveryDefinitionResolves() {
         val koin = GlobalContext.get()
+        // Workers get their WorkerParameters from the worker factory, so they are left out here.
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filterNot { ListenableWorker::class in it.secondaryTypes }
         assertTrue(definitions.size > 20)
         definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, null)) }
     }
