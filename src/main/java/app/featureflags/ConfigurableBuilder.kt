@@ -1,14 +1,14 @@
 package app.featureflags
 
-import q.c_2
+import androidx.browser.customtabs.CustomTabsIntent
 
 interface ConfigurableBuilder {
-    fun build(configure: (c_2.b_2).() -> Unit): c_2
+    fun build(configure: (CustomTabsIntent.Builder).() -> Unit): CustomTabsIntent
 
     object Defaults {
         /**
          * Builds with no configuration applied, using the shared no-op action.
          */
-        fun buildDefault(builder: ConfigurableBuilder): c_2 = builder.build(EmptyBuilderAction)
+        fun buildDefault(builder: ConfigurableBuilder): CustomTabsIntent = builder.build(EmptyBuilderAction)
     }
 }

@@ -1,10 +1,10 @@
 package app.featureflags
 
-import q.c_2
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Leaves the builder unchanged, so every setting keeps its default.
  */
-object EmptyBuilderAction : ((c_2.b_2) -> Unit) {
-    override fun invoke(builder: c_2.b_2) = Unit
+object EmptyBuilderAction : ((CustomTabsIntent.Builder) -> Unit) {
+    override fun invoke(builder: CustomTabsIntent.Builder) = Unit
 }

@@ -1,11 +1,11 @@
 package app.settings2
 
 import android.content.Context
-import androidx.compose.ui.platform.g1_2
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.settings.AppearanceMode
-import com.google.android.gms.internal.measurement.r2_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ data class SettingsStore(
     private val appScope: CoroutineScope
 ) {
 
-    val dataStore = g1_2.g { r2_2.V(appContext, "SETTINGS_STORE_NAME") }
+    val dataStore = PreferenceDataStoreFactory.create { appContext.preferencesDataStoreFile("SETTINGS_STORE_NAME") }
 
     /**
      * Reading this flow can write: a missing or unknown value stores SYSTEM, which emits again

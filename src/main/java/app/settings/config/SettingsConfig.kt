@@ -21,14 +21,14 @@ class SettingsConfigImpl(
         // This blocks the calling thread until the first stored mode arrives. That way the
         // appearance is already set before init returns.
         runBlocking {
-            val initialMode = settingsStore.getAppearanceModeFlow().first()
+            val initialMode = settingsStore.appearanceModeFlow.first()
             appearanceRepository.setAppearanceMode(initialMode)
         }
 
         scope.launch {
             // The first value has already been applied above.
             settingsStore
-                .getAppearanceModeFlow()
+                .appearanceModeFlow
                 .drop(1)
                 .collect { mode ->
                     appearanceRepository.setAppearanceMode(mode)

@@ -1,6 +1,7 @@
 package app.main
 
-import app.update.InAppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.InstallState
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -9,13 +10,13 @@ import kotlinx.coroutines.channels.awaitClose
  * the given producer scope.
  */
 class StateUpdatesJob(
-  private val appUpdateManager: InAppUpdateManager,
-) : suspend (ProducerScope<*>) -> Unit {
+  private val appUpdateManager: AppUpdateManager,
+) : suspend (ProducerScope<InstallState>) -> Unit {
 
-  override suspend operator fun invoke(scope: ProducerScope<*>): Unit {
+  override suspend operator fun invoke(scope: ProducerScope<InstallState>): Unit {
     // Registering before awaitClose matters: awaitClose suspends until the channel closes, so
     // later code would not run while collecting.
-    StateUpdatesJobListener(scope).also { listener ->
+    AppUpdateStateListener(scope).also { listener ->
       appUpdateManager.registerListener(listener)
       // keeps the producer open until it is closed, then detaches the listener
       scope.awaitClose(RemoveListener(appUpdateManager, listener))
