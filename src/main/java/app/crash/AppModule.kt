@@ -2,7 +2,7 @@ package app.crash
 
 import androidx.lifecycle.LifecycleOwner
 
-import core.CustomTabManager
+import app.featureflags.ConfigurableBuilder
 
 import crypto.MessageCryptoProvider
 
@@ -16,10 +16,10 @@ object AppModule : (Module) -> Unit {
         module.single<LifecycleOwner>(definition = ViewStoreFactory)
         module.single<MessageCryptoProvider>(definition = ProviderFactory)
         // createdAtStart builds this at startup, resolving the LifecycleOwner single early. It is
-        // also served as CustomTabManager.
+        // also served as ConfigurableBuilder, the custom-tab intent builder.
         module.single<CustomTabManagerImpl>(
             createdAtStart = true,
             definition = CustomTabManagerFactory
-        ) bind CustomTabManager::class
+        ) bind ConfigurableBuilder::class
     }
 }

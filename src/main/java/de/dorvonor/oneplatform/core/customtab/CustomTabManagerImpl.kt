@@ -5,27 +5,23 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Bundle
 import android.os.RemoteException
-import android.provider.Browser
-import android.text.TextUtils
+import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsServiceConnection
-import androidx.browser.customtabs.CustomTabsSession
 import androidx.core.content.ContextCompat
-import androidx.core.os.BundleCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import customtab.CustomTabManager
+import app.featureflags.ConfigurableBuilder
 import de.dorvonor.np.R
 import timber.log.Timber
 
 internal class CustomTabManagerImpl(
     private val context: Context,
     owner: LifecycleOwner
-) : DefaultLifecycleObserver, CustomTabManager {
+) : DefaultLifecycleObserver, ConfigurableBuilder {
 
     private val selectedBrowser: BrowserUtils.BrowserDescriptor?
     private var client: CustomTabsClient? = null
@@ -33,7 +29,7 @@ internal class CustomTabManagerImpl(
     private val connection = object : CustomTabsServiceConnection() {
         override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
             try {
-                client.a.t2()
+                client.warmup(0L)
             } catch (e: RemoteException) {
                 // do nothing
             }
@@ -76,19 +72,7 @@ internal class CustomTabManagerImpl(
                 ContextCompat.getColor(context, R.color.toolbarBackground)
         val session = client
             ?.run {
-                CustomTabsCallback().let { callback ->
-                    a.run {
-                        try {
-                            if (y0(callback)) {
-                                CustomTabsSession(a, callback, b)
-                            } else {
-                                null
-                            }
-                        } catch (e: RemoteException) {
-                            null
-                        }
-                    }
-                }
+                CustomTabsCallback().let { callback -> newSession(callback) }
             }
             .also {
                 val browser = selectedBrowser
@@ -98,63 +82,23 @@ internal class CustomTabManagerImpl(
             }
 
         val builder = CustomTabsIntent.Builder(session)
-        val intent = builder.a
-
-        intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY, CustomTabsIntent.SHOW_TITLE)
-        val toolbarColorBundle = Bundle()
-        toolbarColorBundle.putInt(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, toolbarColor)
-        builder.c = toolbarColorBundle
-
+        builder.setShowTitle(true)
+        builder.setDefaultColorSchemeParams(
+            CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build()
+        )
 
         // The caller's block runs after the defaults, so it can override title visibility and
         // toolbar colour.
         builder.builderBlock()
 
+        // build() adds the session binder (null without a session), the share state and the
+        // Accept-Language header of the default locale.
+        val customTabsIntent = builder.build()
 
-        // An explicit null session binder is put in when no session was attached, so the extra is
-        // always present in the intent.
-        if (!intent.hasExtra(CustomTabsIntent.EXTRA_SESSION)) {
-            val bundle = Bundle()
-            BundleCompat.putBinder(bundle, CustomTabsIntent.EXTRA_SESSION, null)
-            intent.putExtras(bundle)
-        }
-
-        intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, builder.e)
-
-        // builder.c is read after the caller's block, so a replaced or cleared colour bundle is
-        // honoured here.
-        intent.putExtras(Bundle())
-        builder.c?.let { intent.putExtras(it) }
-        intent.putExtra(
-            "androidx.browser.customtabs.extra.SHARE_STATE",
-            builder.d
-        )
-
-        val language = CustomTabsIntent.a.a()
-
-        // Add the accept language to the extra intent headers. If a headers bundle
-        // already exists, an Accept-Language value set there is not overridden.
-        if (!TextUtils.isEmpty(language)) {
-            // An existing headers bundle is reused so headers already set by the caller survive;
-            // an Accept-Language they set is not overwritten.
-            val headers: Bundle = if (intent.hasExtra(Browser.EXTRA_HEADERS)) {
-                intent.getBundleExtra(Browser.EXTRA_HEADERS)!!
-            } else {
-                Bundle()
-            }
-            if (!headers.containsKey("Accept-Language")) {
-                headers.putString("Accept-Language", language)
-                intent.putExtra(Browser.EXTRA_HEADERS, headers)
-            }
-        }
-
-        // The package is set after wrapping; the wrapper keeps this same Intent instance, so
-        // setPackage still reaches it. With no browser found the intent stays unpinned and the
-        // system chooses the handler.
-        val customTabsIntent = CustomTabsIntent(intent)
-
+        // The package is set after building; with no browser found the intent stays unpinned and
+        // the system chooses the handler.
         if (selectedBrowser != null) {
-            intent.setPackage(selectedBrowser.packageName)
+            customTabsIntent.intent.setPackage(selectedBrowser.packageName)
         }
 
         return customTabsIntent
@@ -171,21 +115,12 @@ internal class CustomTabManagerImpl(
         if (browser == null) {
             return
         }
-        val appContext = context.applicationContext
         // Bound through the application context so the connection does not hold onto a
         // shorter-lived context.
-        connection.a = appContext
-
-        val intent = Intent("android.support.customtabs.action.CustomTabsService")
-        val selectedPackage: String = browser.packageName
-        if (!TextUtils.isEmpty(selectedPackage)) {
-            intent.setPackage(selectedPackage)
-        }
-
-        context.bindService(
-            intent,
-            connection,
-            Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY
+        CustomTabsClient.bindCustomTabsService(
+            context.applicationContext,
+            browser.packageName,
+            connection
         )
     }
 
