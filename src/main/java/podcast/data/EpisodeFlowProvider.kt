@@ -1,16 +1,16 @@
 package podcast.data
 
-import app.podcast.entity.PodcastEpisodeEntity
-import kotlinx.coroutines.flow.Flow
+import androidx.paging.PagingSource
+import app.podcast.PodcastEpisodeWithPosition
 
 internal class EpisodeFlowProvider(
     val repository: PodcastRepository,
     val podcastId: String
-) : () -> Flow<List<PodcastEpisodeEntity>> {
+) : () -> PagingSource<Int, PodcastEpisodeWithPosition> {
 
     /**
      * Gives a fresh observation of one podcast's episodes each time it is called.
      */
-    override operator fun invoke(): Flow<List<PodcastEpisodeEntity>> = repository.episodeDao.observeEpisodes(podcastId)
+    override operator fun invoke(): PagingSource<Int, PodcastEpisodeWithPosition> = repository.episodeDao.observeEpisodes(podcastId)
 
 }

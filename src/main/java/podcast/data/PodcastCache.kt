@@ -11,6 +11,7 @@ import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 
 import java.io.File
+import java.util.NavigableSet
 
 /**
  * Cache that forwards every call unchanged to a SimpleCache stored under the app cache directory
@@ -49,8 +50,8 @@ class PodcastCache(context: Context) : Cache {
         delegate.commitFile(file, length)
     }
 
-    override fun releaseHoldOn(span: CacheSpan) {
-        delegate.releaseHoldOn(span)
+    override fun releaseHoleSpan(span: CacheSpan) {
+        delegate.releaseHoleSpan(span)
     }
 
     override fun startReadWriteNonBlocking(key: String, position: Long, length: Long): CacheSpan? {
@@ -60,4 +61,29 @@ class PodcastCache(context: Context) : Cache {
     override fun applyContentMetadataMutations(key: String, mutations: ContentMetadataMutations) {
         delegate.applyContentMetadataMutations(key, mutations)
     }
+
+    override fun getUid(): Long = delegate.uid
+
+    override fun release() = delegate.release()
+
+    override fun addListener(key: String, listener: Cache.Listener): NavigableSet<CacheSpan> =
+        delegate.addListener(key, listener)
+
+    override fun removeListener(key: String, listener: Cache.Listener) = delegate.removeListener(key, listener)
+
+    override fun getCachedSpans(key: String): NavigableSet<CacheSpan> = delegate.getCachedSpans(key)
+
+    override fun getKeys(): Set<String> = delegate.keys
+
+    override fun getCacheSpace(): Long = delegate.cacheSpace
+
+    override fun removeResource(key: String) = delegate.removeResource(key)
+
+    override fun isCached(key: String, position: Long, length: Long): Boolean = delegate.isCached(key, position, length)
+
+    override fun getCachedLength(key: String, position: Long, length: Long): Long =
+        delegate.getCachedLength(key, position, length)
+
+    override fun getCachedBytes(key: String, position: Long, length: Long): Long =
+        delegate.getCachedBytes(key, position, length)
 }

@@ -15,16 +15,16 @@ import app.podcastepisode.db.PodcastEpisodeDao
 
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 
-import mapper.toEntities
+import mapping.toEpisodeEntities
 
 @OptIn(ExperimentalPagingApi::class)
 class PodcastPagingMediator(
-    private val podcastId: String?,
+    private val podcastId: String,
     private val database: PodcastDatabase,
     private val podcastClient: PodcastApiClient
 ) : RemoteMediator<Int, PodcastEpisodeWithPosition>() {
 
-    private val dao: PodcastEpisodeDao = database.podcastDao
+    private val dao: PodcastEpisodeDao = database.getEpisodeDao()
 
     override suspend fun load(
         loadType: LoadType,
@@ -36,10 +36,10 @@ class PodcastPagingMediator(
                 // Episodes are only loaded forward, so prepending always reports the end.
                 LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
                 LoadType.APPEND -> {
-                    // Takes the first item of the last non-empty page; with no loaded items,
-                    // appending stops.
+                    // Takes the last item of the last non-empty page, the oldest episode loaded;
+                    // with no loaded items, appending stops.
                     val lastItem =
-                        state.pages.lastOrNull() { it.data.isNotEmpty() }?.data?.firstOrNull()
+                        state.pages.lastOrNull() { it.data.isNotEmpty() }?.data?.lastOrNull()
                             ?.episode
                             ?: return MediatorResult.Success(endOfPaginationReached = true)
                     // The episode field of that item serves as the key for the next fetch.
@@ -55,7 +55,7 @@ class PodcastPagingMediator(
                 if (loadType == LoadType.REFRESH) {
                     dao.deleteEpisode(podcastId)
                 }
-                dao.insertAll(toEntities(podcastId, podcast.episodes))
+                dao.insertAll(toEpisodeEntities(podcastId, podcast.episodes))
             }
 
             // The server marks the last page by setting endOfPage to 1 on the first episode; an

@@ -5,6 +5,7 @@ import app.podcast.entity.PodcastEntity
 import app.podcast.entity.PodcastEntityWithItems
 import app.podcast.entity.PodcastListEntity
 import app.podcast.entity.PodcastListEntityWithItems
+import app.podcast.entity.PodcastListType
 import app.podcast.mapper.toPodcastEpisode
 import app.podcastepisode.db.PodcastDao
 import app.podcastepisode.db.PodcastEpisodeDao
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import logging.Logger
 import mapping.toEpisodeEntities
 import mapping.toEpisodeEntity
-import remote.PodcastListType
+import podcast.model.Type
 import java.util.UUID
 
 /**
@@ -31,35 +32,34 @@ class PodcastRepository(
     val database: PodcastDatabase
 ) {
 
-    val episodeDao: PodcastEpisodeDao = database.episodeDao
-    val podcastDao: PodcastDao = database.podcastDao
+    val episodeDao: PodcastEpisodeDao = database.getEpisodeDao()
+    val podcastDao: PodcastDao = database.getPodcastDao()
 
     /**
      * Keyed by Unit, so there is a single cached value holding every podcast list at once.
      */
     val podcastStore: Store<Unit, List<PodcastListEntityWithItems>> =
-        StoreBuilder.from(
+        StoreBuilder.from<Unit, List<PodcastListEntityWithItems>, List<PodcastListEntityWithItems>>(
             fetcher = Fetcher.of {
                 // Each fetch gives every list a new random id, so list ids do not stay the same
                 // across refreshes and must not be held onto.
                 remoteSource.fetchPodcastLists()
                     .map { podcastList ->
                         val listEntity = PodcastListEntity(
-                            listId = UUID.randomUUID(),
+                            id = UUID.randomUUID(),
                             title = podcastList.title,
                             type = when (podcastList.type) {
-                                // Stores the list type as an integer, 1 for circle and 2 for big,
-                                // so these numbers must stay in step with whatever reads the type
+                                // Stored by name, HIGHLIGHT or LIST, as the database reads it
                                 // back.
-                                PodcastListType.HORIZONTAL_CIRCLE -> 1
-                                PodcastListType.HORIZONTAL_BIG -> 2
+                                Type.HIGHLIGHT -> PodcastListType.HIGHLIGHT
+                                Type.LIST -> PodcastListType.LIST
                             }
                         )
                         val podcasts = podcastList.podcasts
                             .map { podcast ->
                                 val podcastEntity = PodcastEntity(
                                     id = podcast.id,
-                                    podcastListId = listEntity.listId,
+                                    podcastListId = listEntity.id,
                                     title = podcast.title,
                                     description = podcast.description,
                                     totalCount = podcast.totalCount,
@@ -97,7 +97,7 @@ class PodcastRepository(
                 writer = { _, input ->
                     podcastDao.replaceAll(input)
                 },
-                deleteAll = podcastDao::deleteAllPodcastLists
+                deleteAll = podcastDao::deleteAll
             )
         )
             .build()
@@ -144,7 +144,7 @@ class PodcastRepository(
             thumbnailHighlight = item.thumbnailHighlight
         )
 
-        database.podcastDao.insertPodcast(
+        podcastDao.insertPodcast(
             entity
         )
     }

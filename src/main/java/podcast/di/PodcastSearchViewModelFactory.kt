@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 val podcastSearchViewModelFactory =
     { scope: Scope, params: ParametersHolder ->
         PlayWithPlaylistUseCase(
-            getNotPlayedUseCase = params.get(),
-            workerDataRepository = scope.get(),
+            getNotPlayedItemsUseCase = params.get(),
+            repository = scope.get(),
         )
     }

@@ -3,7 +3,7 @@ package podcast.episodesearch
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.DateSerializer
+import podcast.model.DateSerializer
 
 /**
  * Every field has a default, so missing keys decode to empty, zero, false or null publishDate. The

@@ -2,7 +2,7 @@ package app.podcast.api
 
 import network.ApiResult
 import app.podcast.dto.RadioSearchPodcastDto
-import app.podcast.search.SearchResultPage
+import podcast.episodesearch.RadioSearchPodcastEpisodeDto
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -31,5 +31,5 @@ interface PodcastSearchApi {
         @Query(value = "offset") offset: Int,
         @Query(value = "langTags") langTags: String,
         @Query(value = "partner") partner: String,
-    ): ApiResult<SearchResultPage, String>
+    ): ApiResult<RadioSearchPodcastEpisodeDto, String>
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("de.dorvonor.oneplatform.data.remote.podcast.model.radioPodcast.podcastSearchDto.RadioSearchPodcastDto")
 data class RadioSearchPodcastDto(
-    val playables: List<PodcastItem2> = emptyList(),
+    val playables: List<Playable> = emptyList(),
     val searchTag: SearchTag = SearchTag(),
     val totalCount: Int = 0
 )

@@ -13,14 +13,14 @@ fun PodcastEpisodeWithPosition.toPodcastEpisode() : PodcastEpisode {
     // Copied to a local so the null checks below use one stable value.
     val position = position
     return PodcastEpisode(
-        id = episode.episodeId,
-        guid = episode.episode,
+        episodeId = episode.episodeId,
+        episode = episode.episode,
         podcastId = episode.podcastId,
         title = episode.title,
         description = episode.description,
         duration = (position?.realDuration?.takeIf { it > 0 } ?: episode.duration)?.seconds ?: 0.seconds,
-        playedDuration = position?.position?.seconds ?: 0.seconds,
+        position = position?.position?.seconds ?: 0.seconds,
         pubDate = episode.pubDate?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDateTime(),
-        url = episode.mp3
+        mp3 = episode.mp3
     )
 }

@@ -23,7 +23,7 @@ public final class InsertEpisodeCallable implements Callable<Unit> {
     dao.__db.beginTransaction();
     try {
       // A conflicting key replaces the existing row instead of failing.
-      dao.__insertAdapterOfPodcastEpisodeEntity.f(episode);
+      dao.__insertAdapterOfPodcastEpisodeEntity.insert(episode);
       dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -26,7 +26,7 @@ public final class InsertEpisodesCallable implements Callable<Unit> {
     try {
       // If any row fails, the whole batch rolls back because the transaction is never marked
       // successful.
-      dao.__insertAdapterOfPodcastEpisodeEntity.g(episodes);
+      dao.__insertAdapterOfPodcastEpisodeEntity.insert(episodes);
       dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -2,20 +2,17 @@ package app.podcastepisode.db;
 
 import android.database.Cursor;
 
-import app.bytes.BytesUtils;
-
-import app.collection.CompactMap;
-
-import app.cursor.CursorUtil;
-
-import app.database.Database;
-import app.database.DatabaseQuery;
-
-import app.dbutil.DbUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.UUIDUtil;
 
 import app.podcast.entity.PodcastEntityWithItems;
 import app.podcast.entity.PodcastListEntity;
 import app.podcast.entity.PodcastListEntityWithItems;
+import app.podcast.entity.PodcastListType;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -24,9 +21,9 @@ import java.util.concurrent.Callable;
 
 public final class LoadSectionsCallable implements Callable {
     public final PodcastDaoImpl dao;
-    public final DatabaseQuery query;
+    public final RoomSQLiteQuery query;
 
-    public LoadSectionsCallable(PodcastDaoImpl dao, DatabaseQuery query) {
+    public LoadSectionsCallable(PodcastDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -38,24 +35,24 @@ public final class LoadSectionsCallable implements Callable {
     @Override public final Object call() {
         PodcastDaoImpl dao = this.dao;
 
-        Database database = dao.db;
+        RoomDatabase database = dao.__db;
         // setTransactionSuccessful is reached only if every row converts. An unknown type throws,
         // and the transaction then ends without being marked successful.
         database.beginTransaction();
 
         ArrayList result;
         try {
-            Cursor fetch_StatementResult = DbUtil.query(database, this.query, true);
+            Cursor fetch_StatementResult = DBUtil.query(database, this.query, true);
             try {
                 int temp1 =
-                    CursorUtil.columnIndex(fetch_StatementResult, "id");
+                    CursorUtil.getColumnIndexOrThrow(fetch_StatementResult, "id");
                 int temp2 =
-                    CursorUtil.columnIndex(fetch_StatementResult, "title");
+                    CursorUtil.getColumnIndexOrThrow(fetch_StatementResult, "title");
                 int temp3 =
-                    CursorUtil.columnIndex(fetch_StatementResult, "type");
+                    CursorUtil.getColumnIndexOrThrow(fetch_StatementResult, "type");
 
-                CompactMap<ByteBuffer, ArrayList<PodcastEntityWithItems>> map =
-                    new CompactMap<>();
+                ArrayMap<ByteBuffer, ArrayList<PodcastEntityWithItems>> map =
+                    new ArrayMap<>();
 
                 while (fetch_StatementResult.moveToNext()) {
                     // Wrapped in a ByteBuffer because byte[] compares by identity while ByteBuffer
@@ -81,7 +78,7 @@ public final class LoadSectionsCallable implements Callable {
 
                     if (!fetch_StatementResult.isNull(temp1)) {
                         byte[] byteArray = fetch_StatementResult.getBlob(temp1);
-                        listId = BytesUtils.toUuid(byteArray);
+                        listId = UUIDUtil.convertByteToUUID(byteArray);
                     }
                     String key = null;
 
@@ -91,23 +88,23 @@ public final class LoadSectionsCallable implements Callable {
 
                     String key1 = fetch_StatementResult.getString(temp3);
 
-                    // Type code: 0 when the column is null, 1 for HIGHLIGHT, 2 for LIST.
-                    int listType;
+                    // Type: null when the column is null, else HIGHLIGHT or LIST.
+                    PodcastListType listType;
                     if (key1 != null) {
                         if (!key1.equals("LIST")) {
                             if (!key1.equals("HIGHLIGHT")) {
                                 throw new IllegalArgumentException(
                                     "Can't convert value to enum, unknown value: ".concat(key1));
                             }
-                            listType = 1;
+                            listType = PodcastListType.HIGHLIGHT;
                         } else {
-                            listType = 2;
+                            listType = PodcastListType.LIST;
                         }
                     } else {
-                        listType = 0;
+                        listType = null;
                     }
 
-                    var listItem = new PodcastListEntity(
+                    PodcastListEntity listItem = new PodcastListEntity(
                         listId, key, listType
                     );
                     ArrayList<PodcastEntityWithItems> newArrayListId =

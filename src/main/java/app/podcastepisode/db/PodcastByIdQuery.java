@@ -5,8 +5,11 @@ import android.database.Cursor;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import p6.r;
-import p6.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.UUIDUtil;
 
 import app.podcast.entity.PodcastEntity;
 
@@ -16,34 +19,34 @@ import app.podcast.entity.PodcastEntity;
   public final class PodcastByIdQuery implements Callable<PodcastEntity> {
     public final PodcastDaoImpl dao;
 
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public PodcastByIdQuery(PodcastDaoImpl dao, w_2 statement) {
+    public PodcastByIdQuery(PodcastDaoImpl dao, RoomSQLiteQuery statement) {
       this.dao = dao;
       this.statement = statement;
     }
 
     @Override
     public final PodcastEntity call() {
-      r database = this.dao.__db;
-      w_2 statement = this.statement;
-      Cursor cursor = g.b_2.G(database, statement, false);
+      RoomDatabase database = this.dao.__db;
+      RoomSQLiteQuery statement = this.statement;
+      Cursor cursor = DBUtil.query(database, statement, false);
       try {
         // Looks up columns by name, and the lookup throws if a column is missing, so a schema
         // change fails loudly here.
-        int columnIndexOrThrow = oc.d_2.J(cursor, "id");
-        int columnIndexOrThrow2 = oc.d_2.J(cursor, "podcastListId");
-        int columnIndexOrThrow3 = oc.d_2.J(cursor, "title");
-        int columnIndexOrThrow4 = oc.d_2.J(cursor, "description");
-        int columnIndexOrThrow5 = oc.d_2.J(cursor, "totalCount");
-        int columnIndexOrThrow6 = oc.d_2.J(cursor, "thumbnailSmall");
-        int columnIndexOrThrow7 = oc.d_2.J(cursor, "thumbnailBig");
-        int columnIndexOrThrow8 = oc.d_2.J(cursor, "thumbnailHighlight");
+        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "podcastListId");
+        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "totalCount");
+        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailSmall");
+        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailBig");
+        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailHighlight");
         PodcastEntity result = null;
         // Only the first row is used. Any further LIKE matches are ignored.
         if (cursor.moveToFirst()) {
           String string = cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow);
-          UUID podcastListId = cursor.isNull(columnIndexOrThrow2) ? null : da.a_2.w(cursor.getBlob(columnIndexOrThrow2));
+          UUID podcastListId = cursor.isNull(columnIndexOrThrow2) ? null : UUIDUtil.convertByteToUUID(cursor.getBlob(columnIndexOrThrow2));
           String string2 = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
           String string3 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
           // totalCount is read as a plain int, so a NULL column would come back as 0.
@@ -59,11 +62,11 @@ import app.podcast.entity.PodcastEntity;
         // The cursor is closed and the statement released on both the success path and the failure
         // path. The statement cannot be reused after d().
         cursor.close();
-        this.statement.d();
+        this.statement.release();
         return result;
       } catch (Throwable th) {
         cursor.close();
-        this.statement.d();
+        this.statement.release();
         throw th;
       }
     }

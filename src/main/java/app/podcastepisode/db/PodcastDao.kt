@@ -19,7 +19,7 @@ interface PodcastDao {
     suspend fun insertPodcast(podcast: PodcastEntity)
 
     @Query("DELETE FROM podcast WHERE podcast_id = :id")
-    suspend fun deletePodcast(id: String)
+    suspend fun findPodcast(id: String): PodcastEntity?
 
     @Query("DELETE FROM podcast")
     suspend fun deleteAll()

@@ -11,7 +11,20 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.g1_2;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.UUIDUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import converter.DateConverter;
 import app.podcast.entity.PodcastEntity;
@@ -19,20 +32,17 @@ import app.podcast.entity.PodcastEntityWithItems;
 import app.podcast.entity.PodcastEpisodeEntity;
 import app.podcast.entity.PodcastListEntity;
 import app.podcast.entity.PodcastListEntityWithItems;
-import p6.r;
-import p6.u_2;
-import p6.w_2;
-import wm.s_2;
+import app.podcast.entity.PodcastListType;
 
 @SuppressWarnings({"unchecked", "deprecation", "all"})
 public final class PodcastDaoImpl implements PodcastDao {
-  public final r __db;
+  public final RoomDatabase __db;
 
-  public final p6.h_2 __insertionAdapterOfPodcastListEntity;
+  public final EntityInsertionAdapter<PodcastListEntity> __insertionAdapterOfPodcastListEntity;
 
   public final PodcastEntityInsert __insertionAdapterOfPodcastEntity;
 
-  public final p6.h_2 __insertionAdapterOfPodcastEpisodeEntity;
+  public final EntityInsertionAdapter<PodcastEpisodeEntity> __insertionAdapterOfPodcastEpisodeEntity;
 
   public final PodcastEntityInsertIgnore __insertionAdapterOfPodcastEntity_1;
 
@@ -40,92 +50,90 @@ public final class PodcastDaoImpl implements PodcastDao {
 
   public final DateConverter __dateConverter = new DateConverter();
 
-  public PodcastDaoImpl(final r __db) {
+  public PodcastDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Rows are written with INSERT OR REPLACE, so saving a list whose id already exists overwrites
     // that row instead of failing.
-    this.__insertionAdapterOfPodcastListEntity = new p6.h_2(__db, 1) {
+    this.__insertionAdapterOfPodcastListEntity = new EntityInsertionAdapter<PodcastListEntity>(__db) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         return "INSERT OR REPLACE INTO `PodcastListEntity` (`id`,`title`,`type`) VALUES (?,?,?)";
       }
 
       @Override
-      public final void e(final v6.f_2 statement, final Object o) {
-        final PodcastListEntity entity = (PodcastListEntity) o;
+      public final void bind(final SupportSQLiteStatement statement, final PodcastListEntity entity) {
         final UUID _tmpId = entity.id;
         if (_tmpId == null) {
-          statement.d0(1);
+          statement.bindNull(1);
         } else {
           // The UUID id is bound as a blob, so lookups by list id must also compare bytes, as
           // loadPodcastsByListIds does.
-          statement.O(da.a_2.x(_tmpId), 1);
+          statement.bindBlob(1, UUIDUtil.convertUUIDToByte(_tmpId));
         }
         if (entity.title == null) {
-          statement.d0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, entity.title);
+          statement.bindString(2, entity.title);
         }
         // 0 stands for a missing type
-        if (entity.type == 0) {
-          statement.d0(3);
+        if (entity.type == null) {
+          statement.bindNull(3);
         } else {
           final String _tmp = __PodcastListType_enumToString(entity.type);
-          statement.t(3, _tmp);
+          statement.bindString(3, _tmp);
         }
       }
     };
     this.__insertionAdapterOfPodcastEntity = new PodcastEntityInsert(__db);
-    this.__insertionAdapterOfPodcastEpisodeEntity = new p6.h_2(__db, 1) {
+    this.__insertionAdapterOfPodcastEpisodeEntity = new EntityInsertionAdapter<PodcastEpisodeEntity>(__db) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         return "INSERT OR REPLACE INTO `PodcastEpisodeEntity` (`episodeId`,`episode`,`podcastId`,`title`,`description`,`pubDate`,`duration`,`mp3`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void e(final v6.f_2 statement, final Object o) {
-        final PodcastEpisodeEntity entity = (PodcastEpisodeEntity) o;
+      public final void bind(final SupportSQLiteStatement statement, final PodcastEpisodeEntity entity) {
         if (entity.episodeId == null) {
-          statement.d0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.episodeId);
+          statement.bindString(1, entity.episodeId);
         }
         // episode is a primitive and is always bound. Nullable boxed fields such as duration bind
         // NULL when absent.
-        statement.D(2, entity.episode);
+        statement.bindLong(2, entity.episode);
         if (entity.podcastId == null) {
-          statement.d0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.podcastId);
+          statement.bindString(3, entity.podcastId);
         }
         if (entity.title == null) {
-          statement.d0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.title);
+          statement.bindString(4, entity.title);
         }
         if (entity.description == null) {
-          statement.d0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.description);
+          statement.bindString(5, entity.description);
         }
         final Date _tmpPubDate = entity.pubDate;
         // pubDate is stored as epoch milliseconds, for example 1000 ms for one second past the
         // epoch. A null date stays NULL.
         final Long _tmp = _tmpPubDate == null ? null : _tmpPubDate.getTime();
         if (_tmp == null) {
-          statement.d0(6);
+          statement.bindNull(6);
         } else {
-          statement.D(6, _tmp);
+          statement.bindLong(6, _tmp);
         }
         if (entity.duration == null) {
-          statement.d0(7);
+          statement.bindNull(7);
         } else {
-          statement.D(7, entity.duration);
+          statement.bindLong(7, entity.duration);
         }
         if (entity.mp3 == null) {
-          statement.d0(8);
+          statement.bindNull(8);
         } else {
-          statement.t(8, entity.mp3);
+          statement.bindString(8, entity.mp3);
         }
       }
     };
@@ -134,23 +142,23 @@ public final class PodcastDaoImpl implements PodcastDao {
   }
 
   @Override
-  public final Object deleteAll(final an.d_2<? super s_2> $completion) {
-    return androidx.activity.o_2.u(__db, new Callable<s_2>() {
+  public final Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public s_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is borrowed from a shared holder and is always handed back in finally,
         // even when the delete throws.
-        final v6.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.v();
+          _stmt.executeUpdateDelete();
           // The transaction commits only if this line is reached. k() ends it either way, so a
           // failed delete leaves nothing half done.
-          __db.p();
-          return s_2.a;
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.k();
-          __preparedStmtOfDeleteAll.d(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, $completion);
@@ -159,76 +167,76 @@ public final class PodcastDaoImpl implements PodcastDao {
   @Override
   public final Object insertAllRelations(final ArrayList playlists,
       final ArrayList podcasts, final ArrayList episodes,
-      final InsertAllRelationsContinuation $completion) {
-    return androidx.activity.o_2.u(__db, new PodcastListsSaveTask(this, playlists, podcasts, episodes), $completion);
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new PodcastListsSaveTask(this, playlists, podcasts, episodes), $completion);
   }
 
   @Override
-  public final Object deletePodcast(final String podcastId, final PodcastByIdContinuation $completion) {
+  public final Object findPodcast(final String podcastId, final Continuation<? super PodcastEntity> $completion) {
     final String _sql = "SELECT * FROM podcastentity WHERE id LIKE ?";
-    final w_2 _statement = w_2.a_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (podcastId == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, podcastId);
+      _statement.bindString(_argIndex, podcastId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Runs as a cancellable read. Cancelling the caller cancels the query through the signal.
-    return androidx.activity.o_2.v(__db, false, _cancellationSignal, new PodcastByIdQuery(this, _statement), $completion);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new PodcastByIdQuery(this, _statement), $completion);
   }
 
   @Override
-  public final g1_2 observeAll() {
+  public final Flow<List<PodcastListEntityWithItems>> observeAll() {
     final String _sql = "SELECT * FROM podcastlistentity ORDER BY `type` ASC";
-    final w_2 _statement = w_2.a_2.a(0, _sql);
-    return new g1_2<>(new p6.b_2(true, __db, new String[] {"PodcastEpisodeEntity",
-        "PodcastEntity", "podcastlistentity"}, new PodcastListsQuery(this, _statement), null));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"PodcastEpisodeEntity",
+        "PodcastEntity", "podcastlistentity"}, new LoadSectionsCallable(this, _statement));
   }
 
   @Override
   public final Object replaceAll(final List<PodcastListEntityWithItems> lists,
-      final an.d_2<? super s_2> $completion) {
-    return u_2.b(__db, new PodcastListEntityWithItemsSaveTask(this, lists), $completion);
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, new SectionMapper(this, lists), $completion);
   }
 
   @Override
   public final Object insertPodcast(final PodcastEntity podcast,
-      final cn.c_2 $completion) {
-    return androidx.activity.o_2.u(__db, new PodcastSaveTask(this, podcast), $completion);
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new PodcastSaveTask(this, podcast), $completion);
   }
 
   // Only ordinals 0 and 1 have names. Any other value throws IllegalArgumentException.
-  private String __PodcastListType_enumToString(final int _value) {
+  private String __PodcastListType_enumToString(final PodcastListType _value) {
     // branches on the ordinal of the stored type
-    switch (u.e_2.c(_value)) {
+    switch (_value.ordinal()) {
       case 0: return "HIGHLIGHT";
       case 1: return "LIST";
-      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: ".concat(b3.d_2.c(_value)));
+      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: ".concat(_value.name()));
     }
   }
 
   // Fills each list id's collection in _map with its podcasts, each podcast carrying its episodes.
   // Keys are list-id blobs wrapped in ByteBuffer, so equality compares contents.
-  public final void loadPodcastsByListIds(final t.a_2<ByteBuffer, ArrayList<PodcastEntityWithItems>> _map) {
+  public final void loadPodcastsByListIds(final ArrayMap<ByteBuffer, ArrayList<PodcastEntityWithItems>> _map) {
     final Set<ByteBuffer> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // SQLite limits bound parameters to 999 per statement, so larger maps are split into chunks
     // and handled recursively. For example, 2100 keys become chunks of 999, 999 and 102.
-    if (_map.c > 999) {
-      t.a_2<ByteBuffer, ArrayList<PodcastEntityWithItems>> _tmpInnerMap = new t.a_2<ByteBuffer, ArrayList<PodcastEntityWithItems>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<ByteBuffer, ArrayList<PodcastEntityWithItems>> _tmpInnerMap = new ArrayMap<ByteBuffer, ArrayList<PodcastEntityWithItems>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.c;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.k(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadPodcastsByListIds(_tmpInnerMap);
-          _tmpInnerMap = new t.a_2<ByteBuffer, ArrayList<PodcastEntityWithItems>>(999);
+          _tmpInnerMap = new ArrayMap<ByteBuffer, ArrayList<PodcastEntityWithItems>>(999);
           _tmpIndex = 0;
         }
       }
@@ -239,25 +247,25 @@ public final class PodcastDaoImpl implements PodcastDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`podcastListId`,`title`,`description`,`totalCount`,`thumbnailSmall`,`thumbnailBig`,`thumbnailHighlight` FROM `PodcastEntity` WHERE `podcastListId` IN (");
-    final int _inputSize = _map.c;
-    nd.b_2.a(_inputSize, _stringBuilder);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final w_2 _stmt = w_2.a_2.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (ByteBuffer _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.d0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.O(_item.array(), _argIndex);
+        _stmt.bindBlob(_argIndex, _item.array());
       }
       _argIndex++;
     }
     // The cursor reads two passes over the same rows, so it must be able to rewind.
-    final Cursor _cursor = g.b_2.G(__db, _stmt, true);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
-      final int _itemKeyIndex = oc.d_2.I(_cursor, "podcastListId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "podcastListId");
       // If the key column is missing, nothing is filled in.
       if (_itemKeyIndex == -1) {
         return;
@@ -270,7 +278,7 @@ public final class PodcastDaoImpl implements PodcastDao {
       final int _cursorIndexOfThumbnailSmall = 5;
       final int _cursorIndexOfThumbnailBig = 6;
       final int _cursorIndexOfThumbnailHighlight = 7;
-      final t.a_2<String, ArrayList<PodcastEpisodeEntity>> _tmpPodcastEpisodeEntityMap = new t.a_2<String, ArrayList<PodcastEpisodeEntity>>();
+      final ArrayMap<String, ArrayList<PodcastEpisodeEntity>> _tmpPodcastEpisodeEntityMap = new ArrayMap<String, ArrayList<PodcastEpisodeEntity>>();
       // First pass: gathers the podcast ids so all their episodes can be loaded in one batch
       // before any podcast object is built.
       while (_cursor.moveToNext()) {
@@ -300,7 +308,7 @@ public final class PodcastDaoImpl implements PodcastDao {
           if (_cursor.isNull(_cursorIndexOfPodcastListId)) {
             _tmpPodcastListId = null;
           } else {
-            _tmpPodcastListId = da.a_2.w(_cursor.getBlob(_cursorIndexOfPodcastListId));
+            _tmpPodcastListId = UUIDUtil.convertByteToUUID(_cursor.getBlob(_cursorIndexOfPodcastListId));
           }
           final String _tmpTitle;
           if (_cursor.isNull(_cursorIndexOfTitle)) {
@@ -353,23 +361,23 @@ public final class PodcastDaoImpl implements PodcastDao {
 
   // Appends to each podcast id's list the episodes whose podcastId matches. Keys that are not in
   // the map are skipped. Batching above 999 keys works as in loadPodcastsByListIds.
-  public final void loadEpisodesByPodcastIds(final t.a_2<String, ArrayList<PodcastEpisodeEntity>> _map) {
+  public final void loadEpisodesByPodcastIds(final ArrayMap<String, ArrayList<PodcastEpisodeEntity>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
-    if (_map.c > 999) {
-      t.a_2<String, ArrayList<PodcastEpisodeEntity>> _tmpInnerMap = new t.a_2<String, ArrayList<PodcastEpisodeEntity>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<PodcastEpisodeEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<PodcastEpisodeEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.c;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.k(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadEpisodesByPodcastIds(_tmpInnerMap);
-          _tmpInnerMap = new t.a_2<String, ArrayList<PodcastEpisodeEntity>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<PodcastEpisodeEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -380,24 +388,24 @@ public final class PodcastDaoImpl implements PodcastDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `episodeId`,`episode`,`podcastId`,`title`,`description`,`pubDate`,`duration`,`mp3` FROM `PodcastEpisodeEntity` WHERE `podcastId` IN (");
-    final int _inputSize = _map.c;
-    nd.b_2.a(_inputSize, _stringBuilder);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final w_2 _stmt = w_2.a_2.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.d0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.t(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = g.b_2.G(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = oc.d_2.I(_cursor, "podcastId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "podcastId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -448,7 +456,7 @@ public final class PodcastDaoImpl implements PodcastDao {
             _tmp = _cursor.getLong(_cursorIndexOfPubDate);
           }
           // A NULL pubDate column is passed on to the converter as null.
-          _tmpPubDate = DateConverter.toDate(_tmp);
+          _tmpPubDate = DateConverter.fromTimestamp(_tmp);
           final Integer _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;

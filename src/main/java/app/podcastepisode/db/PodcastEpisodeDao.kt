@@ -7,7 +7,7 @@ import androidx.room.Query
 import androidx.room.Update
 
 import app.podcast.entity.EpisodeIdAndPosition
-import app.podcast.entity.EpisodeWithPosition
+import app.podcast.PodcastEpisodeWithPosition
 import app.podcast.entity.PodcastEpisodeEntity
 import app.podcast.entity.PodcastEpisodePositionEntity
 
@@ -34,7 +34,7 @@ interface PodcastEpisodeDao {
     suspend fun deleteEpisode(id: String)
 
     @Query("DELETE FROM podcast_episode WHERE episode_id = :id")
-    suspend fun deleteById(id: String)
+    suspend fun findEpisode(id: String): PodcastEpisodeWithPosition?
 
     /**
      * The LEFT OUTER JOIN keeps episodes with no saved position; their position is null. Newest
@@ -54,7 +54,7 @@ interface PodcastEpisodeDao {
      * Pages through the same ordering as observeEpisodes; offset 20, limit 10 returns the 21st to
      * 30th newest.
      */
-    suspend fun fetchEpisodes(id: String, offset: Int, limit: Int): List<EpisodeWithPosition>
+    suspend fun fetchEpisodes(id: String, offset: Int, limit: Int): List<PodcastEpisodeWithPosition>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertChapter(episodeIdAndPosition: EpisodeIdAndPosition)

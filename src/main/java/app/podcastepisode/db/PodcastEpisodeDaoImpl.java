@@ -1,7 +1,6 @@
 package app.podcastepisode.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteConstraintException;
 import android.os.CancellationSignal;
 
 import androidx.collection.ArrayMap;
@@ -16,19 +15,19 @@ import converter.DateConverter;
 import app.podcast.entity.EpisodeIdAndPosition;
 import app.podcast.entity.PodcastEpisodeEntity;
 import app.podcast.entity.PodcastEpisodePositionEntity;
-import g0.x2_2;
+import app.podcast.PodcastEpisodeWithPosition;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.text.StringsKt;
-import podcast.data.PodcastEpisodesContinuation;
-import util.StringBuilderUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
-
-import p6.h_2;
 
 /**
  * Room data access object for podcast episodes and their saved playback positions; every query
@@ -37,7 +36,7 @@ import p6.h_2;
 public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
   public final RoomDatabase __db;
 
-  public final h_2 __insertAdapterOfPodcastEpisodeEntity;
+  public final EntityInsertionAdapter<PodcastEpisodeEntity> __insertAdapterOfPodcastEpisodeEntity;
 
   public final PositionUpsertAdapter __insertAdapterOfPodcastEpisodePositionEntity;
 
@@ -45,21 +44,20 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
 
   public final DateConverter __dateConverter = new DateConverter();
 
-  public final x2_2 __updateAdapterOfEpisodeIdAndPosition;
+  public final EntityUpsertionAdapter<EpisodeIdAndPosition> __updateAdapterOfEpisodeIdAndPosition;
 
   public PodcastEpisodeDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Replaces any row with the same key, so a re-fetched episode overwrites the stored copy
     // instead of failing.
-    this.__insertAdapterOfPodcastEpisodeEntity = new h_2(__db, 1) {
+    this.__insertAdapterOfPodcastEpisodeEntity = new EntityInsertionAdapter<PodcastEpisodeEntity>(__db) {
       @Override
       public final String createQuery() {
         return "INSERT OR REPLACE INTO `PodcastEpisodeEntity` (`episodeId`,`episode`,`podcastId`,`title`,`description`,`pubDate`,`duration`,`mp3`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void e(final SupportSQLiteStatement statement, final Object o) {
-        final PodcastEpisodeEntity entity = (PodcastEpisodeEntity) o;
+      public final void bind(final SupportSQLiteStatement statement, final PodcastEpisodeEntity entity) {
         if (entity.episodeId == null) {
           statement.bindNull(1);
         } else {
@@ -111,32 +109,32 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
     this.__preparedStmtOfDeleteByPodcast = new DeleteByPodcastStatement(__db);
     // The insert adapter is tried first and the update adapter serves as the fallback in
     // insertChapter.
-    this.__updateAdapterOfEpisodeIdAndPosition = new x2_2(new PositionInsertAdapter(__db),new PositionUpdateAdapter( __db));
+    this.__updateAdapterOfEpisodeIdAndPosition = new EntityUpsertionAdapter<EpisodeIdAndPosition>(new PositionInsertAdapter(__db),new PositionUpdateAdapter( __db));
   }
 
   @Override
   public Object insertAll(final ArrayList episodes,
-      final Continuation $completion) {
+      final Continuation<? super Unit> $completion) {
     // The whole list is written inside one transaction, so a failure partway leaves none of the
     // episodes stored.
-    return androidx.activity.o_2.u(__db, new InsertEpisodesCallable(this, episodes), $completion);
+    return CoroutinesRoom.execute(__db, true, new InsertEpisodesCallable(this, episodes), $completion);
   }
 
   @Override
   public Object updateEpisode(final PodcastEpisodeEntity episode,
-      final cn.c_2 $completion) {
-    return androidx.activity.o_2.u(__db, new InsertEpisodeCallable(this, episode), $completion);
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new InsertEpisodeCallable(this, episode), $completion);
   }
 
   @Override
   public Object insertEpisode(final PodcastEpisodePositionEntity positionEntity,
       final Continuation<? super Unit> $completion) {
-    return androidx.activity.o_2.u(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertAdapterOfPodcastEpisodePositionEntity.f(positionEntity);
+          __insertAdapterOfPodcastEpisodePositionEntity.insert(positionEntity);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -149,7 +147,7 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
   @Override
   public Object deleteEpisode(final String episodeId,
       final Continuation<? super Unit> $completion) {
-    return androidx.activity.o_2.u(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement deletes by podcastId, so the episodeId passed here is matched
@@ -176,8 +174,8 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
   }
 
   @Override
-  public Object deleteById(final String episodeId,
-      final cn.c_2 $completion) {
+  public Object findEpisode(final String episodeId,
+      final Continuation<? super PodcastEpisodeWithPosition> $completion) {
     // This query only reads the matching episode; LIKE treats % and _ in the id as wildcards.
     final String _sql = "SELECT * FROM podcastepisodeentity WHERE episodeId LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -190,12 +188,12 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Passing true runs the read inside a transaction, so the episode and its position are read
     // from one consistent state.
-    return androidx.activity.o_2.v(__db, true, _cancellationSignal, new EpisodeSingleCallable(this, _statement), $completion);
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new EpisodeSingleCallable(this, _statement), $completion);
   }
 
   @Override
   public Object fetchEpisodes(final String podcastId, final int afterEpisode, final int limit,
-      final PodcastEpisodesContinuation episodesContinuation) {
+      final Continuation<? super List<PodcastEpisodeWithPosition>> episodesContinuation) {
     // Keyset paging: rows come after the last episode number seen, for example afterEpisode 20 and
     // limit 10 yields episodes 21 to 30 if they exist.
     final String _sql = "SELECT * FROM podcastepisodeentity WHERE episode > ? AND podcastId LIKE ? ORDER BY `episode` ASC LIMIT ?";
@@ -211,42 +209,20 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.activity.o_2.v(__db, true, _cancellationSignal, new EpisodeListCallable(this, _statement), episodesContinuation);
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new EpisodeListCallable(this, _statement), episodesContinuation);
   }
 
   @Override
   public Object insertChapter(final EpisodeIdAndPosition episodeIdAndPosition,
       final Continuation<? super Unit> $completion) {
-    return androidx.activity.o_2.u(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          final x2_2 _upsertAdapter = __updateAdapterOfEpisodeIdAndPosition;
-          // An upsert: a plain insert first, and if the row already exists it is updated in place,
-          // so other columns such as realDuration are kept.
-          try {
-            ((h_2) _upsertAdapter.b).f(episodeIdAndPosition);
-          } catch (SQLiteConstraintException _exception) {
-            // A primary key conflict (SQLite error 1555) turns the insert into an update
-            final String _message = _exception.getMessage();
-            if (_message == null) {
-              throw _exception;
-            }
-            // Only a primary key conflict falls through to the update; any other constraint
-            // failure is rethrown and the transaction rolls back.
-            if (!StringsKt.contains(_message, "1555", true)) {
-              throw _exception;
-            }
-            final h_2 _updateAdapter = (h_2) _upsertAdapter.c;
-            final SupportSQLiteStatement _stmt = _updateAdapter.acquire();
-            try {
-              _updateAdapter.e(_stmt, episodeIdAndPosition);
-              _stmt.executeUpdateDelete();
-            } finally {
-              _updateAdapter.release(_stmt);
-            }
-          }
+          // An upsert: a plain insert first, and if the row already exists (a primary key
+          // conflict) it is updated in place, so other columns such as realDuration are kept.
+          __updateAdapterOfEpisodeIdAndPosition.upsert(episodeIdAndPosition);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -304,7 +280,7 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringBuilderUtil.newStringBuilder("SELECT `episodeId`,`position`,`realDuration` FROM `PodcastEpisodePositionEntity` WHERE `episodeId` IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT `episodeId`,`position`,`realDuration` FROM `PodcastEpisodePositionEntity` WHERE `episodeId` IN (");
     final int _inputSize = _mapIterator.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");

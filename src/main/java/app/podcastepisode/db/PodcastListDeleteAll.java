@@ -1,18 +1,18 @@
 package app.podcastepisode.db;
 
-import p6.r;
-import p6.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
   /**
    * Removes every podcast list row with no condition.
    */
-  public final class PodcastListDeleteAll extends y_2 {
-    public PodcastListDeleteAll(r database) {
+  public final class PodcastListDeleteAll extends SharedSQLiteStatement {
+    public PodcastListDeleteAll(RoomDatabase database) {
       super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
       return "DELETE FROM podcastlistentity";
     }
   }

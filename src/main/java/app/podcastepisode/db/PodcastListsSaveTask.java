@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p6.r;
+import androidx.room.RoomDatabase;
 
-import wm.s_2;
+import kotlin.Unit;
 
   /**
    * Saves lists, podcasts and episodes in a single transaction, so either all of them are stored
    * or none are.
    */
-  public final class PodcastListsSaveTask implements Callable<s_2> {
+  public final class PodcastListsSaveTask implements Callable<Unit> {
     public final PodcastDaoImpl dao;
 
     public final List episodes;
@@ -30,19 +30,19 @@ import wm.s_2;
     }
 
     @Override
-    public final s_2 call() {
-      r database = this.dao.__db;
-      database.c();
+    public final Unit call() {
+      RoomDatabase database = this.dao.__db;
+      database.beginTransaction();
       try {
         // The order is parents first, so child rows can refer to lists and podcasts that are
         // already present.
-        this.dao.__insertionAdapterOfPodcastListEntity.g(this.podcastLists);
-        this.dao.__insertionAdapterOfPodcastEntity.g(this.podcasts);
-        this.dao.__insertionAdapterOfPodcastEpisodeEntity.g(this.episodes);
-        database.p();
-        return s_2.a;
+        this.dao.__insertionAdapterOfPodcastListEntity.insert(this.podcastLists);
+        this.dao.__insertionAdapterOfPodcastEntity.insert(this.podcasts);
+        this.dao.__insertionAdapterOfPodcastEpisodeEntity.insert(this.episodes);
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        database.k();
+        database.endTransaction();
       }
     }
   }

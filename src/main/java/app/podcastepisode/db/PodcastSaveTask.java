@@ -2,16 +2,16 @@ package app.podcastepisode.db;
 
 import java.util.concurrent.Callable;
 
-import p6.r;
+import androidx.room.RoomDatabase;
 
-import wm.s_2;
+import kotlin.Unit;
 
 import app.podcast.entity.PodcastEntity;
 
   /**
    * Inserts one podcast inside a transaction, keeping any existing row with the same id.
    */
-  public final class PodcastSaveTask implements Callable<s_2> {
+  public final class PodcastSaveTask implements Callable<Unit> {
     public final PodcastDaoImpl dao;
 
     public final PodcastEntity podcast;
@@ -22,15 +22,15 @@ import app.podcast.entity.PodcastEntity;
     }
 
     @Override
-    public final s_2 call() {
-      r database = this.dao.__db;
-      database.c();
+    public final Unit call() {
+      RoomDatabase database = this.dao.__db;
+      database.beginTransaction();
       try {
-        this.dao.__insertionAdapterOfPodcastEntity_1.f(this.podcast);
-        database.p();
-        return s_2.a;
+        this.dao.__insertionAdapterOfPodcastEntity_1.insert(this.podcast);
+        database.setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        database.k();
+        database.endTransaction();
       }
     }
   }

@@ -1,19 +1,18 @@
 package app.podcastepisode.db;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.podcast.entity.EpisodeIdAndPosition;
 
-import p6.h_2;
-
 /**
  * A plain insert with no conflict clause, so an existing key raises the constraint error that
  * insertChapter catches; realDuration is left unset.
  */
-public final class PositionInsertAdapter extends h_2 {
+public final class PositionInsertAdapter extends EntityInsertionAdapter<EpisodeIdAndPosition> {
   public PositionInsertAdapter(final RoomDatabase __db) {
-    super(__db, 1);
+    super(__db);
   }
 
   @Override
@@ -22,8 +21,7 @@ public final class PositionInsertAdapter extends h_2 {
   }
 
   @Override
-  public final void e(final SupportSQLiteStatement statement, final Object o) {
-    final EpisodeIdAndPosition entity = (EpisodeIdAndPosition) o;
+  public final void bind(final SupportSQLiteStatement statement, final EpisodeIdAndPosition entity) {
     if (entity.episodeId == null) {
       statement.bindNull(1);
     } else {

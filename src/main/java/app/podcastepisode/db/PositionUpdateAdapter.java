@@ -1,19 +1,18 @@
 package app.podcastepisode.db;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.podcast.entity.EpisodeIdAndPosition;
 
-import p6.h_2;
-
 /**
  * Fallback for insertChapter; binds episodeId twice, once as the new value and once in the WHERE
  * clause, so the key stays the same.
  */
-public final class PositionUpdateAdapter extends h_2 {
+public final class PositionUpdateAdapter extends EntityDeletionOrUpdateAdapter<EpisodeIdAndPosition> {
   public PositionUpdateAdapter(final RoomDatabase __db) {
-    super(__db, 0);
+    super(__db);
   }
 
   @Override
@@ -22,8 +21,7 @@ public final class PositionUpdateAdapter extends h_2 {
   }
 
   @Override
-  public final void e(final SupportSQLiteStatement statement, final Object o) {
-    final EpisodeIdAndPosition entity = (EpisodeIdAndPosition) o;
+  public final void bind(final SupportSQLiteStatement statement, final EpisodeIdAndPosition entity) {
     if (entity.episodeId == null) {
       statement.bindNull(1);
     } else {

@@ -1,19 +1,18 @@
 package app.podcastepisode.db;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.podcast.entity.PodcastEpisodePositionEntity;
 
-import p6.h_2;
-
 /**
  * Writes a whole position row, replacing an existing row with the same key, including its
  * realDuration.
  */
-public final class PositionUpsertAdapter extends h_2 {
+public final class PositionUpsertAdapter extends EntityInsertionAdapter<PodcastEpisodePositionEntity> {
   public PositionUpsertAdapter(final RoomDatabase __db) {
-    super(__db, 1);
+    super(__db);
   }
 
   @Override
@@ -22,8 +21,7 @@ public final class PositionUpsertAdapter extends h_2 {
   }
 
   @Override
-  public final void e(final SupportSQLiteStatement statement, final Object o) {
-    final PodcastEpisodePositionEntity entity = (PodcastEpisodePositionEntity) o;
+  public final void bind(final SupportSQLiteStatement statement, final PodcastEpisodePositionEntity entity) {
     if (entity.episodeId == null) {
       statement.bindNull(1);
     } else {

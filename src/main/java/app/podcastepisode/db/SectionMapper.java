@@ -1,8 +1,8 @@
 package app.podcastepisode.db;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.lambda.MapperFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Adapts the DAO's default replaceAll to a one-argument function. The argument must be a
  * Continuation, or the cast throws.
  */
-public final class SectionMapper implements MapperFunction {
+public final class SectionMapper implements Function1<Continuation<? super kotlin.Unit>, Object> {
     public final PodcastDaoImpl owner;
     public final List items;
 
@@ -19,8 +19,7 @@ public final class SectionMapper implements MapperFunction {
         this.items = items;
     }
 
-    @Override public final Object invoke(Object arg) {
-        Continuation continuation = (Continuation) arg;
+    @Override public final Object invoke(Continuation<? super kotlin.Unit> continuation) {
         PodcastDaoImpl dao = this.owner;
         // Throws NullPointerException here if owner is null.
         dao.getClass();

@@ -1,19 +1,18 @@
 package app.podcasts.paging
 
 import network.ApiResult
-import bi.PodcastRadioClient
+import api.PodcastRadioClient
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
-import di.EpisodeItem
-import l6.l2
-import l6.m2_2
-import wm.f_2
+import podcast.episodesearch.Episode
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class SearchEpisodePagingSource(
   private val query: String,
   private val podcastRadioClient: PodcastRadioClient
-) : l2<Int, f_2<EpisodeItem, Int>>() {
+) : PagingSource<Int, Pair<Episode, Int>>() {
 
-  override suspend fun load(params: l2.a_2<Int>): l2.b_2<Int, f_2<EpisodeItem, Int>> {
+  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<Episode, Int>> {
     // A missing key means the first page, so loading starts at page 1.
     val page = params.key ?: 1
 
@@ -28,20 +27,20 @@ class SearchEpisodePagingSource(
 
     // An empty query fails right away, before any client call.
     if (query.isEmpty()) {
-      return l2.b_2.a_2(EmptySearchException())
+      return LoadResult.Error(EmptySearchException())
     }
 
     return when (val result =
       podcastRadioClient.searchEpisodes(query, params.loadSize, offset)) {
       is ApiResult.Success -> {
         val dto = result.value
-        val playbales = dto.items.map {
-          f_2(it, dto.totalCount)
+        val playbales = dto.episodes.map {
+          Pair(it, dto.totalCount)
         }
 
         // Each item carries the total count. A next page exists only while offset plus loadSize is
         // below that total.
-        l2.b_2.c_2(
+        LoadResult.Page(
           data = playbales,
           prevKey = when (page) {
             1 -> null
@@ -55,7 +54,7 @@ class SearchEpisodePagingSource(
       }
       is ApiResult.Failure -> {
         // The error may be null, so a fallback keeps a non-null cause.
-        l2.b_2.a_2(result.exception ?: InternalError("Unknown ServerError"))
+        LoadResult.Error(result.exception ?: InternalError("Unknown ServerError"))
       }
     }
   }
@@ -64,7 +63,7 @@ class SearchEpisodePagingSource(
   /**
    * Returning null makes every refresh start again from page 1.
    */
-  override fun getRefreshKey(state: m2_2<Int, f_2<EpisodeItem, Int>>): Int? {
+  override fun getRefreshKey(state: PagingState<Int, Pair<Episode, Int>>): Int? {
     return null
   }
 }

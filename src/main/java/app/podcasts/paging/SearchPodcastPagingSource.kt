@@ -1,19 +1,18 @@
 package app.podcasts.paging
 
 import network.ApiResult
-import bi.PodcastRadioClient
+import api.PodcastRadioClient
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
-import app.podcast.dto.PodcastItem2
-import l6.l2
-import l6.m2_2
-import wm.f_2
+import app.podcast.dto.Playable
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class SearchPodcastPagingSource(
   private val query: String,
   private val podcastRadioClient: PodcastRadioClient
-) : l2<Int, f_2<PodcastItem2, Int>>() {
+) : PagingSource<Int, Pair<Playable, Int>>() {
 
-  override suspend fun load(params: l2.a_2<Int>): l2.b_2<Int, f_2<PodcastItem2, Int>> {
+  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<Playable, Int>> {
     // A missing key means the first page, so loading starts at page 1.
     val page = params.key ?: 1
 
@@ -28,7 +27,7 @@ class SearchPodcastPagingSource(
 
     // An empty query fails right away, before any client call.
     if (query.isEmpty()) {
-      return l2.b_2.a_2(EmptySearchException())
+      return LoadResult.Error(EmptySearchException())
     }
 
     return when (val result =
@@ -36,12 +35,12 @@ class SearchPodcastPagingSource(
       is ApiResult.Success -> {
         val dto = result.value
         val playbales = dto.playables.map {
-          f_2(it, dto.totalCount)
+          Pair(it, dto.totalCount)
         }
 
         // Each item carries the total count. A next page exists only while offset plus loadSize is
         // below that total.
-        l2.b_2.c_2(
+        LoadResult.Page(
           data = playbales,
           prevKey = when (page) {
             1 -> null
@@ -55,7 +54,7 @@ class SearchPodcastPagingSource(
       }
       is ApiResult.Failure -> {
         // The error may be null, so a fallback keeps a non-null cause.
-        l2.b_2.a_2(result.exception ?: InternalError("Unknown ServerError"))
+        LoadResult.Error(result.exception ?: InternalError("Unknown ServerError"))
       }
     }
   }
@@ -63,7 +62,7 @@ class SearchPodcastPagingSource(
   /**
    * Returning null makes every refresh start again from page 1.
    */
-  override fun getRefreshKey(state: m2_2<Int, f_2<PodcastItem2, Int>>): Int? {
+  override fun getRefreshKey(state: PagingState<Int, Pair<Playable, Int>>): Int? {
     return null
   }
 }

@@ -17,7 +17,7 @@ class GetNotPlayedPodcastPlaylistItemsUseCase(
     ): List<MediaItem> {
         var offset = index
         return repository.podcastEpisodes(item.id, offset, 20)
-            .filterNot { it.isCompleted }
+            .filterNot { it.isCompleted() }
             .map {
                 val mediaItem = it.toMediaItem(item)
                 mediaItem

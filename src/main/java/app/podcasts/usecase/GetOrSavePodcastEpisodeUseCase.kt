@@ -20,19 +20,19 @@ class GetOrSavePodcastEpisodeUseCase(
             // The parent podcast is saved before the episode row is upserted.
             repository.savePodcast(viewState.parentPodcast)
             val date =
-                Date.from(viewState.episode.pubDate?.atZone(ZoneId.systemDefault())?.toInstant())
-            // A new episode starts at position 0; duration is truncated to whole seconds, e.g.
+                viewState.episode.pubDate?.atZone(ZoneId.systemDefault())?.toInstant()?.let(Date::from)
+            // A new episode is stored with number 0; duration is truncated to whole seconds, e.g.
             // 90.7 s is stored as 90.
-            repository.database.episodeDao().upsert(
+            repository.episodeDao.updateEpisode(
                 PodcastEpisodeEntity(
                     episodeId = viewState.episode.episodeId,
-                    position = 0,
+                    episode = 0,
                     podcastId = viewState.episode.podcastId,
                     title = viewState.episode.title,
                     description = viewState.episode.description,
-                    releaseDate = date,
+                    pubDate = date,
                     duration = viewState.episode.duration.inWholeSeconds.toInt(),
-                    mp3Url = viewState.episode.mp3Url
+                    mp3 = viewState.episode.mp3
                 )
             )
 

@@ -11,11 +11,11 @@ class InsertPodcastInDbUseCaseImpl(
         // The name fills both title fields; description is taken from thumbnailBig.
         val podcastItem = PodcastItem(
             id = item.id,
-            titleWithoutEpisodeNumber = item.name,
             title = item.name,
             thumbnailBig = item.thumbnailBig,
             thumbnailSmall = item.thumbnailSmall,
             description = item.thumbnailBig,
+            thumbnailHighlight = null,
         )
         repository.savePodcast(podcastItem)
         return podcastItem

@@ -1,13 +1,13 @@
 package app.podcasts.usecase
 
-import player.PlayerState
+import androidx.media3.common.Player
 
 /**
  * Starts or pauses playback of one episode identified by podcast and episode ID.
  */
 interface PlayUseCase {
     suspend fun play(
-        playerState: PlayerState,
+        playerState: Player,
         playWhenReady: Boolean,
         podcastId: String,
         episodeId: String

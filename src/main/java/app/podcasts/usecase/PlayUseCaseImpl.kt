@@ -1,6 +1,6 @@
 package app.podcasts.usecase
 
-import player.PlayerState
+import androidx.media3.common.Player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import podcast.data.PodcastRepository
@@ -11,7 +11,7 @@ class PlayUseCaseImpl(
     val playlistUseCase: PlayWithPlaylistUseCase
 ) : PlayUseCase {
     override suspend fun play(
-        playerState: PlayerState,
+        playerState: Player,
         playWhenReady: Boolean,
         podcastId: String,
         episodeId: String
@@ -25,7 +25,7 @@ class PlayUseCaseImpl(
     }
 
     suspend fun playMediaItem(
-        playerState: PlayerState,
+        playerState: Player,
         podcastId: String,
         episodeId: String
     ) {
@@ -37,7 +37,7 @@ class PlayUseCaseImpl(
         val item = withContext(Dispatchers.IO) {
             repository.getEpisode(
                 podcastId,
-                mediaId = episodeId
+                episodeId = episodeId
             )
         }
         if (item == null) {

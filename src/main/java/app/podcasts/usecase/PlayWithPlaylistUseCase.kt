@@ -2,7 +2,7 @@ package app.podcasts.usecase
 
 import androidx.media3.common.MediaItem
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
-import player.PlayerState
+import androidx.media3.common.Player
 import podcast.data.PodcastRepository
 import logging.Logger
 
@@ -14,7 +14,7 @@ class PlayWithPlaylistUseCase(
      * Does nothing when the parent podcast is not found.
      */
     suspend fun playWithPlaylist(
-        playerState: PlayerState,
+        playerState: Player,
         episode: PodcastEpisode
     ) {
         val item = repository.findPodcast(episode.podcastId)

@@ -1,6 +1,6 @@
 package app.podcasts.usecase
 
-import entity.PodcastEntityWithEpisodes
+import app.podcast.entity.PodcastEntityWithItems
 import app.podcast.entity.PodcastListEntityWithItems
 import app.podcasts.ui.PodcastListItem
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
@@ -12,9 +12,9 @@ import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 object PlaylistMapper : (List<PodcastListEntityWithItems>) -> List<PodcastListItem> {
     override fun invoke(playlists: List<PodcastListEntityWithItems>): List<PodcastListItem> {
         return playlists.mapIndexed { i: Int, list: PodcastListEntityWithItems ->
-            val listId = list.entity.listId
+            val listId = list.entity.id
             val entityType = list.entity.type
-            PodcastListItem.ItemEntry(
+            PodcastListItem.Item(
                 listId.toString(),
                 // Maps the stored list type to the item's type.
                 when (entityType.ordinal) {
@@ -23,13 +23,13 @@ object PlaylistMapper : (List<PodcastListEntityWithItems>) -> List<PodcastListIt
                     else -> throw NoWhenBranchMatchedException()
                 },
                 list.entity.title,
-                list.items.mapIndexed { listIndex: Int, it: PodcastEntityWithEpisodes ->
+                list.items.mapIndexed { listIndex: Int, it: PodcastEntityWithItems ->
                     PodcastItem(
                         id = it.entity.id,
                         title = it.entity.title,
 
-                        indexInCategory = listIndex,
-                        categoryIndex = i,
+                        indexInGroup = listIndex,
+                        groupIndex = i,
                         description = it.entity.description,
 
                         thumbnailSmall = it.entity.thumbnailSmall,

@@ -12,7 +12,7 @@ class SetTimestampLambda(
     private val position: Duration,
 ) {
     suspend operator fun invoke() {
-        useCase.repository.episodeDao.upsert(
+        useCase.repository.episodeDao.insertChapter(
             EpisodeIdAndPosition(
                 mediaId,
                 position.inWholeSeconds.toInt()

@@ -1,12 +1,12 @@
 package app.podcasts.usecase
 
-import player.PlayerState
+import androidx.media3.common.Player
 import kotlin.time.Duration
 
 interface SetTimestampUseCase {
     suspend fun setTimestamp(
         position: Duration,
-        playerState: PlayerState,
+        playerState: Player,
         mediaId: String
     )
 }
