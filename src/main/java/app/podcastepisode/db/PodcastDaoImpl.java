@@ -165,8 +165,8 @@ public final class PodcastDaoImpl implements PodcastDao {
   }
 
   @Override
-  public final Object insertAllRelations(final ArrayList playlists,
-      final ArrayList podcasts, final ArrayList episodes,
+  public final Object insertAllRelations(final ArrayList<PodcastListEntity> playlists,
+      final ArrayList<PodcastEntity> podcasts, final ArrayList<PodcastEpisodeEntity> episodes,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new PodcastListsSaveTask(this, playlists, podcasts, episodes), $completion);
   }

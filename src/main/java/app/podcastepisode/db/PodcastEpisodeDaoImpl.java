@@ -113,7 +113,7 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
   }
 
   @Override
-  public Object insertAll(final ArrayList episodes,
+  public Object insertAll(final ArrayList<PodcastEpisodeEntity> episodes,
       final Continuation<? super Unit> $completion) {
     // The whole list is written inside one transaction, so a failure partway leaves none of the
     // episodes stored.
@@ -269,14 +269,14 @@ public final class PodcastEpisodeDaoImpl implements PodcastEpisodeDao {
           fillPositions(_tmpInnerMap);
           // Each batch's results are copied back into the caller's map before the batch map is
           // cleared for reuse.
-          _map.putAll(_tmpInnerMap);
+          _map.putAll((java.util.Map<String, PodcastEpisodePositionEntity>) _tmpInnerMap);
           _tmpInnerMap.clear();
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         fillPositions(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((java.util.Map<String, PodcastEpisodePositionEntity>) _tmpInnerMap);
       }
       return;
     }

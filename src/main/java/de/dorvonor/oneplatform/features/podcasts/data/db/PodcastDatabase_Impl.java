@@ -85,26 +85,26 @@ public final class PodcastDatabase_Impl extends PodcastDatabase {
             public void createAllTables(SupportSQLiteDatabase db) {
                 // PodcastEntity names PodcastListEntity before that table exists. SQLite only
                 // checks foreign keys when rows change, so this creation order is allowed.
-                db.r("CREATE TABLE IF NOT EXISTS `PodcastEntity` (`id` TEXT NOT NULL, `podcastListId` BLOB, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `totalCount` INTEGER NOT NULL, `thumbnailSmall` TEXT NOT NULL, `thumbnailBig` TEXT NOT NULL, `thumbnailHighlight` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`podcastListId`) REFERENCES `PodcastListEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                db.r("CREATE INDEX IF NOT EXISTS `index_PodcastEntity_podcastListId` ON `PodcastEntity` (`podcastListId`)");
-                db.r("CREATE TABLE IF NOT EXISTS `PodcastListEntity` (`id` BLOB NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.r("CREATE TABLE IF NOT EXISTS `PodcastEpisodeEntity` (`episodeId` TEXT NOT NULL, `episode` INTEGER NOT NULL, `podcastId` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `pubDate` INTEGER, `duration` INTEGER, `mp3` TEXT NOT NULL, PRIMARY KEY(`episodeId`), FOREIGN KEY(`podcastId`) REFERENCES `PodcastEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                db.r("CREATE INDEX IF NOT EXISTS `index_PodcastEpisodeEntity_podcastId` ON `PodcastEpisodeEntity` (`podcastId`)");
-                db.r("CREATE TABLE IF NOT EXISTS `PodcastEpisodePositionEntity` (`episodeId` TEXT NOT NULL, `position` INTEGER NOT NULL, `realDuration` INTEGER, PRIMARY KEY(`episodeId`))");
-                db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `PodcastEntity` (`id` TEXT NOT NULL, `podcastListId` BLOB, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `totalCount` INTEGER NOT NULL, `thumbnailSmall` TEXT NOT NULL, `thumbnailBig` TEXT NOT NULL, `thumbnailHighlight` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`podcastListId`) REFERENCES `PodcastListEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_PodcastEntity_podcastListId` ON `PodcastEntity` (`podcastListId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `PodcastListEntity` (`id` BLOB NOT NULL, `title` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `PodcastEpisodeEntity` (`episodeId` TEXT NOT NULL, `episode` INTEGER NOT NULL, `podcastId` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `pubDate` INTEGER, `duration` INTEGER, `mp3` TEXT NOT NULL, PRIMARY KEY(`episodeId`), FOREIGN KEY(`podcastId`) REFERENCES `PodcastEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_PodcastEpisodeEntity_podcastId` ON `PodcastEpisodeEntity` (`podcastId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `PodcastEpisodePositionEntity` (`episodeId` TEXT NOT NULL, `position` INTEGER NOT NULL, `realDuration` INTEGER, PRIMARY KEY(`episodeId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash passed after this callback. If they differ,
                 // opening the database treats the schema as changed.
-                db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '548d933572169df7cdae069f8e58ec75')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '548d933572169df7cdae069f8e58ec75')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops only the four entity tables, not the master table. The listeners are then
                 // visited, but only getClass is called on each.
-                db.r("DROP TABLE IF EXISTS `PodcastEntity`");
-                db.r("DROP TABLE IF EXISTS `PodcastListEntity`");
-                db.r("DROP TABLE IF EXISTS `PodcastEpisodeEntity`");
-                db.r("DROP TABLE IF EXISTS `PodcastEpisodePositionEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `PodcastEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `PodcastListEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `PodcastEpisodeEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `PodcastEpisodePositionEntity`");
                 if (PodcastDatabase_Impl.this.mCallbacks != null) {
                     int size = PodcastDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -128,7 +128,7 @@ public final class PodcastDatabase_Impl extends PodcastDatabase {
                 // The handle is stored before anything else so that the work in l and the
                 // listeners can use it.
                 PodcastDatabase_Impl.this.mDatabase = db;
-                db.r("PRAGMA foreign_keys = ON");
+                db.execSQL("PRAGMA foreign_keys = ON");
                 PodcastDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (PodcastDatabase_Impl.this.mCallbacks != null) {
                     int size = PodcastDatabase_Impl.this.mCallbacks.size();
