@@ -118,7 +118,8 @@ class Content {
 
     fun podcastLists(base: String) = JsonArray(listOf(
         obj("title" to "Empfehlung", "type" to "Highlight", "podcasts" to listOf(podcastPage(base, podcasts[0], 0))),
-        obj("title" to "Alle Podcasts", "type" to "List", "podcasts" to podcasts.map { podcastPage(base, it, 0) }),
+        // A podcast belongs to one list in the app's database, so the lists don't overlap.
+        obj("title" to "Weitere Podcasts", "type" to "List", "podcasts" to podcasts.drop(1).map { podcastPage(base, it, 0) }),
     ))
 
     fun audioUrl(base: String, e: Episode) = "${base}audio/${e.id}.wav"

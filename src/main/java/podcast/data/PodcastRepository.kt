@@ -36,9 +36,11 @@ class PodcastRepository(
     val podcastDao: PodcastDao = database.getPodcastDao()
 
     /**
-     * Keyed by Unit, so there is a single cached value holding every podcast list at once.
+     * Keyed by Unit, so there is a single cached value holding every podcast list at once. Built on
+     * first use: Store4 4.0.5 (StoreDefaults) calls Duration.hours(Int), which Kotlin 2.1's stdlib no
+     * longer has, so building it fails with NoSuchMethodError and must not take the repository along.
      */
-    val podcastStore: Store<Unit, List<PodcastListEntityWithItems>> =
+    val podcastStore: Store<Unit, List<PodcastListEntityWithItems>> by lazy {
         StoreBuilder.from<Unit, List<PodcastListEntityWithItems>, List<PodcastListEntityWithItems>>(
             fetcher = Fetcher.of {
                 // Each fetch gives every list a new random id, so list ids do not stay the same
@@ -101,6 +103,7 @@ class PodcastRepository(
             )
         )
             .build()
+    }
 
 
 

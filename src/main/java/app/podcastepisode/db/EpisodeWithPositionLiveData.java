@@ -30,7 +30,9 @@ public final class EpisodeWithPositionLiveData extends LimitOffsetPagingSource<P
   }
 
   @Override
-  public final ArrayList<PodcastEpisodeWithPosition> convertRows(final Cursor cursor) {
+  public final ArrayList<PodcastEpisodeWithPosition> convertRows(final Cursor rows) {
+    // Room 2.8 pages through a forward-only cursor; the two passes below read a copy of its rows.
+    final Cursor cursor = CursorUtil.copyAndClose(rows);
     final int _cursorIndexOfEpisodeId = CursorUtil.getColumnIndexOrThrow(cursor, "episodeId");
     final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
     final int _cursorIndexOfPodcastId = CursorUtil.getColumnIndexOrThrow(cursor, "podcastId");
