@@ -10,9 +10,9 @@ class AnalyticsTrackingEventJob(
     suspend fun run() {
         val analyticsDispatcher = handler.firebaseAnalytics
         val screenName = event.name
-        // Suspends until the repository's userId flow emits once; later changes to the user id are
+        // Suspends until the user id flow emits once; later changes to the user id are
         // not sent.
-        val userId: String = handler.repository.userId.first()
+        val userId: String = handler.repository.observeStatus().first()
         // The event name is used as the user property name, with the user id as its value.
         analyticsDispatcher.setUserProperty(screenName, userId)
     }

@@ -2,13 +2,19 @@ package app.analytics3
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.preferences.PreferencesRepository
+import app.analytics2.TrackingEvent
+import app.di8.StatusSource
 import kotlinx.coroutines.CoroutineScope
 
 class WebAnalyticsLogger(
-    private val scope: CoroutineScope,
-    internal val repository: PreferencesRepository,
+    val scope: CoroutineScope,
+    internal val repository: StatusSource,
 ) : AnalyticsTracker() {
+    /** A page's setUserParam: the named user property gets the user's id. */
+    suspend fun trackNonFirebaseEvent(event: TrackingEvent) {
+        AnalyticsTrackingEventJob(this, event).run()
+    }
+
     companion object {
         /**
          * Each map entry becomes one bundle entry. bundleOf throws for value types a Bundle cannot

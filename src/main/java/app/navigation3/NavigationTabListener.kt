@@ -55,7 +55,7 @@ class NavigationTabListener(
                 nameResolver.resolveName(destination.id)
                     ?: destinationName
 
-            tabBar.trackClick(name = "tabbar", value = progressTabName)
+            tabBar.trackClick(feature = "tabbar", label = progressTabName)
         }
 
         // Remembers this destination as the source for the next change.

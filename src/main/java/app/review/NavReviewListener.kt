@@ -2,21 +2,20 @@ package app.review
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.compose.ui.platform.preferences
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import config.RouteConfig
+import androidx.navigation.ui.AppBarConfiguration
 import kotlin.time.Duration.Companion.milliseconds
 import logging.Logger
 
 class NavReviewListener(
-    private val config: RouteConfig,
+    private val config: AppBarConfiguration,
     private val activity: Activity,
     private val owner: ReviewPrompter
 ) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // Only configured routes can trigger a review.
-        if (destination.route in config.routes) {
+        if (destination.id in config.topLevelDestinations) {
             val sessionCount = owner.context.preferences().getInt("session_count", 0)
             // Lazy, so the crash timestamp is read only if the earlier conditions hold.
             val sinceLastCrash by lazy(SinceLastCrashProvider(owner))

@@ -2,17 +2,19 @@ package app.review
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.ui.platform.preferences
+import android.content.SharedPreferences
 import androidx.core.content.edit
+import androidx.preference.PreferenceManager
 import app.config.ApiClient
 import com.google.android.play.core.review.ReviewManager
+import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.minutes
 import logging.Logger
 
 class ReviewPrompter(
     val context: Context,
-    private val manager: ReviewManager,
+    val manager: ReviewManager,
     apiClient: ApiClient
 ) {
     init {
@@ -63,9 +65,23 @@ class ReviewPrompter(
         reviewInfoTask.addOnCompleteListener(ReviewCompleteListener(this, activity))
     }
 
+    /**
+     * Counts a session once the app was in the foreground for at least [MINIMUM_DELAY].
+     */
+    fun attemptIncrement(foregroundDuration: Duration) {
+        if (foregroundDuration >= MINIMUM_DELAY) {
+            context.preferences().edit {
+                putInt("session_count", context.preferences().getInt("session_count", 0) + 1)
+            }
+        }
+    }
+
     companion object {
         val MINIMUM_DELAY = 1.minutes
 
         val MAXIMUM_DELAY = 3.days
     }
 }
+
+/** The app's default preferences, where the review counters and the last crash are kept. */
+internal fun Context.preferences(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)

@@ -1,7 +1,7 @@
 package app.review
 
 import android.app.Activity
-import config.RouteConfig
+import androidx.navigation.ui.AppBarConfiguration
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +11,7 @@ object ReviewTriggerFactory : (Scope, ParametersHolder) -> NavReviewListener {
      * scope.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): NavReviewListener {
-        val configuration = params.get<RouteConfig>()
+        val configuration = params.get<AppBarConfiguration>()
         val activity = params.get<Activity>()
         val reviewPrompter: ReviewPrompter = scope.get()
         return NavReviewListener(
