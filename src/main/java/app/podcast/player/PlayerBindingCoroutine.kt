@@ -8,7 +8,7 @@ internal suspend fun PodcastPlayerImpl.bindPlayerToTimebar(event: Lifecycle.Even
       val playerControlView = binding.playerControlView
       // ON_START suspends until the player is ready, so the control view stays without a player
       // until then.
-      playerControlView.player = viewModel.playerDeferred.await()
+      playerControlView.player = viewModel.playerFlow.await()
     }
     Lifecycle.Event.ON_STOP -> {
       // Detaching on stop keeps the control view from holding the player while stopped.

@@ -1,8 +1,11 @@
 package app.podcast.player
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
 import app.analytics3.PodcastPlayTracker
 
+@OptIn(KoinInternalApi::class)
 class PlayerStateRepositoryLazy(private val callbacks: ComponentCallbacks) :
   () -> PodcastPlayTracker {
   override fun invoke(): PodcastPlayTracker {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.session.MediaController
-import app.podcast.player2.connectPlayer
+import app.podcast.player2.connect
 import app.podcast.player2.playerStateFlow
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,7 +29,7 @@ class PodcastPlayerViewModel(context: Context) : ViewModel() {
      * Connection starts at construction; every action awaits it, so calls made before it completes
      * are queued, not lost.
      */
-    val playerFlow: Deferred<MediaController> = context.connectPlayer()
+    val playerFlow: Deferred<MediaController> = connect(context)
     val playerState =
         playerFlow.playerStateFlow()
             .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
@@ -47,7 +47,7 @@ class PodcastPlayerViewModel(context: Context) : ViewModel() {
         viewModelScope.launch {
             playerFlow.await().apply {
                 stop()
-                w()
+                clearMediaItems()
             }
         }
     }

@@ -1,8 +1,11 @@
 package app.podcast.player
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
 import app.featureflags.UriFactory
 
+@OptIn(KoinInternalApi::class)
 class PodcastRepositoryLazy(private val callbacks: ComponentCallbacks) :
   () -> UriFactory {
   override fun invoke(): UriFactory {

@@ -2,5 +2,5 @@ package app.podcast.player
 
 suspend fun PodcastPlayerViewModel.playerSeekBack() {
   // Suspends until the player exists, then seeks back.
-  playerDeferred.await().seekBack()
+  playerFlow.await().seekBack()
 }

@@ -1,7 +1,11 @@
 package app.podcast.player
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 class ViewModelFactory(private val activity: ComponentActivity) :
   () -> PodcastPlayerViewModel {
   override fun invoke(): PodcastPlayerViewModel {
@@ -10,6 +14,7 @@ class ViewModelFactory(private val activity: ComponentActivity) :
     return resolveViewModel(
       PodcastPlayerViewModel::class,
       activity.viewModelStore,
+      null,
       activity.defaultViewModelCreationExtras,
       null,
       activity.getKoinScope(),

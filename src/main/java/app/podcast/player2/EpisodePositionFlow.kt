@@ -18,11 +18,11 @@ fun EpisodePositionFlow(
     player: Player,
     isPlaying: Boolean
 ): Flow<PodcastEpisodePositionEntity> = if (isPlaying) {
-    val ticker = PositionTickerFlow(flow(Ticker(0L, 1.seconds, null)), player)
+    val ticker = PositionTickerFlow(flow(Ticker(0L, 1.seconds)), player)
     MediaPositionFlowImpl(ticker)
 } else {
     PositionSeekMapFlow(
         PositionSeekFlow(player.positionDiscontinuityFlow().flowOn(Dispatchers.Main)),
         player
-    ).onStart(PositionSeekLambda(player, null))
+    ).onStart(PositionSeekLambda(player))
 }

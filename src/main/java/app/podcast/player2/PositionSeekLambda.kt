@@ -14,7 +14,7 @@ class PositionSeekLambda(private val player: Player) :
   suspend (FlowCollector<PodcastEpisodePositionEntity>) -> Unit {
   override suspend fun invoke(collector: FlowCollector<PodcastEpisodePositionEntity>) {
     val entity = withContext(Dispatchers.Main) {
-      app.podcast.mapper.EpisodePositionEntityFunction()
+      app.podcast.mapper.EpisodePositionEntityFunction(player, null)()
     }
     // Nothing is emitted when no entity can be built, so a collector may receive no value at all.
     if (entity != null)

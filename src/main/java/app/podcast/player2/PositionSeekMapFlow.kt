@@ -18,7 +18,7 @@ class PositionSeekMapFlow(
         // The entity is built on the main thread because the Player may only be accessed there;
         // collection itself stays on the caller's context.
         val entity =
-          withContext(Dispatchers.Main) { app.podcast.mapper.EpisodePositionEntityFunction(value.newPosition) }
+          withContext(Dispatchers.Main) { app.podcast.mapper.EpisodePositionEntityFunction(player, value.newPosition)() }
         // A null entity means no position could be built, and that event is skipped rather than
         // emitted.
         if (entity != null)

@@ -22,7 +22,7 @@ class PositionTickerFlow(
         // The player is read on the main thread, while emission continues on the collecting
         // context.
         val entity = withContext(Dispatchers.Main) {
-          app.podcast.mapper.EpisodePositionEntityFunction()
+          app.podcast.mapper.EpisodePositionEntityFunction(player, null)()
         }
         if (entity != null)
           collector.emit(entity)

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import androidx.media3.common.util.BitmapLoader
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.common.util.Util
 import coil.imageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -21,6 +23,10 @@ class CoilBitmapLoader(
     private val context: Context,
     private val scope: CoroutineScope,
 ) : BitmapLoader {
+
+    /** Formats that BitmapFactory decodes, as decodeBitmap uses it. */
+    @UnstableApi
+    override fun supportsMimeType(mimeType: String): Boolean = Util.isBitmapFactorySupportedMimeType(mimeType)
 
     override fun loadBitmap(uri: Uri): ListenableFuture<Bitmap> {
         val imageRequest = ImageRequest.Builder(context)

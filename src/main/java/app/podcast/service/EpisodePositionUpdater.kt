@@ -11,7 +11,7 @@ class EpisodePositionUpdater(
 ) : suspend (PodcastEpisodePositionEntity) -> Unit {
     override suspend fun invoke(entry: PodcastEpisodePositionEntity) {
         // Reads database.value on every call.
-        service.database.value.podcastDao.insertEpisode(
+        service.database.value.getEpisodeDao().insertEpisode(
             entry
         )
     }

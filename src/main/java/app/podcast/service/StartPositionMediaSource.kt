@@ -7,14 +7,14 @@ import androidx.media3.exoplayer.source.ForwardingTimeline
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.WrappingMediaSource
 
-// Sets the window's default position to the start position stored in the session metadata
+// Sets the window's default position to the start position stored in the media item's metadata
 class StartPositionMediaSource(
     mediaSource: MediaSource
 ) : WrappingMediaSource(mediaSource) {
 
     override fun onChildSourceInfoRefreshed(timeline: Timeline) {
         // A missing metadata bundle or missing key both yield 0.
-        val startPositionMs: Long = PlaybackSession.current().state.metadata?.getLong(
+        val startPositionMs: Long = mediaItem.mediaMetadata.extras?.getLong(
             "MEDIA_METADATA_POSITION_MS",
             0
         ) ?: 0
