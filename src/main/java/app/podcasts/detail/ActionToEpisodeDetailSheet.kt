@@ -21,12 +21,10 @@ data class ActionToEpisodeDetailSheet(
     /**
      * Navigation action this direction triggers; getArguments supplies its bundle.
      */
-    private val actionId = R.id.action_to_episodeDetailSheet
-
-    override fun getActionId() = actionId
+    override val actionId = R.id.action_to_episodeDetailSheet
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried before Serializable, so a type implementing both is stored as a
         // parcel.

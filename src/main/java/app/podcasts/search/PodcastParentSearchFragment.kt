@@ -10,13 +10,13 @@ import viewbinding.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastParentSearchBinding
 import de.dorvonor.oneplatform.features.podcasts.ui.search.PodcastSearchFragment
 import org.koin.android.ext.android.inject
+import ui.bindings.TabsBinding
 
 class PodcastParentSearchFragment : Fragment(R.layout.fragment_podcast_parent_search) {
 
-    private val binding by viewBinding(FragmentPodcastParentSearchBinding::bind)
+    private val binding by viewBinding(TabsBinding::bind)
 
     /**
      * Both child fragments come from Koin injection and are handed to the pager adapter.
@@ -28,7 +28,7 @@ class PodcastParentSearchFragment : Fragment(R.layout.fragment_podcast_parent_se
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding.podcastPagerSearch) {
+        with(binding.pager) {
             // The adapter is owned by this fragment, so its pages follow this fragment's
             // lifecycle; podcasts is position 0, episodes position 1.
             adapter = PodcastPagerAdapter(this@PodcastParentSearchFragment).apply {
@@ -38,14 +38,14 @@ class PodcastParentSearchFragment : Fragment(R.layout.fragment_podcast_parent_se
         }
 
         TabLayoutMediator(
-            binding.podcastSearchTabLayout,
-            binding.podcastPagerSearch
+            binding.tabs,
+            binding.pager
         ) { tab, position ->
-            val adapter = binding.podcastPagerSearch.adapter as? PodcastPagerAdapter
-            tab.text = adapter?.getTitle(position)
+            val adapter = binding.pager.adapter as? PodcastPagerAdapter
+            tab.text = adapter?.titles?.get(position)
         }.attach()
 
-        binding.podcastSearchTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Close the keyboard
                 hideKeyboard(this@PodcastParentSearchFragment)

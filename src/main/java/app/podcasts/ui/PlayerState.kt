@@ -1,6 +1,6 @@
 package app.podcasts.ui
 
-import androidx.media3.common.q_2
+import androidx.media3.common.Player
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -40,16 +40,16 @@ data class PlayerState(
          * @param player The player from which to create the PlayerState.
          * @return A new PlayerState instance reflecting the current state of the player.
          */
-        fun fromPlayer(player: q_2): PlayerState {
-            val mediaItem = player.C0()
-            val mediaId = mediaItem?.a
-            val metadata = player.z0()
-            val mediaTitle = metadata.a?.toString()
-            val mediaArtist = metadata.b?.toString()
-            val mediaDescription = metadata.g?.toString()
-            val mediaArtworkUri = metadata.l
-            val isPlaying = player.c0()
-            val playbackState = player.f()
+        fun fromPlayer(player: Player): PlayerState {
+            val mediaItem = player.currentMediaItem
+            val mediaId = mediaItem?.mediaId
+            val metadata = player.mediaMetadata
+            val mediaTitle = metadata.title?.toString()
+            val mediaArtist = metadata.artist?.toString()
+            val mediaDescription = metadata.description?.toString()
+            val mediaArtworkUri = metadata.artworkUri
+            val isPlaying = player.isPlaying
+            val playbackState = player.playbackState
             // Convert duration from milliseconds to Duration
             val durationMillis = player.duration
             val duration =
@@ -58,13 +58,13 @@ data class PlayerState(
                 } else {
                     null
                 }
-            val currentPositionMillis = player.A0()
+            val currentPositionMillis = player.currentPosition
             // Unlike duration, the position is converted with no check, so it is never null here.
             // For example, 90000 ms becomes 1m 30s.
             val currentPosition = currentPositionMillis.toDuration(DurationUnit.MILLISECONDS)
-            val year = metadata.U
-            val month = metadata.V
-            val day = metadata.W
+            val year = metadata.releaseYear
+            val month = metadata.releaseMonth
+            val day = metadata.releaseDay
             // A date is built only when year, month and day are all present. If any one is
             // missing, the result is null.
             val releaseDate =
@@ -75,7 +75,7 @@ data class PlayerState(
                 } else {
                     null
                 }
-            val extras = metadata.g0
+            val extras = metadata.extras
             // Null when there are no extras or the key is absent. The key must match the one
             // written when the media item was built.
             val podcastId = extras?.getString("MEDIA_METADATA_EXTRA_PODCAST_ID")

@@ -6,8 +6,8 @@ import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
  * Represents an item in a podcast list.
  *
  * This sealed class defines two kinds of entries:
- * - [Shimmer]: Used to display shimmer placeholders while content is loading.
- * - [Item]: Represents a podcast list entry with actual content.
+ * - [ShimmerEntry]: Used to display shimmer placeholders while content is loading.
+ * - [ItemEntry]: Represents a podcast list entry with actual content.
  *
  * @property id The unique identifier for the list item.
  * @property type The type of the list item as defined in [ItemType].
@@ -27,7 +27,7 @@ sealed class PodcastListItem {
      * @property type The type of the item.
      * @property shimmers The list of podcast shimmer placeholders.
      */
-    data class Shimmer(
+    data class ShimmerEntry(
         override val id: String,
         override val type: ItemType,
         val shimmers: List<PodcastItemShimmer>,
@@ -41,7 +41,7 @@ sealed class PodcastListItem {
      * @property title The header title associated with the items.
      * @property podcasts The list of podcast items in this entry.
      */
-    data class Item(
+    data class ItemEntry(
         override val id: String,
         override val type: ItemType,
         val title: String,

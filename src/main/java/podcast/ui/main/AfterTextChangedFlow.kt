@@ -5,6 +5,11 @@ import android.text.TextWatcher
 import android.widget.EditText
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+/** The text of [this] after every change. */
+fun EditText.afterTextChangedFlow(): Flow<String> = callbackFlow { AfterTextChangedFlow(this@afterTextChangedFlow).collectInto(this) }
 
 class AfterTextChangedFlow(private val editText: EditText) {
 

@@ -18,9 +18,9 @@ class SearchTabSwitcher(private val fragment: PodcastMainFragment) : TextWatcher
             // An empty field always returns to tab 0, even though whitespace-only text of any
             // length leaves the tab unchanged.
             if (s.isEmpty()) {
-                fragment.binding.viewPager.setCurrentItem(0, false)
-            } else if (s.trim().length >= 3 && fragment.binding.viewPager.currentItem != 1) {
-                fragment.binding.viewPager.setCurrentItem(1, false)
+                fragment.binding.pager.setCurrentItem(0, false)
+            } else if (s.trim().length >= 3 && fragment.binding.pager.currentItem != 1) {
+                fragment.binding.pager.setCurrentItem(1, false)
             }
         }
     }

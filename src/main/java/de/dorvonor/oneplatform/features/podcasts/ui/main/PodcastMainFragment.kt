@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.click.FragmentClickListener
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastMainBinding
 import de.dorvonor.oneplatform.features.podcasts.ui.overview.PodcastOverviewFragment
 import app.featureflags.FeatureFlagsStore
 import kotlinx.coroutines.launch
@@ -14,14 +13,15 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.podcast.player2.PodcastPagerAdapter
 import podcast.ui.main.PodcastMainViewModel
-import podcastmain.PodcastSearchTextWatcher
-import podcastmain.afterTextChangedFlow
+import podcast.ui.main.SearchTabSwitcher
+import podcast.ui.main.afterTextChangedFlow
 import app.podcasts.search.PodcastParentSearchFragment
+import ui.bindings.SearchBinding
 import viewbinding.viewBinding
 
 class PodcastMainFragment : Fragment(R.layout.fragment_podcast_main) {
 
-    private val binding by viewBinding(FragmentPodcastMainBinding::bind)
+    val binding by viewBinding(SearchBinding::bind)
 
     private val featureToggles: FeatureFlagsStore by inject()
 
@@ -39,7 +39,7 @@ class PodcastMainFragment : Fragment(R.layout.fragment_podcast_main) {
         super.onViewCreated(view, savedInstanceState)
 
         // Update search visibility
-        binding.podcastSearchInputParent.visibility =
+        binding.inputLayout.visibility =
             if (featureToggles.podcastSearchFlag.value) {
                 View.VISIBLE
             } else {
@@ -48,13 +48,13 @@ class PodcastMainFragment : Fragment(R.layout.fragment_podcast_main) {
         // Launched in the fragment's lifecycleScope, not the view's, so the collection keeps
         // running until the fragment itself is destroyed.
         lifecycleScope.launch {
-            binding.podcastSearchInput.afterTextChangedFlow().collect { searchText ->
+            binding.input.afterTextChangedFlow().collect { searchText ->
                 searchViewModel.searchQuery.value = searchText
             }
         }
 
 
-        binding.podcastSearchInput.addTextChangedListener(PodcastSearchTextWatcher(this))
+        binding.input.addTextChangedListener(SearchTabSwitcher(this))
 
         // Page order matters: discover is page 0 and search is page 1, which the end icon's
         // listener refers to by index.
@@ -63,7 +63,7 @@ class PodcastMainFragment : Fragment(R.layout.fragment_podcast_main) {
             addFragment(searchFragment, getString(de.dorvonor.np.R.string.podcast_search))
         }
 
-        binding.podcastSearchInputParent.setEndIconOnClickListener(FragmentClickListener(this, 1))
+        binding.inputLayout.setEndIconOnClickListener(FragmentClickListener(this, 1))
 
         // The pager never moves on a swipe, so the only page change comes from code, such as the
         // search field's end icon or its text watcher.
