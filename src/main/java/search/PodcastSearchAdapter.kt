@@ -64,7 +64,7 @@ class PodcastSearchAdapter :
 
             val errorImage = ColorDrawable(binding.root.context.getColor(R.color.neutral_500))
             // Uses the small thumbnail, fitting the compact row.
-            binding.imageCover.load(podcastResultItem.thumbnailSmall) {
+            binding.icon.load(podcastResultItem.thumbnailSmall) {
                 transformations(RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
                 // One grey drawable serves as placeholder and error image, so loading and failure
                 // look alike.

@@ -21,9 +21,9 @@ class SearchFooterAdapter(
      * Any state other than Loading, including NotLoading, shows the error text and retry button.
      */
     override fun onBindViewHolder(holder: SearchFooterViewHolder, loadState: LoadState) {
-        holder.binding.searchFooterLoadMoreProgressBar.isVisible = loadState is LoadState.Loading
-        holder.binding.searchFooterErrorTextView.isVisible = loadState !is LoadState.Loading
-        holder.binding.searchFooterErrorButton.isVisible = loadState !is LoadState.Loading
+        holder.binding.progress.isVisible = loadState is LoadState.Loading
+        holder.binding.message.isVisible = loadState !is LoadState.Loading
+        holder.binding.button.isVisible = loadState !is LoadState.Loading
     }
 
     override fun onCreateViewHolder(
@@ -47,7 +47,7 @@ class SearchFooterAdapter(
          */
         init {
             // Retry is the function given to the adapter's constructor.
-            binding.searchFooterErrorButton.setOnClickListener { retry.invoke() }
+            binding.button.setOnClickListener { retry.invoke() }
         }
     }
 }

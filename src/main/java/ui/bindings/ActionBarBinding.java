@@ -6,6 +6,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import android.view.View;
+import de.dorvonor.np.R;
 
 /**
  * Same view set as RetryBinding, but the button is stored as button.
@@ -30,5 +33,12 @@ public final class ActionBarBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return container;
+    }
+
+    /** Binds search_state_footer. */
+    public static ActionBarBinding bind(View view) {
+        return new ActionBarBinding(ViewBindings.findChildViewById(view, R.id.search_footer_error_button), (LinearLayout) view,
+                ViewBindings.findChildViewById(view, R.id.search_footer_load_more_progress_bar),
+                ViewBindings.findChildViewById(view, R.id.search_footer_error_text_view));
     }
 }

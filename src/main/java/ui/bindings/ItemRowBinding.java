@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import android.view.View;
+import de.dorvonor.np.R;
 
 /**
  * A list row: icon and title under a ConstraintLayout root.
@@ -28,5 +31,11 @@ public final class ItemRowBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return root;
+    }
+
+    /** Binds recycler_podcast_search_podcast_list_item. */
+    public static ItemRowBinding bind(View view) {
+        return new ItemRowBinding((ConstraintLayout) view, ViewBindings.findChildViewById(view, R.id.image_cover),
+                ViewBindings.findChildViewById(view, R.id.title));
     }
 }

@@ -24,7 +24,7 @@ internal class CollectEffectLambda(
         return fragment.viewModel.effects.collect { podcastSearchResultItem ->
             val direction = PodcastMainFragmentDirections.actionToPodcastDetailFragment(
                 podcastId = podcastSearchResultItem.id,
-                podcast = podcastSearchResultItem
+                podcastItem = podcastSearchResultItem
             )
             // Navigate throws IllegalArgumentException when the action is unknown from the current
             // destination. This is caught so a second rapid emission cannot crash the screen.

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.commonViews.ErrorOfflineView
-import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastSearchBinding
 import search.PodcastSearchAdapter
 import search.SearchFooterAdapter
 import de.dorvonor.oneplatform.util.ui.autoCleared
@@ -25,19 +24,23 @@ import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import podcast.ui.main.PodcastMainViewModel
+import app.podcasts.search.CollectEffectLambda
+import app.podcasts.search.CollectResultCountLambda
 import app.podcasts.search.KeyboardHideOnTouchListener
 import app.podcasts.search.LoadStateHandler2
 import app.podcasts.search.RefreshAction
 import app.podcasts.search.RetryAction
+import app.podcasts.search.UpdateResultListLambda
+import ui.bindings.ErrorListBinding
 import viewbinding.viewBinding
 
 class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
 
-    val binding by viewBinding(FragmentPodcastSearchBinding::bind)
+    val binding by viewBinding(ErrorListBinding::bind)
     var podcastRecyclerAdapter: PodcastSearchAdapter by autoCleared()
-    val podcastSearchViewModel by viewModel<PodcastSearchViewModel>()
+    val viewModel by viewModel<PodcastSearchViewModel>()
     private val searchViewModel by activityViewModel<PodcastMainViewModel>()
-    private var searchQuery: String = ""
+    var searchQuery: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,7 +49,7 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
             podcastRecyclerAdapter = PodcastSearchAdapter()
             // The adapter is wrapped with two footer adapters, one built with a retry action and
             // one with a refresh action.
-            recyclerView.adapter = podcastRecyclerAdapter.A(
+            recyclerView.adapter = podcastRecyclerAdapter.withLoadStateHeaderAndFooter(
                 SearchFooterAdapter(RetryAction(this)),
                 SearchFooterAdapter(RefreshAction(this))
             )
@@ -63,10 +66,10 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
             )
         }
 
-        podcastRecyclerAdapter.w(LoadStateHandler2(this))
+        podcastRecyclerAdapter.addLoadStateListener(LoadStateHandler2(this))
 
         podcastRecyclerAdapter.onPodcastClick = { item ->
-            podcastSearchViewModel.onEvent(PodcastSearchViewModel.Event.ItemSelected(item))
+            viewModel.handleEvent(PodcastSearchViewModel.SearchEvent.ItemClicked(item))
         }
 
         // Start a search for every search query entered in the search field
@@ -77,15 +80,15 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
 
                     // An unchanged search query only starts a new search
                     // while the error view is shown.
-                    if (it != searchQuery || binding.errorAndOfflinePage.isVisible) {
-                        podcastSearchViewModel.onEvent(PodcastSearchViewModel.Event.SearchQueryChanged(it))
+                    if (it != searchQuery || binding.errorView.isVisible) {
+                        viewModel.handleEvent(PodcastSearchViewModel.SearchEvent.PerformSearch(it))
                     }
                     // The query is stored after the comparison, so the next emission is checked
                     // against the last query seen, whether or not a search ran for it.
                     searchQuery = it
 
                     // Scroll up to top (in case we're not already there)
-                    binding.list.b0(0)
+                    binding.list.scrollToPosition(0)
                 }
             }
         }
@@ -115,15 +118,13 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
 
         // Show effects sent to the fragment
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                podcastSearchViewModel.effect.collect {
-                    when (it) {
-                        PodcastSearchViewModel.Effect.Error -> showError(false)
-                        PodcastSearchViewModel.Effect.Offline -> showError(true)
-                        PodcastSearchViewModel.Effect.Navigation.GoBack -> findNavController().navigateUp()
-                    }
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED, CollectEffectLambda(this@PodcastSearchFragment))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, UpdateResultListLambda(this@PodcastSearchFragment))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, CollectResultCountLambda(this@PodcastSearchFragment))
         }
 
         // Show the result count whenever loading has finished
@@ -144,7 +145,7 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
 
     fun showResultCount(availableEntries: Int) {
         // Hide error and progress indicators
-        binding.errorAndOfflinePage.isVisible = false
+        binding.errorView.isVisible = false
         binding.progress.isVisible = false
         // Show only result view and list view
         binding.title.apply {
@@ -166,8 +167,8 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
         binding.list.isVisible = false
         // The error page replaces the progress, icon, title and list views, so only the error page
         // is visible.
-        binding.errorAndOfflinePage.isVisible = true
-        binding.errorAndOfflinePage.apply {
+        binding.errorView.isVisible = true
+        binding.errorView.apply {
             setTitle(
                 if (isOffline) {
                     ErrorOfflineView.ErrorType.Offline
@@ -187,7 +188,7 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
             // The click listener is set again on every showError call, and each assignment
             // replaces the previous one.
             reloadViewButton.setOnClickListener {
-                podcastSearchViewModel.onEvent(PodcastSearchViewModel.Event.ReloadClicked)
+                viewModel.handleEvent(PodcastSearchViewModel.SearchEvent.PerformSearch(searchQuery))
             }
         }
     }
@@ -197,7 +198,7 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
      */
     fun showEmptyResults() {
         // Hide error and progress indicators
-        binding.errorAndOfflinePage.isVisible = false
+        binding.errorView.isVisible = false
         // Show only result view and list view
         binding.title.apply {
             text =

@@ -8,10 +8,12 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.podcast.dto.PodcastItem2
+import app.podcast.dto.Playable
 import app.podcast2.PodcastSearchResultItem
 import app.podcasts.paging.SearchPodcastPagingSource
+import app.podcasts.search.ItemClickedLambda
 import app.podcasts.usecase.InsertPodcastUseCase
+import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 import podcast.data.PodcastClientHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,14 +25,14 @@ import kotlinx.coroutines.launch
 
 class PodcastSearchViewModel(
     private val searchRepository: PodcastClientHolder,
-    private val searchParams: InsertPodcastUseCase,
+    val insertPodcastUseCase: InsertPodcastUseCase,
 ) : ViewModel() {
 
     /**
      * No replay, so an event emitted while nobody collects is dropped.
      */
-    private val events = MutableSharedFlow<SearchEvent>()
-    val eventFlow = events.asSharedFlow()
+    val mutableEffects = MutableSharedFlow<PodcastItem>()
+    val effects = mutableEffects.asSharedFlow()
 
     var query = ""
         private set
@@ -42,7 +44,7 @@ class PodcastSearchViewModel(
     private val pagingSourceFactory = InvalidatingPagingSourceFactory {
         SearchPodcastPagingSource(
             query = query,
-            client = searchRepository.client,
+            podcastRadioClient = searchRepository.client,
         )
     }
 
@@ -51,14 +53,14 @@ class PodcastSearchViewModel(
      * is mapped.
      */
     private val _totalCountFlow = MutableStateFlow(0)
-    val totalCountFlow = _totalCountFlow.asStateFlow()
+    val resultCount = _totalCountFlow.asStateFlow()
 
     // Maps each paged (item, total count) pair to a search result item and publishes the total count
     private class PagingDataCollector(
         private val collector: FlowCollector<PagingData<PodcastSearchResultItem>>,
         private val viewModel: PodcastSearchViewModel,
-    ) : FlowCollector<PagingData<Pair<PodcastItem2, Int>>> {
-        override suspend fun emit(value: PagingData<Pair<PodcastItem2, Int>>) {
+    ) : FlowCollector<PagingData<Pair<Playable, Int>>> {
+        override suspend fun emit(value: PagingData<Pair<Playable, Int>>) {
             collector.emit(value = value.map {
                 // Runs for each item as pages are mapped, so the count from the last mapped item
                 // wins.
@@ -66,8 +68,8 @@ class PodcastSearchViewModel(
                 val item = it.first
                 PodcastSearchResultItem(
                     id = item.id,
-                    logo300x300 = item.logo300x300,
-                    logo630x630 = item.logo630x630,
+                    thumbnailSmall = item.logo300x300,
+                    thumbnailBig = item.logo630x630,
                     name = item.name,
                     playable = item.playable
                 )
@@ -76,7 +78,7 @@ class PodcastSearchViewModel(
     }
 
     private class PagingDataFlow(
-        private val flow: Flow<PagingData<Pair<PodcastItem2, Int>>>,
+        private val flow: Flow<PagingData<Pair<Playable, Int>>>,
         private val viewModel: PodcastSearchViewModel,
     ) : Flow<PagingData<PodcastSearchResultItem>> {
         override suspend fun collect(collector: FlowCollector<PagingData<PodcastSearchResultItem>>) {
@@ -93,7 +95,7 @@ class PodcastSearchViewModel(
      * Pages of 25 items; at most 200 are held, and older pages are dropped while scrolling.
      * cachedIn shares loaded pages between collectors until the ViewModel is cleared.
      */
-    val podcastPagingDataFlow = PagingDataFlow(
+    val resultList = PagingDataFlow(
         flow = Pager(
             config = PagingConfig(pageSize = 25, enablePlaceholders = false, maxSize = 200),
             pagingSourceFactory = pagingSourceFactory
@@ -112,10 +114,8 @@ class PodcastSearchViewModel(
                 }
             }
 
-            is SearchEvent.ItemClicked -> viewModelScope.launch {
-                // Runs in viewModelScope, so the insert is cancelled if the ViewModel is cleared.
-                searchParams(event.item)
-            }
+            // Runs in viewModelScope, so the insert is cancelled if the ViewModel is cleared.
+            is SearchEvent.ItemClicked -> viewModelScope.launch(block = ItemClickedLambda(this, event.item))
         }
     }
 
