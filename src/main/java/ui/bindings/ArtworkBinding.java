@@ -5,6 +5,10 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import de.dorvonor.np.R;
 
 /**
  * The image inside its ConstraintLayout root.
@@ -21,5 +25,11 @@ public final class ArtworkBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return root;
+    }
+
+    /** Inflates recycler_podcast_overview_highlight_item. */
+    public static ArtworkBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.recycler_podcast_overview_highlight_item, parent, attachToParent);
+        return new ArtworkBinding((ConstraintLayout) view, view.findViewById(R.id.image_cover));
     }
 }

@@ -62,4 +62,8 @@ class CenterSnapHelper(private val offset: Int) : SnapHelper() {
 
         return closestChild
     }
+
+    // Flings run their normal course; the list snaps once it settles.
+    override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int =
+        RecyclerView.NO_POSITION
 }

@@ -1,8 +1,7 @@
 package app.podcasts.overview
 
 import androidx.lifecycle.ViewModel
-import cache.StoreRequest
-import flows.asStoreResultFlow
+import com.dropbox.android.external.store4.StoreRequest
 import app.store.StoreResultFlow
 import app.podcasts.usecase.PlaylistMapper
 import app.podcasts.usecase.PlaylistRepositoryHolder
@@ -14,9 +13,8 @@ class PodcastOverviewViewModel(
      * Streams playlist store results, mapped to UI state by PlaylistMapper.
      */
     val uiState = StoreResultFlow(
-        repositoryHolder.repository.storeFlow
-            .stream(StoreRequest(0, Unit, true))
-            .asStoreResultFlow(),
-        PlaylistMapper::map
+        repositoryHolder.repository.podcastStore
+            .stream(StoreRequest.cached(Unit, refresh = true)),
+        PlaylistMapper
     )
 }

@@ -2,6 +2,7 @@ package app.podcasts.usecase
 
 import app.podcast.entity.PodcastEntityWithItems
 import app.podcast.entity.PodcastListEntityWithItems
+import app.podcasts.ui.ItemType
 import app.podcasts.ui.PodcastListItem
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 
@@ -14,12 +15,12 @@ object PlaylistMapper : (List<PodcastListEntityWithItems>) -> List<PodcastListIt
         return playlists.mapIndexed { i: Int, list: PodcastListEntityWithItems ->
             val listId = list.entity.id
             val entityType = list.entity.type
-            PodcastListItem.Item(
+            PodcastListItem.ItemEntry(
                 listId.toString(),
                 // Maps the stored list type to the item's type.
                 when (entityType.ordinal) {
-                    0 -> 1
-                    1 -> 2
+                    0 -> ItemType.HIGHLIGHT
+                    1 -> ItemType.LIST
                     else -> throw NoWhenBranchMatchedException()
                 },
                 list.entity.title,

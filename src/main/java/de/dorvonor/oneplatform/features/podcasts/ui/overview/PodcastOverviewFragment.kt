@@ -10,7 +10,7 @@ import androidx.transition.TransitionInflater
 import com.google.android.material.snackbar.Snackbar
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.commonViews.ErrorOfflineView
-import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastOverviewBinding
+import de.dorvonor.np.databinding.FragmentPodcastOverviewBinding
 import de.dorvonor.oneplatform.features.podcasts.ui.overview.adapter.PodcastOverviewAdapter
 import de.dorvonor.oneplatform.util.ui.autoCleared
 import kotlinx.coroutines.CoroutineScope
@@ -18,27 +18,28 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.podcasts.ui.ItemType
 import app.podcasts.ui.PodcastItemShimmer
 import app.podcasts.ui.PodcastListItem
 import app.podcasts.overview.PodcastOverviewKeyboardHider
 import app.podcasts.overview.PodcastOverviewRefreshAction
-import podcastoverview.PodcastOverviewReloadAction
+import app.podcasts.overview.PodcastOverviewShowContentAction
 import app.podcasts.overview.PodcastOverviewViewModel
 import state.NavigationState
 import viewbinding.viewBinding
 import java.net.UnknownHostException
 
 class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
-    private val binding by viewBinding(
+    val binding by viewBinding(
         FragmentPodcastOverviewBinding::bind,
     )
 
-    private var recyclerAdapter: PodcastOverviewAdapter by autoCleared()
-    private var snackbar: Snackbar? = null
+    var recyclerAdapter: PodcastOverviewAdapter by autoCleared()
+    var snackbar: Snackbar? = null
 
     private val viewModel : PodcastOverviewViewModel by viewModel()
 
-    private fun collectPodcastList() {
+    fun collectPodcastList() {
         lifecycleScope.launch {
             // Collection runs in the fragment's lifecycleScope; the collector receives that
             // coroutine scope so refresh and reload actions run in it.
@@ -53,17 +54,17 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
      */
     private class PodcastListStateCollector(val fragment: PodcastOverviewFragment , val scope: CoroutineScope):FlowCollector<NavigationState<List<PodcastListItem>>>{
         override suspend fun emit(value: NavigationState<List<PodcastListItem>>) {
-            val listData = value.data
+            val listData = value.value
             Logger.log("collect state ${value::class.simpleName}. Has data: ${listData!=null}")
 
             when {
-                value is NavigationState.Success -> {
+                value is NavigationState.Failure -> {
                     val error = value.error
 
                     when {
                         //data contains the latest request result. show as usual list
                         listData!=null -> {
-                            fragment.recyclerAdapter.submitItems(listData)
+                            fragment.recyclerAdapter.submitList(listData)
                             // An UnknownHostException is treated as offline; any other error, or a
                             // null error, gets the generic error text.
                             val isOffline = error is UnknownHostException
@@ -80,7 +81,7 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
                                 Snackbar.LENGTH_INDEFINITE
                             ).also {
                                 it.setAction(it.context.getText(R.string.podcast_try_again)) {
-                                    refreshAction.run()
+                                    refreshAction()
                                 }
                                 it.setAnchorView(fragment.binding.snackbarAnchorView)
                                 // The anchor view positions the snackbar, so the bottom gesture
@@ -91,11 +92,11 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
                         }
                         //no data, but an exception: show the offline or error view
                         else -> {
-                            val reloadAction = PodcastOverviewReloadAction(fragment, scope)
+                            val reloadAction = PodcastOverviewShowContentAction(fragment, scope)
                             // The listener is set again on every error emission so it uses the
                             // scope of the current collection.
                             fragment.binding.errorAndOfflinePage.reloadViewButton.setOnClickListener {
-                                reloadAction.run()
+                                reloadAction()
 
                             }
                             fragment.showErrorOrOffline(error is UnknownHostException)
@@ -111,7 +112,7 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
                         fragment.showErrorOrOffline(false)
                     } else {
                         //list data is valid => show in recycler view
-                        fragment.recyclerAdapter.submitItems(listData)
+                        fragment.recyclerAdapter.submitList(listData)
                     }
                 }
                 value is NavigationState.Loading -> {
@@ -123,7 +124,7 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
                         val itemCountPerList = 4
                         val highlightEntry = PodcastListItem.ShimmerEntry(
                             "Highlight",
-                            1,
+                            ItemType.HIGHLIGHT,
                             (0 until highlightCount).map {
                                 PodcastItemShimmer(
                                     "PodcastHighlight_$it"
@@ -131,7 +132,7 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
                             }
                         )
                         val listEntries = (0 until podcastListCount).map { listIndex ->
-                            PodcastListItem.ShimmerEntry("LIST_$listIndex", 2, (0 until itemCountPerList).map {
+                            PodcastListItem.ShimmerEntry("LIST_$listIndex", ItemType.LIST, (0 until itemCountPerList).map {
                                 PodcastItemShimmer("PodcastItem_${listIndex}_$it")
                             })
                         }
@@ -140,7 +141,7 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
                         // highlight entry of 2 shimmers.
                         val totalList = listEntries + listOf(highlightEntry)
 
-                        fragment.recyclerAdapter.submitItems(
+                        fragment.recyclerAdapter.submitList(
                             totalList
                         )
 
@@ -163,7 +164,7 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
 
     }
 
-    private fun showErrorOrOffline(offline: Boolean) {
+    fun showErrorOrOffline(offline: Boolean) {
         binding.errorAndOfflinePage.apply {
             setTitle(
                 if (offline)

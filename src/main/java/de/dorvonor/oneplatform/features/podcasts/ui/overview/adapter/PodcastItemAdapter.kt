@@ -11,7 +11,7 @@ import coil.load
 import coil.transform.RoundedCornersTransformation
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
-import itembindings.PodcastListItemBinding
+import de.dorvonor.np.databinding.RecyclerPodcastOverviewListItemBinding as PodcastListItemBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import recycler.ItemClickListener
@@ -108,12 +108,12 @@ abstract class PodcastItemAdapter(
             private val cornerRadius = binding.root.context.resources.getDimension(R.dimen.podcast_highlight_item_image_corner_radius)
 
             override fun bind(item: PodcastItem) {
-                bindCover(item, binding.imageCover, "HIGHLIGHT")
+                bindCover(item, binding.image, "HIGHLIGHT")
 
                 val thumbnailHighlight = item.thumbnailHighlight
                 // Prefers the highlight image, resolved against the base URL; if that path cannot
                 // be resolved or is missing, the big thumbnail is used.
-                binding.imageCover.load(if (thumbnailHighlight != null) {
+                binding.image.load(if (thumbnailHighlight != null) {
                     // Resolves the highlight image path against the configured base URL
                     get<OutBoundFeedsUrl>().homeUrl.url.newBuilder(thumbnailHighlight)?.build()?.toString() ?: item.thumbnailBig
                 } else {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import bindings.PodcastHighlightBinding
-import bindings.PodcastListBinding
+import de.dorvonor.np.databinding.RecyclerPodcastOverviewHighlightBinding as PodcastHighlightBinding
+import de.dorvonor.np.databinding.RecyclerPodcastOverviewListBinding as PodcastListBinding
 import de.dorvonor.np.R
 import app.podcasts.ui.PodcastListItem
 

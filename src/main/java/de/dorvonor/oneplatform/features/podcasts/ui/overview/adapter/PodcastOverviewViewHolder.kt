@@ -6,9 +6,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
-import bindings.PodcastHighlightBinding
-import bindings.PodcastListBinding
+import androidx.recyclerview.widget.LinearSnapHelper
+import de.dorvonor.np.databinding.RecyclerPodcastOverviewHighlightBinding as PodcastHighlightBinding
+import de.dorvonor.np.databinding.RecyclerPodcastOverviewListBinding as PodcastListBinding
 import de.dorvonor.np.R
 import app.podcasts.ui.PodcastListItem
 import ui.recycler.CenterSnapHelper
@@ -102,7 +102,7 @@ abstract class PodcastOverviewViewHolder(
             recycler.addItemDecoration(decoration)
             // Decorations and the snap helper are attached once in init; adding them in bind would
             // stack them on every rebind.
-            v_2().attachToRecyclerView(recycler)
+            LinearSnapHelper().attachToRecyclerView(recycler)
         }
 
         override fun bind(item: PodcastListItem, viewPool: RecyclerView.RecycledViewPool) {
