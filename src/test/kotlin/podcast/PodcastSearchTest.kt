@@ -35,6 +35,7 @@ import podcast.data.PodcastClientHolder
 import podcast.ui.main.PodcastMainViewModel
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.time.Duration
+import java.util.concurrent.RejectedExecutionException
 
 @RunWith(RobolectricTestRunner::class)
 class PodcastSearchTest {
@@ -84,7 +85,11 @@ class PodcastSearchTest {
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // A WorkManager left by an earlier test in this JVM may post to the main looper late.
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            } catch (e: RejectedExecutionException) {
+            }
             if (condition()) return
             Thread.sleep(50)
         }
