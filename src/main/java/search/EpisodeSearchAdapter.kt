@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import databinding.PodcastSearchEpisodeListItemBinding
+import de.dorvonor.np.databinding.RecyclerPodcastSearchEpisodeListItemBinding as PodcastSearchEpisodeListItemBinding
 import de.dorvonor.np.R
 import app.podcasts.ui.PodcastEpisodeViewState
 import java.util.Locale
@@ -100,7 +100,7 @@ class EpisodeSearchAdapter :
             val errorImage = ColorDrawable(binding.root.context.getColor(R.color.neutral_500))
             // The cover comes from the parent podcast, not the episode, so all episodes of one
             // podcast share an image.
-            binding.imageCover.load(data.parentPodcast.imageUrl) {
+            binding.imageCover.load(data.parentPodcast.thumbnailSmall) {
                 transformations(RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
                 // The same grey drawable serves while loading and on failure, so a missing cover
                 // looks like a pending one.

@@ -1,6 +1,7 @@
 package app.podcasts.search
 
 import app.podcast.player.PodcastPlayer
+import app.podcasts.search.PodcastEpisodeSearchViewModel.SearchAction
 import app.podcasts.ui.PodcastEpisodeViewState
 
 class ItemClickHandler(

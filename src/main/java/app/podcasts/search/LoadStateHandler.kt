@@ -18,7 +18,7 @@ class LoadStateHandler(
         when (val refreshState = loadState.refresh) {
             is LoadState.Loading -> {
                 with(fragment.binding) {
-                    errorAndOfflinePage.visibility = View.GONE
+                    errorView.visibility = View.GONE
                     list.visibility = View.GONE
                     progress.visibility = View.VISIBLE
                     message.visibility = View.GONE
@@ -37,8 +37,8 @@ class LoadStateHandler(
             is LoadState.Error -> {
                 when (refreshState.error) {
                     is EmptySearchException -> return
-                    is UnknownHostException -> fragment.showError(isNetworkError = true)
-                    else -> fragment.showError(isNetworkError = false)
+                    is UnknownHostException -> fragment.showError(isOfflineError = true)
+                    else -> fragment.showError(isOfflineError = false)
                 }
             }
         }

@@ -10,8 +10,8 @@ class NavigateToEpisodeHandler(
 ) : (PodcastEpisodeViewState) -> Unit {
 
     override fun invoke(item: PodcastEpisodeViewState) {
-        val podcastItem = item.podcastItem
-        val podcastEpisode = item.podcastEpisode
+        val podcastItem = item.parentPodcast
+        val podcastEpisode = item.episode
         val action = ActionPodcastMainFragmentToEpisodeDetailSheet(
             podcastItem,
             podcastEpisode,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun PodcastEpisodeSearchFragment.collectPlayStateChange() {
     // collectLatest drops an unfinished submit when a newer paging value arrives, so only the
     // latest play state reaches the list.
-    searchViewModel.playState.collectLatest {
+    searchViewModel.episodePagingData.collectLatest {
         episodeRecyclerAdapter.submitData(viewLifecycleOwner.lifecycle, it)
     }
 }

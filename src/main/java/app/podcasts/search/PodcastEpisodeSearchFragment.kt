@@ -6,23 +6,20 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
-import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.commonViews.ErrorOfflineView
-import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastSearchBinding
 import search.EpisodeSearchAdapter
 import search.SearchFooterAdapter
 import de.dorvonor.oneplatform.util.ui.autoCleared
 import viewbinding.viewBinding
-import java.io.IOException
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.podcasts.search.PodcastEpisodeSearchViewModel.SearchAction
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import podcast.ui.main.PodcastMainViewModel
+import ui.bindings.ErrorListBinding
 
 /**
  * Fragment that lists the podcast episodes matching a search, together with the number of
@@ -34,17 +31,17 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
      * The binding holds view references and so is valid only between onViewCreated and view
      * destruction.
      */
-    private val binding by viewBinding(FragmentPodcastSearchBinding::bind)
+    val binding by viewBinding(ErrorListBinding::bind)
     /**
      * autoCleared releases the adapter with the view; it must be assigned before any access, or
      * the read fails.
      */
-    private var episodeRecyclerAdapter: EpisodeSearchAdapter by autoCleared()
+    var episodeRecyclerAdapter: EpisodeSearchAdapter by autoCleared()
 
-    private val searchViewModel: SearchViewModel by viewModel()
-    private val podcastViewModel: PodcastMainViewModel by activityViewModel()
+    val searchViewModel: PodcastEpisodeSearchViewModel by viewModel()
+    internal val podcastViewModel = activityViewModel<PodcastMainViewModel>()
 
-    private var query = ""
+    var query = ""
 
     /**
      * Initialize the search results view and start observing the search state to determine
@@ -59,8 +56,8 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
             // data.
             adapter = episodeRecyclerAdapter
                 .withLoadStateHeaderAndFooter(
-                    SearchFooterAdapter(retryFunction = { episodeRecyclerAdapter.retry() }),
-                    SearchFooterAdapter(retryFunction = { episodeRecyclerAdapter.retry() })
+                    SearchFooterAdapter(RetryFunction(this@PodcastEpisodeSearchFragment)),
+                    SearchFooterAdapter(RetryOnClickAction(this@PodcastEpisodeSearchFragment))
                 )
             layoutManager = LinearLayoutManager(this@apply.context)
             addItemDecoration(
@@ -75,61 +72,17 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
             )
         }
 
-        // Only refresh errors are shown here; append errors are left to the footer adapter.
-        episodeRecyclerAdapter.addLoadStateListener { loadState ->
-            if (loadState.refresh == LoadState.Loading) {
-                binding.progress.visibility = View.VISIBLE
-                binding.errorView.visibility = View.GONE
-            } else {
-                binding.progress.visibility = View.GONE
-                if (loadState.refresh is LoadState.Error) {
-                    // IOException is treated as being offline, which shows the reload button;
-                    // other errors hide it.
-                    val error = (loadState.refresh as LoadState.Error).error
-                    when (error) {
-                        is IOException -> showError(true)
-                        else -> showError(false)
-                    }
-                }
-            }
-        }
+        // Only refresh states are shown here; append errors are left to the footer adapter.
+        episodeRecyclerAdapter.addLoadStateListener(LoadStateHandler(this))
 
-        // UI interactions
-        episodeRecyclerAdapter.onEpisodeClick = { playlistId, mediaId, _, _, _ ->
-            findNavController()
-                .navigate(
-                    SearchFragmentDirections
-                        .actionSearchfragmentSelfNavigationToPodcastepisodeFragment(
-                            playlistId, mediaId
-                        )
-                )
-        }
-
-        // The details dialog opens only when the media id parses.
-        episodeRecyclerAdapter.onEpisodeMoreClick = {
-            val episodeId = MediaId.fromString(it.mediaId)
-            if (episodeId != null) {
-                // The store key from SearchViewModel ties the dialog item to this search source.
-                val mediaItem = it.toMeasuredMediaItem(SearchViewModel.storeKey)
-                podcastViewModel.showItemDetailsDialog(mediaItem)
-            }
-        }
+        // UI interactions: a row opens the episode sheet, its play button plays or pauses
+        episodeRecyclerAdapter.onEpisodeClick = NavigateToEpisodeHandler(this)
+        episodeRecyclerAdapter.onEpisodeMoreClick = ItemClickHandler(this)
 
         // Tied to the view lifecycle so collection stops before the auto-cleared adapter is
         // released.
-        viewLifecycleOwner.lifecycleScope.launch {
-            searchViewModel.playbackStateFlow.collect { playbackState ->
-                playbackState?.let {
-                    episodeRecyclerAdapter.apply {
-                        handlePlaybackStateChanges(it, this)
-                    }
-                }
-            }
-        }
-
-        // collectLatest drops a page that is still being submitted when a newer PagingData
-        // arrives.
-        viewLifecycleOwner.lifecycleScope.launch { searchViewModel.searchFlow.collectLatest { episodeRecyclerAdapter.submitData(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { collectPlayStateChange() }
+        viewLifecycleOwner.lifecycleScope.launch { collectSearchInput() }
         // Runs in the fragment lifecycle, not the view lifecycle, so it may touch the binding when
         // there is no view.
         lifecycleScope.launch {
@@ -145,7 +98,7 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
     /**
      * Update the UI to display the given number of results for the search.
      */
-    private fun showResults(count: Int) {
+    fun showResults(count: Int) {
         binding.apply {
             errorView.isVisible = false
             progress.isVisible = false
@@ -163,7 +116,7 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
      * Display the UI components to show that there was no issue, but the search query had no
      * matching results.
      */
-    private fun showEmptyState() {
+    fun showEmptyState() {
         binding.apply {
             errorView.isVisible = false
             val count = 0
@@ -180,7 +133,7 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
      * Update the UI to show the given error. Which specific error depends on whether the error
      * resulted from being offline.
      */
-    private fun showError(isOfflineError: Boolean) {
+    fun showError(isOfflineError: Boolean) {
         binding.apply {
             progress.isVisible = false
             icon.isVisible = false
@@ -210,10 +163,9 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
                         View.GONE
                     }
                 )
-                // Reloads with the field query, which starts empty and is never reassigned in this
-                // fragment.
+                // Reloads with the last query the search field passed on.
                 reloadViewButton.setOnClickListener {
-                    searchViewModel.getSearchFlow(query)
+                    searchViewModel.handleAction(SearchAction.PerformSearch(query))
                 }
             }
         }

@@ -10,11 +10,13 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.episode.EpisodeSearchResultItem
-import app.player.PlayerState
+import androidx.media3.session.MediaController
 import app.podcast.player2.connect
 import app.podcast.player2.playerStateFlow
 import app.podcasts.paging.SearchEpisodePagingSource
-import app.podcasts.ui.PlaybackStatus
+import app.podcasts.ui.PlayerState
+import app.podcasts.usecase.GetOrSavePodcastEpisodeUseCase
+import app.podcasts.usecase.PlayUseCase
 import app.podcasts.ui.PodcastEpisodeViewState
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
@@ -41,9 +43,9 @@ class PodcastEpisodeSearchViewModel(
     private val searchParams: PodcastClientHolder
 ) : ViewModel() {
 
-    private val dataStore: Deferred<PlayerState> =
+    private val dataStore: Deferred<MediaController> =
         connect(context)
-    private val currentItem: Flow<PlaybackStatus> =
+    private val currentItem: Flow<PlayerState> =
         dataStore.playerStateFlow().distinctUntilChanged()
     private var searchQuery: String = ""
     private val loadingState: MutableStateFlow<Int> = MutableStateFlow(0)
@@ -74,13 +76,13 @@ class PodcastEpisodeSearchViewModel(
                 val item = pair.first
                 EpisodeSearchResultItem(
                     id = item.id,
-                    parentId = item.podcastId,
-                    thumbnailBig = item.thumbnailBig,
-                    thumbnailSmall = item.thumbnailSmall,
+                    parentId = item.parentId,
+                    thumbnailBig = item.parentLogo630x630,
+                    thumbnailSmall = item.parentLogo300x300,
                     duration = item.duration,
                     title = item.title,
                     description = item.description,
-                    parentTitle = item.podcastTitle,
+                    parentTitle = item.parentTitle,
                     publishDate = item.publishDate?.toInstant()
                         ?.atZone(ZoneId.systemDefault())?.toLocalDateTime(),
                     url = item.url
@@ -91,7 +93,7 @@ class PodcastEpisodeSearchViewModel(
     val episodePagingData: Flow<PagingData<PodcastEpisodeViewState>> =
         episodePagingFlow.combine(currentItem) { paging, item ->
             paging.map {
-                PodcastEpisodeViewState.create(
+                PodcastEpisodeViewState.PodcastEpisodeViewStateFactory.create(
                     PodcastEpisode(
                         it.id,
                         0,
@@ -100,17 +102,17 @@ class PodcastEpisodeSearchViewModel(
                         it.description,
                         it.publishDate,
                         it.duration?.toDuration(DurationUnit.SECONDS) ?: Duration.ZERO,
-                        0L,
+                        Duration.ZERO,
                         it.url
                     ),
                     item,
                     PodcastItem(
-                        podcastId = it.parentId,
+                        id = it.parentId,
                         title = it.parentTitle,
                         description = "",
                         thumbnailBig = it.thumbnailBig,
                         thumbnailSmall = it.thumbnailSmall,
-                        thumbnailMicro = it.thumbnailBig
+                        thumbnailHighlight = it.thumbnailBig
                     )
                 )
             }
@@ -118,7 +120,7 @@ class PodcastEpisodeSearchViewModel(
 
     override fun onCleared() {
         // Releases the player connection when the view model is torn down.
-        PlayerState.release(dataStore.asListenableFuture())
+        MediaController.releaseFuture(dataStore.asListenableFuture())
     }
 
     sealed class SearchAction {

@@ -1,5 +1,6 @@
 package app.podcasts.search
 
+import app.podcasts.search.PodcastEpisodeSearchViewModel.SearchAction
 import android.view.View
 import androidx.lifecycle.whenStarted
 import logging.Logger
@@ -13,7 +14,7 @@ internal suspend fun PodcastEpisodeSearchFragment.collectSearchInput() {
             when {
                 // A repeated query re-runs the search only while the error page is showing, so an
                 // unchanged query doesn't reload results already on screen.
-                nextQuery == query && binding.errorAndOfflinePage.visibility != View.VISIBLE -> {
+                nextQuery == query && binding.errorView.visibility != View.VISIBLE -> {
                     query = nextQuery
                     binding.list.scrollToPosition(0)
                 }
