@@ -31,19 +31,23 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import model.Abo
+import app.billing.BillingDataSource
+import app.billing.CustomBillingClientStateListener
+import app.billing.PurchaseRepository
+import app.billing.RefreshPurchasesOnResume
 import model.OfferInfo
-import model.ProductInfo
 import model.PurchaseItem
+import subscription.BillingAbo
+import subscription.SubscriptionOffer
 import timber.log.Timber
 
 internal class BillingDataSourceLifecycleImpl(
     context: Context,
-    private val lifecycle: LifecycleOwner,
+    internal val lifecycle: LifecycleOwner,
     private val activityProvider: ActivityProvider,
-) : BillingDataSource, PlayClickHandler {
+) : BillingDataSource, PurchaseRepository {
 
-    private val purchaseLaunched = MutableStateFlow(false)
+    internal val purchaseLaunched = MutableStateFlow(false)
 
     // Observed states
     private val purchases = MutableStateFlow(emptyList<PurchaseItem>())
@@ -71,7 +75,7 @@ internal class BillingDataSourceLifecycleImpl(
 
         // Init [BillingClient] and pass callback code to run when client is ready
         billingClient.startConnection(
-            BillingConnectionListener(
+            CustomBillingClientStateListener(
                 lifecycle.lifecycleScope,
                 ::onBillingClientReconnect,
                 ::onSetUpFinished,
@@ -84,6 +88,7 @@ internal class BillingDataSourceLifecycleImpl(
             // flag.
             events.collect { purchaseLaunched.value = false }
         }
+        lifecycle.lifecycleScope.launch { RefreshPurchasesOnResume(this@BillingDataSourceLifecycleImpl)() }
     }
 
     override fun isPurchased(offerToken: String): Boolean {
@@ -126,7 +131,7 @@ internal class BillingDataSourceLifecycleImpl(
                     paramsBuilder.setSubscriptionUpdateParams(
                         BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                             .setOldPurchaseToken(upgradeItems.first().purchaseToken)
-                            .setReplaceProrationMode(BillingFlowParams.ProrationMode.IMMEDIATE_WITH_TIME_PRORATION)
+                            .setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITH_TIME_PRORATION)
                             .build()
                     )
                 }
@@ -158,8 +163,8 @@ internal class BillingDataSourceLifecycleImpl(
         return purchases.asStateFlow()
     }
 
-    override fun queryProducts(abo: Abo): ProductInfo? {
-        val productDetails = productDetailsMap.value[abo.sku] ?: return null
+    override fun queryProducts(abo: BillingAbo): SubscriptionOffer? {
+        val productDetails = productDetailsMap.value[abo.productId] ?: return null
         val offerDetails = productDetails.subscriptionOfferDetails ?: return null
 
         // The base plan is the offer with a null offerId. Without one, no ProductInfo is built,
@@ -214,7 +219,7 @@ internal class BillingDataSourceLifecycleImpl(
 
         // checkNotNull throws IllegalStateException when the base period is blank or failed to
         // parse. Unlike an offer, it is not dropped silently.
-        val productInfo = ProductInfo(
+        val productInfo = SubscriptionOffer(
             formattedPrice,
             price,
             checkNotNull(period),
@@ -273,7 +278,7 @@ internal class BillingDataSourceLifecycleImpl(
             Timber.w("onProductDetailsResponse: Expected $expectedCount, Found $foundCount ProductDetails. " +
                     "Check to see if the Products you requested are correctly published in the Google Play Console.")
         }
-        // The map is keyed by productId, which queryProducts looks up via abo.sku. If an id
+        // The map is keyed by productId, which queryProducts looks up via abo.productId. If an id
         // repeats, the last entry wins.
         return productDetailsList.associateBy { it.productId }
     }
@@ -281,7 +286,7 @@ internal class BillingDataSourceLifecycleImpl(
     suspend fun updateProductDetails() {
         Timber.d("BillingClient: updateProductDetails")
         // Details for every Abo value are requested in one query.
-        val productDetailsMap = queryProductDetails(Abo.values().map { subscription -> subscription.sku })
+        val productDetailsMap = queryProductDetails(BillingAbo.values().map { subscription -> subscription.productId })
         Timber.v("Product Details: $productDetailsMap")
         this@BillingDataSourceLifecycleImpl.productDetailsMap.value = productDetailsMap
     }
@@ -313,10 +318,10 @@ internal class BillingDataSourceLifecycleImpl(
         Timber.d("acknowledgePurchase for token $token")
 
         val acknowledgePurchaseParams =
-            AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token)
+            AcknowledgePurchaseParams.newBuilder().setPurchaseToken(checkNotNull(token))
 
-        // The token is passed through as is. A null token is handed to the library's builder
-        // unchanged.
+        // The token is passed through as is. A null token throws, as the library's builder takes
+        // none.
         val acknowledgePurchaseResult = billingClient.acknowledgePurchase(acknowledgePurchaseParams.build())
 
         return (acknowledgePurchaseResult.responseCode == BillingClient.BillingResponseCode.OK).apply {

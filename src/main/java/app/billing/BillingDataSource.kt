@@ -1,13 +1,14 @@
 package app.billing
 
-import kotlinx.coroutines.flow.f1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface BillingDataSource {
 
     /**
      * Emits Unit as a signal only; the current state is read through isPurchased.
      */
-    fun purchaseUpdates(): f1_2<Unit>
+    fun purchaseUpdates(): SharedFlow<Unit>
 
-    suspend fun isPurchased(productId: String): Boolean
+    fun isPurchased(productId: String): Boolean
+    suspend fun acknowledgePurchase(token: String?): Boolean
 }

@@ -1,16 +1,19 @@
 package app.billing
 
-import app.util.SubscriptionOffer
-import app.util.SubscriptionOfferRequest
-import kotlinx.coroutines.flow.e1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import model.PurchaseItem
+import subscription.BillingAbo
+import subscription.SubscriptionOffer
 
 internal interface PurchaseRepository {
 
-    fun purchaseUpdates(): e1_2<Unit>
+    fun purchaseUpdates(): Flow<Unit>
+    fun purchasesFlow(): StateFlow<List<PurchaseItem>>
 
     fun isPurchased(productId: String): Boolean
 
-    fun queryProducts(subscriptionOffer: SubscriptionOfferRequest): SubscriptionOffer
+    fun queryProducts(subscriptionOffer: BillingAbo): SubscriptionOffer?
 
     /**
      * products may be null; it is kept apart from isSuccessful.

@@ -1,6 +1,7 @@
 package app.billing
 
 import androidx.lifecycle.Lifecycle
+import billing.BillingDataSourceLifecycleImpl
 import androidx.lifecycle.repeatOnLifecycle
 import logging.Logger
 
@@ -13,7 +14,7 @@ internal class RefreshPurchasesOnResume(
      * RESUMED.
      */
     suspend operator fun invoke() {
-        dataSource.lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        dataSource.lifecycle.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             ReloadPurchasesOnResume(dataSource)()
         }
     }
