@@ -33,6 +33,7 @@ class Accounts {
     private val codes = mutableMapOf<String, Grant>()
     private val refreshTokens = mutableMapOf<String, User>()
     private val accessTokens = mutableMapOf<String, Issued>()
+    private val acceptedReceipts = mutableSetOf<String>()
     private val key = ByteArray(32).also { SecureRandom().nextBytes(it) }
     private val b64 = Base64.getUrlEncoder().withoutPadding()
 
@@ -97,6 +98,19 @@ class Accounts {
         }
         accessTokens.remove(accessToken)
     }
+
+    /** Declares a store purchase token paid; only a test's own call does this. */
+    @Synchronized
+    fun acceptReceipt(purchaseToken: String) {
+        acceptedReceipts += purchaseToken
+    }
+
+    /** Whether conversion fields (JSON with INAPP_PURCHASE_DATA, the store's purchase JSON) carry an accepted purchase token. */
+    @Synchronized
+    fun isReceiptAccepted(fields: String?): Boolean = runCatching {
+        val purchase = Json.parseToJsonElement(fields!!).jsonObject["INAPP_PURCHASE_DATA"]!!.jsonPrimitive.content
+        Json.parseToJsonElement(purchase).jsonObject["purchaseToken"]!!.jsonPrimitive.content in acceptedReceipts
+    }.getOrDefault(false)
 
     /** The account of a live access token. */
     @Synchronized

@@ -99,12 +99,16 @@ class Routes(private val content: Content, private val accounts: Accounts) {
         else r.json(find(query, offset, count))
     }
 
-    /** Stores the conversion for the user_token's account; access is not granted, as no store receipt can be checked here. */
+    /**
+     * Stores the conversion for the user_token's account. Access is granted only when its
+     * INAPP_PURCHASE_DATA names a purchase token that a test declared paid (StubBackend.acceptReceipt);
+     * no store receipt can be checked here.
+     */
     private fun createConversion(r: Request) {
         val user = accounts.userOf(r.query["user_token"]) ?: return r.text(401, "invalid user_token")
         val term = content.terms.firstOrNull { it["term_id"].toString().trim('"') == r.form["term_id"] }
             ?: return r.json(obj("code" to 2, "message" to "term ${r.form["term_id"]} not found"))
-        val conversion = obj("user_access" to obj("granted" to false), "term" to obj(
+        val conversion = obj("user_access" to obj("granted" to accounts.isReceiptAccepted(r.form["fields"])), "term" to obj(
             "type" to term["type"], "name" to term["name"], "term_id" to term["term_id"],
             "resource" to obj("name" to term["resource_name"])))
         synchronized(user) { user.conversions += conversion }

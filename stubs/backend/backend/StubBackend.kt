@@ -15,6 +15,7 @@ import kotlinx.serialization.json.JsonElement
 
 object StubBackend {
     private var server: HttpServer? = null
+    private var accounts: Accounts? = null
 
     /** Base URL of the running server, e.g. "http://127.0.0.1:41234/". */
     var baseUrl: String = ""
@@ -24,7 +25,7 @@ object StubBackend {
     @Synchronized
     fun start(port: Int = 0): String {
         stop()
-        val routes = Routes(Content(), Accounts())
+        val routes = Routes(Content(), Accounts().also { accounts = it })
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-backend").apply { isDaemon = true } }
         http.createContext("/") { exchange ->
@@ -42,6 +43,9 @@ object StubBackend {
         baseUrl = "http://127.0.0.1:${http.address.port}/"
         return baseUrl
     }
+
+    /** Test use only: makes the store purchase with this token count as paid for conversions created after it. */
+    fun acceptReceipt(purchaseToken: String) = accounts!!.acceptReceipt(purchaseToken)
 
     @Synchronized
     fun stop() {

@@ -9,9 +9,10 @@ import kotlinx.serialization.json.Json
 import network.JsonConverterFactory
 import network.ApiResult
 import okhttp3.OkHttpClient
-import piano.models.ConversionList
-import piano.models.ConversionPayload
-import piano.models.ConversionRequest
+import piano.models.ConversionResult
+import piano.models.ExternalConversionResult
+import piano.models.Fields
+import piano.models.TermList
 import piano.models.PianoConfig
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -50,8 +51,7 @@ class PianoClientImpl(
             .build().create<OutboundFeedApi>()
     }
 
-    override suspend fun fetchAccount(): Any {
-        // The returned value is not typed, so callers must cast it themselves.
+    override suspend fun fetchAccount(): ApiResult<TermList, String> {
         return pianoApi.fetchOutboundTerms()
     }
 
@@ -59,7 +59,7 @@ class PianoClientImpl(
         ownerId: String,
         eventName: String,
         value: String,
-    ): ApiResult<ConversionRequest, String> {
+    ): ApiResult<ExternalConversionResult, String> {
         val json = Json {
             // A fresh Json instance is built on every call; only the encodeDefaults setting
             // differs from the standard configuration.
@@ -67,11 +67,11 @@ class PianoClientImpl(
         }
         // Properties still at their default values are left out of the JSON body, so only what
         // differs from the defaults is sent.
-        val body = json.encodeToString(ConversionPayload.serializer(), ConversionPayload(value))
+        val body = json.encodeToString(Fields.serializer(), Fields(value))
         return conversionApi.createConversion(config.applicationId, ownerId, eventName, body, true, tokenProvider.getAccessToken())
     }
 
-    override suspend fun getConversionList(): ApiResult<ConversionList, String?> {
+    override suspend fun getConversionList(): ApiResult<ConversionResult, String?> {
         val userToken = tokenProvider.getAccessToken()
         // A blank token never reaches the API; the caller gets an error result with no message
         // string instead.

@@ -1,11 +1,12 @@
 package piano
 
 import network.ApiResult
-import piano.models.ConversionList
-import piano.models.ConversionRequest
+import piano.models.ConversionResult
+import piano.models.ExternalConversionResult
+import piano.models.TermList
 
 interface PianoService {
-    suspend fun fetchAccount(): Any
-    suspend fun createExternalConversion(ownerId: String, eventName: String, value: String): ApiResult<ConversionRequest, String>
-    suspend fun getConversionList(): ApiResult<ConversionList, String?>
+    suspend fun fetchAccount(): ApiResult<TermList, String>
+    suspend fun createExternalConversion(ownerId: String, eventName: String, value: String): ApiResult<ExternalConversionResult, String>
+    suspend fun getConversionList(): ApiResult<ConversionResult, String?>
 }

@@ -19,7 +19,7 @@ internal class AcknowledgePurchaseUseCaseImpl(
         // Linking must succeed before the acknowledgement; a missing term or a failed conversion
         // returns false and never acknowledges.
         if(termId?.id != null) {
-            val linked = pianoRepository.createConversion(termId, acknowledgePurchase.puid, acknowledgePurchase.purchaseJson)
+            val linked = pianoRepository.createConversion(termId.id, acknowledgePurchase.puid, acknowledgePurchase.purchaseJson)
             if (!linked) {
                 Logger.log("Create conversion went wrong with termId: $termId, userId: ${acknowledgePurchase.puid}, purchaseJason ${acknowledgePurchase.purchaseJson}")
                 return false

@@ -9,6 +9,6 @@ internal class PurchasesProviderImpl(private val pianoRepository: UserRepository
     /**
      * The wrapper is read-only, so callers cannot push into the repository's subscriptions.
      */
-    override fun purchases(): StateFlow<*> = pianoRepository.subscriptions.asStateFlow()
+    override fun purchases(): StateFlow<*> = pianoRepository.subscriptionsFlow.asStateFlow()
 
 }

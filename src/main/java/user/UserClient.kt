@@ -5,24 +5,26 @@ import app.auth3.GetAccessTokenUseCase
 import app.data.product.Product
 import network.ApiResult
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
-import ho.v_2
-import rp.f_2
-import rp.z_2
-import sp.b_2
+import converter.ResponseConverterFactory
+import network.JsonConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.create
 
-class UserClient(client: v_2, converterFactory: f_2.a_2, val tokenStore: GetAccessTokenUseCase, endpoint:
+class UserClient(client: OkHttpClient, converterFactory: Converter.Factory, val tokenStore: GetAccessTokenUseCase, endpoint:
 	XpressoEndpoint) {
 
 	val api: ProductApi
 
 	init {
-		val builder = z_2.b_2()
-		builder.d(endpoint.baseUrl)
-		builder.b = client
-		builder.a(bg.f_2())
-		builder.b(b_2())
-		builder.b(converterFactory)
-		api = builder.e().b(ProductApi::class.java)
+		val builder = Retrofit.Builder()
+		builder.baseUrl(endpoint.baseUrl)
+		builder.client(client)
+		builder.addCallAdapterFactory(JsonConverterFactory())
+		builder.addConverterFactory(ResponseConverterFactory())
+		builder.addConverterFactory(converterFactory)
+		api = builder.build().create<ProductApi>()
 	}
 
 	/**

@@ -6,7 +6,7 @@ import model.PurchaseItem
 import subscription.BillingAbo
 import subscription.SubscriptionOffer
 
-internal interface PurchaseRepository {
+interface PurchaseRepository {
 
     fun purchaseUpdates(): Flow<Unit>
     fun purchasesFlow(): StateFlow<List<PurchaseItem>>

@@ -12,13 +12,13 @@ internal object CoreDependenciesFactory {
      */
     val instance: (Scope, ParametersHolder) -> UserRepository = { scope: Scope, _: ParametersHolder ->
         UserRepository(
-            applicationScope = scope.get(qualifier = AppModules.applicationScope),
-            appSettings = scope.get(),
-            pianoService = scope.get(),
+            scope = scope.get(qualifier = AppModules.applicationScope),
+            productApi = scope.get(),
+            termsApi = scope.get(),
             workManager = scope.get(),
-            billingDataSource = scope.get(),
-            accountDataProvider = scope.get(),
-            authStateFlowProvider = scope.get(),
+            settingsStore = scope.get(),
+            accessDao = scope.get(),
+            subscriptionDao = scope.get(),
         )
     }
 }

@@ -10,8 +10,8 @@ internal object PurchaseUseCaseFactory {
      */
     val instance: (Scope, ParametersHolder) -> AcknowledgePurchaseUseCaseImpl = { scope: Scope, _: ParametersHolder ->
         AcknowledgePurchaseUseCaseImpl(
-            billingDataSource = scope.get(),
-            userRepository = scope.get()
+            purchaseRepository = scope.get(),
+            pianoRepository = scope.get()
         )
     }
 }

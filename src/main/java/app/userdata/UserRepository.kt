@@ -1,10 +1,9 @@
 package app.userdata
 
-import androidx.work.u_2
+import androidx.work.WorkManager
 import app.auth3.AccountDataProvider
 import app.auth3.AuthStateFlowProvider
 import app.billing.BillingDataSource
-import app.data.productapi.ProductApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -19,24 +18,20 @@ import model.TermId
 import network.ApiResult
 import piano.PianoService
 import piano.models.TermConversion
+import user.UserClient
 
 class UserRepository(
-    private val scope: CoroutineScope,
-    private val productApi: ProductApi,
+    internal val scope: CoroutineScope,
+    private val productApi: UserClient,
     private val termsApi: PianoService,
-    private val workManager: u_2,
+    private val workManager: WorkManager,
     private val settingsStore: BillingDataSource,
     private val accessDao: AccountDataProvider,
     private val subscriptionDao: AuthStateFlowProvider,
 ) {
     private val termsMutex = Mutex()
     private var termsCache: Map<TermId, PlayStoreProduct>? = null
-    private val subscriptionsFlow = MutableStateFlow<List<Subscription>?>(null)
-
-    init {
-        // The collection runs for the whole life of scope, starting at construction.
-        scope.launch { collectUserSubscriptions() }
-    }
+    internal val subscriptionsFlow = MutableStateFlow<List<Subscription>?>(null)
 
     /**
      * Returns the Piano subscriptions and fills in every subscription type that has
@@ -66,12 +61,12 @@ class UserRepository(
 
     suspend fun addToSubscriptionFlow(conversion: TermConversion?) {
         timber.log.Timber.d("Add conversion to subscription flow: $conversion")
-        // Only conversions that grant access are added. A missing userAccess counts as no access.
-        if (conversion != null && conversion.userAccess?.hasAccess == true) {
+        // Only conversions that grant access are added.
+        if (conversion != null && conversion.userAccess.granted) {
             val terms = getTerms()
             val subsConversion = toSubscription(conversion, terms)
             if (subsConversion != null) {
-                // This appends without removing duplicates. A later isPremium emission replaces
+                // This appends without removing duplicates. A later login-state emission replaces
                 // the whole list, and a false emission resets it to null.
                 subscriptionsFlow.value = (subscriptionsFlow.value.orEmpty() + subsConversion).toMutableList()
             } else {
@@ -109,7 +104,7 @@ class UserRepository(
                 emptyList()
             }
         }
-        val userAccess = response.filter { it.userAccess.hasAccess }
+        val userAccess = response.filter { it.userAccess.granted }
         // getTerms is called for each conversion but only fetches on the first cache miss.
         val fetchedSubscriptions = userAccess.mapNotNull { toSubscription(it, getTerms()) }
         return fetchedSubscriptions
@@ -125,8 +120,8 @@ class UserRepository(
                         // Terms with a blank store product id are dropped. If term ids repeat, the
                         // last one wins in associate.
                         termsCache = account.value.terms
-                            .filter { !it.playStoreProductId.isBlank() }
-                            .associate { TermId(it.termId) to PlayStoreProduct(it.playStoreProductId) }
+                            .filter { !it.playStoreProduct.isBlank() }
+                            .associate { TermId(it.termId) to PlayStoreProduct(it.playStoreProduct) }
                     }
                     else -> timber.log.Timber.e("Error fetching termId: $account")
                 }
@@ -146,7 +141,7 @@ class UserRepository(
             }
         }
         return products
-            .filter { it.status.value == "active" }
+            .filter { it.status.id == "active" }
             .mapNotNull {
                 val type = when {
                     // "-plus" is checked first, so an id containing both markers maps to PLUS. Ids
@@ -156,17 +151,19 @@ class UserRepository(
                     else -> return@mapNotNull null
                 }
                 Subscription(
-                    name = it.title,
+                    title = it.title,
+                    isExternal = false,
+                    product = null,
                     type = type,
                 )
             }
     }
 
-    private suspend fun collectUserSubscriptions() {
-        // Every isPremium emission rebuilds the list from the network. While premium is false the
+    internal suspend fun collectUserSubscriptions() {
+        // Every login-state emission rebuilds the list from the network. While logged out the
         // flow holds null.
-        settingsStore.isPremium
-            .map { isPremium -> if (isPremium) buildAccessMap() else null }
+        subscriptionDao.getAuthStateFlow()
+            .map { isLoggedIn -> if (isLoggedIn) buildAccessMap() else null }
             .collect { subscriptionsFlow.value = it }
     }
 }

@@ -11,5 +11,7 @@ data class ExternalConversionResult(
     val message: String? = null,
     val conversion: TermConversion? = null,
 ) {
+    val isSuccess: Boolean get() = code == 0
+
     companion object
 }

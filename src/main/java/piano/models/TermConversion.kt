@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TermConversion(
-        @SerialName("user_access") val userAccess: UserAccess,
+        @SerialName("user_access") val userAccess: Access,
         @SerialName("term") val term: Term? = null
 )

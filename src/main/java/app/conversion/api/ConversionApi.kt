@@ -1,8 +1,8 @@
 package app.conversion.api
 
 import network.ApiResult
-import piano.models.ConversionList
-import piano.models.ConversionRequest
+import piano.models.ConversionResult
+import piano.models.ExternalConversionResult
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -23,7 +23,7 @@ interface ConversionApi {
         @Field("fields") fields: String,
         @Field("check_validity") checkValidity: Boolean,
         @Query("user_token") userToken: String
-    ): ApiResult<ConversionRequest, String>
+    ): ApiResult<ExternalConversionResult, String>
 
     /**
      * Results come back wrapped in ApiResult, with a String on the error side, so callers branch on
@@ -33,6 +33,6 @@ interface ConversionApi {
     suspend fun listConversions(
         @Query("aid") accessId: String,
         @Query("user_token") userToken: String
-    ): ApiResult<ConversionList, String>
+    ): ApiResult<ConversionResult, String>
 
 }

@@ -17,7 +17,7 @@ internal class UserInitializer : Initializer<Any>, KoinComponent {
         val initializer = AppInitializer.getInstance(context)
         // Listed in the eagerly discovered initializers means it would run at app start; that is
         // rejected because it must be started lazily from the splash screen.
-        if (initializer.b.contains(UserInitializer::class.java)) {
+        if (initializer.isEagerlyInitialized(UserInitializer::class.java)) {
             throw IllegalStateException(
                 "UserInitializer cannot be initialized eagerly. " +
                     "You have to initialize this class lazily during the splashscreen."
