@@ -6,7 +6,7 @@ import subscription.BillingAbo
 /**
  * One-shot events sent from the sheet to BillingViewModel to start a purchase.
  */
-internal sealed class BillingSheetEvent : Event {
+sealed class BillingSheetEvent : Event {
 
     /**
      * Offer id and tag are optional, so either may be null when the navigation args carry none.

@@ -1,8 +1,8 @@
 package de.dorvonor.oneplatform.features.billing.ui
 
 import app.mvi.ui.State
-import wi.BillingAbo
-import wi.SubscriptionOffer
+import subscription.BillingAbo
+import subscription.SubscriptionOffer
 
 sealed class BillingState : State {
 

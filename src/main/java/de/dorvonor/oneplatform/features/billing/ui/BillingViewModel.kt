@@ -1,6 +1,6 @@
 package de.dorvonor.oneplatform.features.billing.ui
 
-import ba.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.auth3.AuthStateFlowProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import app.billing.PurchaseRepository
 import app.mvi.ui.Effect
 import app.mvi.ui.MviViewModel
 import logging.Logger
-import wi.BillingAbo
+import subscription.BillingAbo
 
 class BillingViewModel(
     private val authRepository: AuthStateFlowProvider,
@@ -31,7 +31,7 @@ class BillingViewModel(
 
     init {
         viewModelScope.launch {
-            val isLoggedIn = authRepository.authStateFlow.first()
+            val isLoggedIn = authRepository.getAuthStateFlow().first()
             // The first emitted auth state decides the flag; later login changes do not update
             // this state.
             setState { BillingState.LoggedIn(isLoggedIn, products) }
@@ -51,13 +51,19 @@ class BillingViewModel(
                 // is tracked either way.
                 offerToken?.let { viewModelScope.launch { purchaseWithToken(offerToken = it) } }
                     ?: Logger.warn("Couldn't find offerToken for ${event.billingAbo} with offerId=${event.offerId}, offerTag=${event.offerTag}")
-                tracker.trackClick(screenName = "abo-auswahl-screen", content = event.billingAbo.productId)
+                tracker.trackClick(feature = "abo-auswahl-screen", label = event.billingAbo.productId)
             }
 
             is BillingSheetEvent.LaunchBillingFlowWithToken -> {
                 viewModelScope.launch { purchaseWithToken(offerToken = event.offerToken) }
-                tracker.trackClick(screenName = "abo-auswahl-screen", content = event.billingAbo.productId)
+                tracker.trackClick(feature = "abo-auswahl-screen", label = event.billingAbo.productId)
             }
         }
+    }
+
+    /** Logged in, the Play purchase flow starts for the token; logged out, the login comes first. */
+    private suspend fun purchaseWithToken(offerToken: String) {
+        val isLoggedIn = authRepository.getAuthStateFlow().first()
+        setState { if (isLoggedIn) BillingState.Authorized(offerToken) else BillingState.Register(offerToken) }
     }
 }
