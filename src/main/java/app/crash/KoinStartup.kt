@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
 import app.di2.AppModules
+import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
 
 import de.dorvonor.oneplatform.AppInitializer
@@ -47,11 +48,12 @@ class KoinStartup(
             // app.di6 once they load).
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule,
-                    module(moduleDeclaration = AppModule))
-                // Not loaded until their files compile: app.di3 [SETTINGS],
-                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP], app.di8 [SHELL],
-                // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
-                // podcast.di [PODDATA], app.review.ReviewKoinModule [TRACKING].
+                    module(moduleDeclaration = AppModule), ReviewKoinModule.reviewModule)
+                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 and app.cmp
+                // [CMP], navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule
+                // [WEB], podcast.di [PODDATA]; app.di8 waits for di.pur.PurDiModule, which binds
+                // the PreferencesManager its initializers need at start, app.billing2 for app.di8's
+                // trackers, and app.di6 for app.billing2's BillingDataSource.
             )
         }
     }

@@ -2,11 +2,12 @@ package app.main
 
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
+import kotlinx.coroutines.tasks.await
 import logging.Logger
 
 /**
  * Failure to fetch update info is logged and the check is skipped, never thrown to the caller; a
- * downloaded update ends the app and a flexible one starts only once the client is 14 or more days
+ * downloaded update offers its install and a flexible one starts only once the client is 14 or more days
  * stale.
  */
 @JvmSynthetic
@@ -27,10 +28,10 @@ internal suspend fun MainViewModel.checkForAppUpdates() {
     // allowed.
     if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
         // Flexible update already downloaded
-        sendEffect { TerminateApp }
+        sendEffect { FlexibleUpdateState.UpdateDownloaded }
     } else if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) && (updateInfo.clientVersionStalenessDays() ?: -1) >= 14) {
         // Check if an update should start
-        sendEffect { StartFlexibleUpdate(updateInfo) }
+        sendEffect { FlexibleUpdateState.StartFlexibleUpdate(updateInfo) }
     }
     // Else: just continue on
 }

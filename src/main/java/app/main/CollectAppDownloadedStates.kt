@@ -28,5 +28,5 @@ internal suspend fun MainViewModel.collectAppDownloadedStates() =
         .collect {
             // Runs once for each DOWNLOADED state received, so repeated states send repeated
             // effects.
-            sendEffect { TerminateApp }
+            sendEffect { FlexibleUpdateState.UpdateDownloaded }
         }

@@ -5,7 +5,7 @@ package app.main
  */
 @JvmSynthetic
 internal suspend fun MainViewModel.collectLoggedOutStates() {
-    preferences.loggedOut
+    loggedOutTrigger.getLoggedOutTrigger()
         .collect(
             LoggedOutCollector(this)
         )

@@ -10,6 +10,6 @@ internal class LoggedOutCollector(
      * The Unit value carries no data; each emission alone sends a LoggedOut effect.
      */
     override suspend fun emit(value: Unit) {
-        viewModel.sendEffect { LoggedOut }
+        viewModel.sendEffect { FlexibleUpdateState.LoggedOut }
     }
 }

@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.error.InstanceCreationException
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +30,15 @@ class AppStartTest {
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class in it.secondaryTypes }
         assertTrue(definitions.size > 20)
-        definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, null)) }
+        definitions.forEach {
+            try {
+                assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, null))
+            } catch (e: InstanceCreationException) {
+                // A definition built from call-site parameters (parametersOf) can't be resolved
+                // without them; any other failure is a missing or broken definition.
+                if (e.cause !is DefinitionParameterException) throw e
+            }
+        }
     }
 
     @Test

@@ -5,11 +5,12 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import androidx.startup.AppInitializer
 import androidx.webkit.WebViewCompat
-import app.auth.LoggedOutTrigger
-import app.core.FeatureFlags
-import app.core.UserRepository
+import app.auth3.LoggedOutTriggerUseCase
+import app.featureflags.FeatureFlagsStore
+import app.featureflags.SplashScreenService
+import app.userdata.UserRepository
 import app.mvi.ui.MviViewModel
-import app.update.InAppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import de.dorvonor.oneplatform.data.core.UserInitializer
 import de.dorvonor.oneplatform.features.main.util.InvalidWebViewVersionException
 import kotlinx.coroutines.CoroutineScope
@@ -17,10 +18,11 @@ import kotlinx.coroutines.launch
 
 class MainViewModel(
   context: Context,
-  val appUpdateManager: InAppUpdateManager,
+  val appUpdateManager: AppUpdateManager,
   val userRepository: UserRepository,
-  val featureFlags: FeatureFlags,
-  val loggedOutTrigger: LoggedOutTrigger,
+  val featureFlags: FeatureFlagsStore,
+  val loggedOutTrigger: LoggedOutTriggerUseCase,
+  val repository: SplashScreenService,
 ) : MviViewModel<MainEvent, MainState, FlexibleUpdateState>() {
   /**
    * Null when no WebView package is found; handleEvent then treats the version as -1.
@@ -37,10 +39,10 @@ class MainViewModel(
   private fun startup(scope: CoroutineScope) {
     // Each collector runs in its own child coroutine so a suspended collect does not block the
     // others.
-    scope.launch(block = CollectSplashscreenState(this))
-    scope.launch(block = CollectAppDownloadedStates(this))
-    scope.launch(block = CollectLoggedOutStates(this))
-    scope.launch(block = CheckForAppUpdates(this))
+    scope.launch { collectSplashscreenState() }
+    scope.launch { collectAppDownloadedStates() }
+    scope.launch { collectLoggedOutStates() }
+    scope.launch { checkForAppUpdates() }
   }
 
   override fun createInitialState(): MainState = MainState.Loading
