@@ -17,14 +17,28 @@ import app.analytics3.ShareEventTracker
 import app.analytics3.WebAnalyticsLogger
 import app.navigation3.NavigationTabListener
 import app.di2.AppModules
+import app.auth3.AccountDataProvider
+import kotlinx.coroutines.flow.map
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import preferences.PreferencesManager
 
 /**
  * The three initializers are singles created at start; every other binding here is a factory,
  * so each resolution builds a new instance.
  */
 val MODULE = module {
+    // The consent flags and the CMP auth id, which the CMP writes and the initializers read.
+    single { PreferencesManager(androidContext()) }
+
+    // The signed-in user's id, empty while signed out, for analytics and crash reports.
+    single<StatusSource> {
+        val accounts = get<AccountDataProvider>()
+        object : StatusSource {
+            override fun observeStatus() = accounts.getAccountData().map { it?.puid.orEmpty() }
+        }
+    }
+
     // NavigationTabListener needs the AppBarConfiguration passed as a parameter on every
     // resolution; without one, resolution fails naming the missing type.
     factory { params ->

@@ -4,6 +4,7 @@ import app.analytics2.CrashlyticsLogTree
 import android.content.Context
 import androidx.startup.Initializer
 import androidx.webkit.WebViewCompat
+import com.google.firebase.FirebaseApp
 import logging.AndroidLogger
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
@@ -13,6 +14,10 @@ import timber.log.Timber
 
 class AppInitializer: Initializer<KoinApplication> {
     override fun create(context: Context): KoinApplication {
+        // Firebase starts from the app's own options (res/values/firebase.xml) before the
+        // Crashlytics log tree reaches for it.
+        FirebaseApp.initializeApp(context)
+
         // Log trees are registered before anything else so the WebView and Koin startup steps can
         // already log.
         Timber.apply {
