@@ -3,16 +3,16 @@ package ui.actions;
 import android.view.View;
 
 /**
- * Forwards clicks to {@link ActionListAdapter#onItemClicked} with the arguments bound at construction.
+ * Forwards clicks to {@link ShowcaseView#advanceTo} with the arguments bound at construction.
  */
 public final class BoundClickListener implements View.OnClickListener {
 
-    public final ActionItem first;
-    public final ActionListAdapter second;
-    public final ActionItem third;
+    public final ShowcaseMessageView first;
+    public final ShowcaseView second;
+    public final ShowcaseMessageView third;
     public final int index;
 
-    public BoundClickListener(ActionItem first, ActionListAdapter second, ActionItem third, int index) {
+    public BoundClickListener(ShowcaseMessageView first, ShowcaseView second, ShowcaseMessageView third, int index) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -28,6 +28,6 @@ public final class BoundClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // index is the position captured at bind time, so it can be stale if the list changes
         // without rebinding.
-        ActionListAdapter.onItemClicked(this.first, this.second, this.third, this.index);
+        ShowcaseView.advanceTo(this.first, this.second, this.third, this.index);
     }
 }

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import c7.k0_2
+import androidx.transition.TransitionManager
+
+import com.google.android.material.transition.MaterialContainerTransform
+import com.google.android.material.transition.MaterialFade
 
 import de.dorvonor.np.R
-
-import nc.l_2
-import nc.m_2
 
 /**
  * Overlay on the activity's content view that shows its messages one at a time, each pointing at
@@ -68,7 +68,7 @@ class ShowcaseView @JvmOverloads constructor(context: Context) : FrameLayout(con
             }
             m0.setOnClickListener(BoundClickListener(m1, this, m0, 0))
         }
-        k0_2.a(rootView, m_2())
+        TransitionManager.beginDelayedTransition(rootView, MaterialFade())
         rootView.addView(this)
     }
 
@@ -78,21 +78,22 @@ class ShowcaseView @JvmOverloads constructor(context: Context) : FrameLayout(con
          * Swaps the shown message for the next one and binds the click to the one after it. A null
          * next message dismisses instead.
          */
-        private fun advanceTo(
+        @JvmStatic
+        fun advanceTo(
             nextMessage: ShowcaseMessageView?,
             view: ShowcaseView,
             fromMessage: ShowcaseMessageView,
             fromIndex: Int
         ) {
             if (nextMessage != null) {
-                val transition = l_2()
+                val transition = MaterialContainerTransform()
 
-                transition.h0 = fromMessage
-                transition.i0 = nextMessage
-                transition.c(nextMessage)
-                transition.g0 = 0
+                transition.startView = fromMessage
+                transition.endView = nextMessage
+                transition.addTarget(nextMessage)
+                transition.scrimColor = 0
 
-                k0_2.a(view.rootView, transition)
+                TransitionManager.beginDelayedTransition(view.rootView, transition)
                 view.removeView(fromMessage)
                 view.addView(
                     nextMessage, LinearLayout.LayoutParams(
@@ -122,18 +123,6 @@ class ShowcaseView @JvmOverloads constructor(context: Context) : FrameLayout(con
                 view.dismiss()
             }
         }
-
-        private class BoundClickListener(
-            private val nextMessage: ShowcaseMessageView?,
-            private val view: ShowcaseView,
-            private val fromMessage: ShowcaseMessageView,
-            private val fromIndex: Int
-        ) : OnClickListener {
-
-            override fun onClick(v: View) {
-                advanceTo(nextMessage, view, fromMessage, fromIndex)
-            }
-        }
     }
 
     /**
@@ -141,7 +130,7 @@ class ShowcaseView @JvmOverloads constructor(context: Context) : FrameLayout(con
      */
     fun dismiss() {
         onShowCaseFinishedListener()
-        k0_2.a(rootView, m_2())
+        TransitionManager.beginDelayedTransition(rootView, MaterialFade())
         rootView.removeView(this)
     }
 
