@@ -8,6 +8,8 @@ import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
 import app.di2.AppModules
+import app.di8.MODULE as TrackingModule
+import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
 
 import de.dorvonor.oneplatform.AppInitializer
@@ -45,12 +47,12 @@ class KoinStartup(
             // Worker definitions come with the modules of their features (di.PushModule, app.di6),
             // which are not loaded yet.
             modules(
-                listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule)
+                listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
+                    listOf(TrackingModule, ReviewKoinModule.reviewModule)
                 // Not loaded until their files compile: app.di3 [SETTINGS],
-                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP], app.di8 [SHELL],
+                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP],
                 // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
-                // podcast.di [PODDATA], app.review.ReviewKoinModule [TRACKING],
-                // app.crash.AppModule [START].
+                // podcast.di [PODDATA], app.crash.AppModule [START].
             )
         }
     }

@@ -15,6 +15,7 @@ import app.analytics3.SearchEventTracker
 import app.analytics3.SettingsEventTracker
 import app.analytics3.ShareEventTracker
 import app.analytics3.WebAnalyticsLogger
+import app.navigation3.DestinationNameResolver
 import app.navigation3.NavigationTabListener
 import app.di2.AppModules
 import app.auth3.AccountDataProvider
@@ -49,6 +50,8 @@ val MODULE = module {
             get()
         )
     }
+    // No custom tab names: the destinations' resource entry names are tracked.
+    factory { DestinationNameResolver { null } }
 
     // Consumers depend on the AdvertisingIdSource interface; AdvertisingIdSourceImpl, built with
     // androidContext(), is the implementation bound here.

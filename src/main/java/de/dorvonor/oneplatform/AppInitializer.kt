@@ -5,7 +5,6 @@ import app.crash.KoinStartup
 import android.content.Context
 import androidx.startup.Initializer
 import androidx.webkit.WebViewCompat
-import com.google.firebase.FirebaseApp
 import logging.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
@@ -14,10 +13,6 @@ import timber.log.Timber
 
 class AppInitializer: Initializer<KoinApplication> {
     override fun create(context: Context): KoinApplication {
-        // Firebase starts from the app's own options (res/values/firebase.xml) before the
-        // Crashlytics log tree reaches for it.
-        FirebaseApp.initializeApp(context)
-
         // Log trees are registered before anything else so the WebView and Koin startup steps can
         // already log.
         Timber.apply {

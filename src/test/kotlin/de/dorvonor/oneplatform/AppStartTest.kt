@@ -1,5 +1,7 @@
 package de.dorvonor.oneplatform
 
+import android.app.Activity
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.work.ListenableWorker
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -9,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +32,10 @@ class AppStartTest {
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class in it.secondaryTypes }
         assertTrue(definitions.size > 20)
-        definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, null)) }
+        // Listeners take what MainActivity passes them: its AppBarConfiguration and itself.
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        val params = { parametersOf(AppBarConfiguration(emptySet()), activity) }
+        definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, params)) }
     }
 
     @Test
