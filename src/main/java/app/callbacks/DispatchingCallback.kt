@@ -247,7 +247,7 @@ class DispatchingCallback(val kind: Int, val target: Any) :
                 val fragment = target as SettingsFragment
                 val tracker = fragment.analyticsTracker.value
                 val title = fragment.getString(R.string.settings_title_contact)
-                tracker.trackEvent("einstellungen", title)
+                tracker.trackClick("einstellungen", title)
                 val uri = fragment.uriFactory.value.createUri(fragment.config().contactPath(), false)
                 Helpers.navController(fragment).navigate(uri)
             }

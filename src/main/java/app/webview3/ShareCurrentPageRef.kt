@@ -20,7 +20,7 @@ class ShareCurrentPageRef(val fragment: ReloadableWebViewFragment) {
         send.putExtra(Intent.EXTRA_TITLE, fragment.webView.title)
         val intent = Intent.createChooser(send, null)
         // A missing page title is tracked as an empty string.
-        fragment.analytics.trackEvent("share", "artikelseite", "share",
+        fragment.analytics.logEvent("share", "artikelseite", "share",
             ArticleClickConfigurer(fragment.webView.title ?: "")
         )
         fragment.startActivity(intent)

@@ -241,7 +241,7 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
 
     private fun openPurchase(sku: String?) {
         // Tracks the upsell tap before navigating.
-        analytics.trackUpsellTap("artikelseite", "abo")
+        analytics.trackClick("artikelseite", "abo")
         val uriBuilder = deepLinks.purchase().also { builder ->
             sku?.let {
                 builder.appendQueryParameter("productId", it)

@@ -15,7 +15,6 @@ import callbacks.ArgCallback;
 import com.google.common.base.Preconditions;
 
 import app.analytics3.AnalyticsTracker;
-import analytics.EventTracker;
 import app.analytics3.PodcastPlayTracker;
 import nav.NavigationUtil;
 import app.podcast.player.PodcastPlayerImpl;
@@ -56,7 +55,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 // The sheet is dismissed before navigating, so the terms destination is not opened
                 // underneath a visible sheet.
                 NavigationUtil.findNavController(billingBottomSheet).navigate(((BillingBottomSheet.BillingSheetDependencies) billingBottomSheet.sheetDependencies.getValue()).getAgbFlow());
-                EventTracker analyticsTracker = (AnalyticsTracker) billingBottomSheet.analyticsTracker.getValue();
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) billingBottomSheet.analyticsTracker.getValue();
                 String action = billingBottomSheet.getString(R.string.billing_clickable_agb);
                 // getString results are checked at runtime, so a missing resource fails here with
                 // the expression named.
@@ -73,7 +72,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 if (bottomSheetBehavior.L == 4) {
                     // Moves the sheet to state 3, the only transition this click makes.
                     bottomSheetBehavior.F(3);
-                    EventTracker podcastPlayTracker = (PodcastPlayTracker)podcastPlayerImpl.analyticsLazy.getValue();
+                    AnalyticsTracker podcastPlayTracker = (PodcastPlayTracker)podcastPlayerImpl.analyticsLazy.getValue();
                     podcastPlayTracker.getClass();
                     EnumChecks.checkNotNull(1, "newPlayerSize");
                     // Tracked only after the state change was requested, so each tracked event

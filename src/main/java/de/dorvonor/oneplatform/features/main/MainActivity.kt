@@ -49,11 +49,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.podcast.player.PodcastPlayer
 import podcast.PodcastPlayerController
-import review.RatingPrompt
+import app.review.NavReviewListener
 import app.review.ReviewPrompter
 import settings.SettingsRepository
 import startup.AppInitializer
-import tracking.Tracker
+import app.analytics3.AnalyticsTracker
 import viewinsets.insetsFlow
 import app.webview3.WebViewEvent
 import webview.WebViewFragment
@@ -85,13 +85,13 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         )
     }
 
-    private val tracker: Tracker by inject()
+    private val tracker: AnalyticsTracker by inject()
     /**
      * Resolving this reads appBarConfiguration, which in turn needs binding, so it must not be
      * touched before setContentView.
      */
     private val navListener: NavigationListener by inject { parametersOf(appBarConfiguration) }
-    private val ratingPrompt: RatingPrompt by inject { parametersOf(appBarConfiguration, this@MainActivity) }
+    private val ratingPrompt: NavReviewListener by inject { parametersOf(appBarConfiguration, this@MainActivity) }
     private val webAnalyticsService: WebAnalyticsService by inject()
     private val settingsRepository: SettingsRepository by inject()
 
@@ -118,7 +118,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         navController.addOnDestinationChangedListener(navListener)
         binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerOpened(drawerView: View) {
-                tracker.trackEvent("navigation_burger", "buger-menue")
+                tracker.trackClick("navigation_burger", "buger-menue")
             }
         })
         navController.addOnDestinationChangedListener(ratingPrompt)
