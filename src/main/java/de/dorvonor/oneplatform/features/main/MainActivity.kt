@@ -64,7 +64,8 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
     private val httpClientConfig: HttpClientConfig by inject()
     private val reviewPrompter: ReviewPrompter by inject()
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
-    private val cmpManager: CmpManager by inject()
+    // Scoped to this activity (app.cmp module), so it comes from the activity's own scope.
+    private val cmpManager: CmpManager by lazy(LazyThreadSafetyMode.NONE) { getProvider().get() }
     private val appInitializer: AppInitializer by inject()
     /**
      * Set in onResume and read in onPause, so the measured span covers only the time the activity
