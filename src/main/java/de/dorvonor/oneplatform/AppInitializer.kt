@@ -1,11 +1,12 @@
 package de.dorvonor.oneplatform
 
 import app.analytics2.CrashlyticsLogTree
+import app.crash.KoinStartup
 import android.content.Context
 import androidx.startup.Initializer
 import androidx.webkit.WebViewCompat
+import com.google.firebase.FirebaseApp
 import logging.AndroidLogger
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -13,6 +14,10 @@ import timber.log.Timber
 
 class AppInitializer: Initializer<KoinApplication> {
     override fun create(context: Context): KoinApplication {
+        // Firebase starts from the app's own options (res/values/firebase.xml) before the
+        // Crashlytics log tree reaches for it.
+        FirebaseApp.initializeApp(context)
+
         // Log trees are registered before anything else so the WebView and Koin startup steps can
         // already log.
         Timber.apply {
@@ -29,10 +34,7 @@ class AppInitializer: Initializer<KoinApplication> {
         val appModule = module {
         }
 
-        return startKoin {
-            androidContext(context)
-            modules(appModule)
-        }
+        return startKoin(KoinStartup(context, this, appModule))
     }
 
     /**
