@@ -7,7 +7,9 @@ import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
+import app.billing2.BillingModules
 import app.di2.AppModules
+import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
 import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
@@ -49,9 +51,9 @@ class KoinStartup(
             // app.di6 once they load).
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
-                    listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule)
-                // Not loaded until their files compile: app.di3 [SETTINGS],
-                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP],
+                    listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
+                    listOf(billingModule, BillingModules.billingModule)
+                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 and app.cmp [CMP],
                 // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
                 // podcast.di [PODDATA].
             )
