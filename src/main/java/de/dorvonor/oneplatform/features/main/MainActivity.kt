@@ -40,10 +40,10 @@ import app.navigation.side.MenuHost
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mainscreen.MainDestinationListener
+import app.main.ActionBarToggler
 import app.main.MainViewModel
-import navigation.NavigationListener
-import navui.DrawerDestinationListener
+import app.navigation3.NavigationTabListener
+import app.navigation.DrawerLockListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -51,12 +51,16 @@ import app.podcast.player.PodcastPlayer
 import podcast.PodcastPlayerController
 import app.review.NavReviewListener
 import app.review.ReviewPrompter
-import settings.SettingsRepository
-import startup.AppInitializer
+import app.settings2.SettingsStore
+import androidx.startup.AppInitializer
 import app.analytics3.AnalyticsTracker
 import viewinsets.insetsFlow
 import app.webview3.WebViewEvent
-import webview.WebViewFragment
+import app.webview3.WebViewBaseFragment
+import app.featureflags.FeatureFlagsStore
+import app.main.CollectEffectsJob
+import app.main.MainState
+import app.main.SetContentFragmentMarginJob
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 
@@ -72,7 +76,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
      * was in the foreground.
      */
     private var resumedAt = 0L
-    private val mainViewModel: MainViewModel by viewModel()
+    val viewModel: MainViewModel by viewModel()
     /**
      * Starts at Long.MAX_VALUE so the elapsed time computed in onRestart is negative, and no
      * refresh happens, until onStop has run at least once.
@@ -81,7 +85,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
 
     val appBarConfiguration by lazy {
         AppBarConfiguration(
-            BottomNavTab.values().map { it.topLevelDestinationId }.toSet(),
+            MainTab.values().map { it.navId }.toSet(),
             binding.drawerLayout
         )
     }
@@ -91,10 +95,14 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
      * Resolving this reads appBarConfiguration, which in turn needs binding, so it must not be
      * touched before setContentView.
      */
-    private val navListener: NavigationListener by inject { parametersOf(appBarConfiguration) }
+    private val navListener: NavigationTabListener by inject { parametersOf(appBarConfiguration) }
     private val ratingPrompt: NavReviewListener by inject { parametersOf(appBarConfiguration, this@MainActivity) }
     private val webAnalyticsService: WebAnalyticsService by inject()
-    private val settingsRepository: SettingsRepository by inject()
+    private val settingsRepository: SettingsStore by inject()
+    val featureFlagsStore = inject<FeatureFlagsStore>()
+    val appUpdateManager get() = viewModel.appUpdateManager
+    val snackbarContainer get() = bottomNavOrPlayer()
+    val webViewUpdater by lazy { WebViewUpdater(navController) }
 
     val navController: NavController by lazy {
         binding.navHostFragment.getFragment<NavHostFragment>().navController
@@ -108,7 +116,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         if (!httpClientConfig.isGooglePlayServicesAvailable) {
             // The splash screen is kept up while the view model is loading only when Play Services
             // are unavailable; otherwise the consent check in onCreate runs instead.
-            splashScreen.setKeepOnScreenCondition { mainViewModel.isLoading }
+            splashScreen.setKeepOnScreenCondition { viewModel.state.value is MainState.Loading }
         }
 
         // installSplashScreen has to run before super.onCreate, which is why the splash setup
@@ -127,10 +135,10 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         // The toolbar has to be the support action bar before setupActionBarWithNavController,
         // which drives its title and up button.
         setSupportActionBar(binding.toolbarTop)
-        navController.addOnDestinationChangedListener(MainDestinationListener(this))
+        navController.addOnDestinationChangedListener(ActionBarToggler(this))
         setupActionBarWithNavController(navController, appBarConfiguration)
         navController.addOnDestinationChangedListener(
-            DrawerDestinationListener(binding.drawerLayout, appBarConfiguration)
+            DrawerLockListener(binding.drawerLayout, appBarConfiguration)
         )
 
         binding.drawerLayout.setStatusBarBackground(R.color.statusBarBackground)
@@ -182,7 +190,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         binding.bottomNavigation.apply {
             // Menu items are added before setupWithNavController so the controller can bind the
             // tab ids to destinations.
-            addMenuItems(this, BottomNavTab.tabsFor(this@MainActivity))
+            addMenuItems(this, MainTab.loadTabs(this@MainActivity))
             setupWithNavController(navController)
         }
 
@@ -192,12 +200,13 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
             }
         }
 
-        lifecycleScope.launch {
-            mainViewModel.navigationEvents.collect { navController.navigate(it) }
+        lifecycleScope.launch(block = CollectEffectsJob(this))
+        binding.bottomNavigation.post {
+            lifecycleScope.launch { SetContentFragmentMarginJob(this@MainActivity)(Unit) }
         }
 
         lifecycleScope.launch {
-            mainViewModel.checkDynamicFeatures()
+            PlusTabReplacer(this@MainActivity)()
         }
 
         setUpPlayer()
@@ -223,9 +232,9 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         webAnalyticsService.init(navController, cmpManager)
     }
 
-    private fun addMenuItems(bottomNavigation: BottomNavigationView, tabs: List<BottomNavTab>) {
+    fun addMenuItems(bottomNavigation: BottomNavigationView, tabs: List<MainTab>) {
         for (tab in tabs) {
-            bottomNavigation.menu.add(0, tab.menuItemId, 0, tab.title).setIcon(tab.icon)
+            bottomNavigation.menu.add(0, tab.navGraphId, 0, tab.titleRes).setIcon(tab.iconRes)
         }
     }
 
@@ -234,6 +243,10 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
 
     override fun hide() {
         playerImpl?.hide()
+    }
+
+    override fun showPlayer() {
+        playerImpl?.showPlayer()
     }
 
     override fun onBackPressed() {
@@ -272,8 +285,8 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         val refreshThreshold = 5.minutes.inWholeMilliseconds
         val timeSinceStop = System.currentTimeMillis() - stoppedAt
         val currentDestinationId = navController.currentDestination?.id
-        val currentTab = BottomNavTab.values().firstOrNull { it.topLevelDestinationId == currentDestinationId }
-        // Only the first five entries of BottomNavTab, by declaration order, count as refreshable;
+        val currentTab = MainTab.values().firstOrNull { it.navId == currentDestinationId }
+        // Only the first five entries of MainTab, by declaration order, count as refreshable;
         // reordering the enum changes which tabs reload after a long stop.
         val isRefreshableTab = currentTab != null && currentTab.ordinal < 5
 
@@ -283,7 +296,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         if (timeSinceStop > refreshThreshold && isRefreshableTab) {
             val currentFragment = binding.navHostFragment.getFragment<NavHostFragment>()
                 .childFragmentManager.primaryNavigationFragment
-            (currentFragment as? WebViewFragment)?.viewModel?.onEvent(WebViewEvent.Reload)
+            (currentFragment as? WebViewBaseFragment)?.viewModel?.sendEvent(WebViewEvent.Reload)
 
             // The snackbar anchors above the collapsed player when there is one, otherwise above
             // the bottom navigation, so it does not cover either.
@@ -344,4 +357,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         binding.podcastPlayer.root
     } else binding.bottomNavigation
 
+    companion object {
+        const val NO_VALUE = 0
+    }
 }

@@ -25,7 +25,7 @@ class PlusTabReplacer(private val activity: MainActivity) {
                     it
                 }
             }
-            activity.binding.bottomNavigation.setBottomNavItems(items)
+            activity.addMenuItems(activity.binding.bottomNavigation, items)
         }
     }
 }

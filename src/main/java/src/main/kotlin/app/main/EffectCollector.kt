@@ -3,6 +3,8 @@ package app.main
 import android.content.IntentSender
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +23,9 @@ class EffectCollector(
       // A failed intent send is logged and dropped so one bad effect does not end effect
       // collection.
       try {
-        activity.appUpdateManager.startUpdateFlow(value.appUpdateInfo, activity)
+        activity.appUpdateManager.startUpdateFlowForResult(
+          value.appUpdateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), 0
+        )
       } catch (e: IntentSender.SendIntentException) {
         Timber.e(e, "Error updating app")
       }
@@ -32,8 +36,8 @@ class EffectCollector(
         builder.setMessage(R.string.alert_webview_invalid)
         // Not cancelable, so the user must pick update or cancel rather than dismiss it.
         builder.setCancelable(false)
-        builder.setPositiveButton(R.string.alert_webview_update, ActionListener(activity, value.updateUri))
-          .setNegativeButton(R.string.alert_webview_cancel, CancelListener()).create().show()
+        builder.setPositiveButton(R.string.alert_webview_update, WebViewUpdateClickListener(activity, value.updateUri))
+          .setNegativeButton(R.string.alert_webview_cancel, WebViewUpdateCancelListener()).create().show()
       }
     } else if (value == FlexibleUpdateState.UpdateDownloaded) {
       val binding = activity.binding
