@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import util.shortcuts.ShortcutDependencies
+import util.shortcuts.initDefaultShortcutsSuspend
 
 class App : Application(), ImageLoaderFactory {
     /**
