@@ -1,29 +1,29 @@
 package app.cmp
 
-import app.auth3.LoggedOutTriggerUseCase
-import app.di8.Scope
-import app.di6.ScopeParams
-import app.featureflags.SplashScreenService
-import app.featureflags.UriFactory
 import app.main.MainViewModel
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Single stateless instance; every call builds a fresh MainViewModel, with its saved-state handle
- * taken from the resolving scope.
+ * Single stateless instance; every call builds a fresh MainViewModel, with Play's update manager
+ * for the app's context.
  */
-object ViewModelDefinition : Function2<Scope, ScopeParams, MainViewModel> {
+object ViewModelDefinition : Function2<Scope, ParametersHolder, MainViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: ScopeParams
+        it: ParametersHolder
     ): MainViewModel {
         // Each dependency is resolved from the same scope, so a type missing from that scope fails
         // the whole construction.
         return MainViewModel(
-            savedStateHandle = `$this$viewModel`.savedStateHandle(),
-            preferences = `$this$viewModel`.get<Preferences>(),
-            getSplashScreenServiceUseCase = `$this$viewModel`.get<SplashScreenService>(),
-            getUrlFactoryUseCase = `$this$viewModel`.get<UriFactory>(),
-            getLoggedOutTriggerUseCase =  `$this$viewModel`.get<LoggedOutTriggerUseCase>()
+            context = `$this$viewModel`.androidContext(),
+            appUpdateManager = AppUpdateManagerFactory.create(`$this$viewModel`.androidContext()),
+            userRepository = `$this$viewModel`.get(),
+            featureFlags = `$this$viewModel`.get(),
+            loggedOutTrigger = `$this$viewModel`.get(),
+            repository = `$this$viewModel`.get()
         )
     }
 }
