@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.impl.WorkManagerImpl
 import app.billing.BillingDataSource
 import app.billing.PurchaseRepository
 import app.billing2.BillingStoreFactory
@@ -41,7 +42,11 @@ class MainViewModelTest {
     }
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.stop()
+        // Leaves WorkManager free for the next test that initialises it.
+        WorkManagerImpl.setDelegate(null)
+    }
 
     private fun startWithWebView(versionName: String): MainViewModel {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply {
