@@ -11,6 +11,7 @@ import app.auth3.LoggedOutTriggerUseCase
 import app.auth3.LoginUseCase
 import app.auth3.LogoutUseCase
 import app.di2.SearchServiceDefinition
+import login.LoginViewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -62,6 +63,8 @@ object AppModules {
          * Authentication Request
          */
         factory(definition = AuthRequestDefinition)
+        // Delivers login results to the screens that open the login graph.
+        single { LoginViewModel() }
 
         /**************************************************************************************************
          * Factory scope (not singleton)

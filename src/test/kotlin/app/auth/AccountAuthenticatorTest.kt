@@ -1,30 +1,60 @@
 package app.auth
 
+import android.accounts.Account
 import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
+import android.accounts.IAccountAuthenticatorResponse
 import android.content.Intent
 import android.os.Bundle
 import app.auth3.LogoutUseCase
+import auth.external.login.ExternalLoginCallback
+import de.dorvonor.oneplatform.common.auth.ui.external.ExternalLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AccountAuthenticatorTest {
-    @Test
-    fun addAccountReturnsTheLoginIntent() {
-        val context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** What AccountManager would get back from the login screen. */
+    private class RecordingResponse : IAccountAuthenticatorResponse.Stub() {
+        var result: Bundle? = null
+        override fun onResult(value: Bundle?) { result = value }
+        override fun onRequestContinued() = Unit
+        override fun onError(errorCode: Int, errorMessage: String?) = Unit
+    }
+
+    private fun loginIntent(response: IAccountAuthenticatorResponse): Intent {
         val authenticator = AccountAuthenticator(context, object : LogoutUseCase {
-            override suspend fun logout(account: android.accounts.Account) = Unit
+            override suspend fun logout(account: Account) = Unit
         })
-
-        val bundle = authenticator.addAccount(AccountAuthenticatorResponse(null as android.accounts.IAccountAuthenticatorResponse?), "de.dorvonor.np", null, null, Bundle())!!
-
+        val bundle = authenticator.addAccount(AccountAuthenticatorResponse(response), "de.dorvonor.np", null, null, Bundle())!!
         @Suppress("DEPRECATION")
-        val intent = bundle.getParcelable<Intent>(AccountManager.KEY_INTENT)!!
+        return bundle.getParcelable(AccountManager.KEY_INTENT)!!
+    }
+
+    @Test
+    fun addAccountReturnsTheLoginIntentOfTheExternalLoginScreen() {
+        val intent = loginIntent(RecordingResponse())
+
         assertEquals("${context.packageName}.LOGIN_ACTION", intent.action)
         assertEquals("de.dorvonor.np", intent.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE))
+        assertEquals(ExternalLoginActivity::class.java.name, context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+    }
+
+    @Test
+    fun anExternalLoginReturnsItsAccountToTheCaller() {
+        val response = RecordingResponse()
+        val activity = Robolectric.buildActivity(ExternalLoginActivity::class.java, loginIntent(response)).get()
+
+        // The login graph's result, as the activity's login callback receives it.
+        ExternalLoginCallback(activity)(Account("leser@np.example", "de.dorvonor.np"))
+
+        assertEquals("leser@np.example", response.result?.getString(AccountManager.KEY_ACCOUNT_NAME))
+        assertEquals("de.dorvonor.np", response.result?.getString(AccountManager.KEY_ACCOUNT_TYPE))
     }
 }

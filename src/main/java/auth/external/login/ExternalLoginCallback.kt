@@ -19,10 +19,10 @@ class ExternalLoginCallback(private val externalLoginActivity: ExternalLoginActi
       )
       // The keys match AccountManager's account name and type keys; a missing response is skipped,
       // but the task still finishes.
-      externalLoginActivity.authenticatorResponse?.onResult(bundle)
+      externalLoginActivity.accountResponse?.onResult(bundle)
       externalLoginActivity.finishAndRemoveTask()
     } else {
-      externalLoginActivity.onLoginFailed()
+      externalLoginActivity.cancelAuthentication()
     }
   }
 }

@@ -13,7 +13,7 @@ import de.dorvonor.np.databinding.ActivityLoginBinding
 import login.LoginViewModel
 import login.launchLoginWithCallback
 import org.koin.android.ext.android.get
-import result.LoginResultCallback
+import auth.external.login.ExternalLoginCallback as LoginResultCallback
 import timber.log.Timber
 
 /**
@@ -34,7 +34,7 @@ class ExternalLoginActivity : AppCompatActivity() {
      * API 33 added the typed getParcelableExtra; older releases use the untyped form and a safe
      * cast. Null when the activity wasn't started by AccountManager.
      */
-    private val accountResponse by lazy {
+    internal val accountResponse by lazy {
         if (Build.VERSION.SDK_INT >= 33) {
             intent.getParcelableExtra(
                 AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE,
