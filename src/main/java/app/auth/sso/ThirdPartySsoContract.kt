@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import de.dorvonor.oneplatform.common.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
 import de.dorvonor.oneplatform.manager.manager.authmanager.model.AuthRequest.Provider
 
-object ThirdPartySsoContract : ActivityResultContract<Provider, Result>( )
+object ThirdPartySsoContract : ActivityResultContract<Provider, ThirdPartySsoContract.Result>( )
 {
     data class Result( val account : Account?, val ssoProvider : Provider? )
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import customtabs.CustomTabIntentFactory
+import app.featureflags.ConfigurableBuilder
 import de.dorvonor.np.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -14,13 +14,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ThirdPartySSOActivity : AppCompatActivity() {
 
     internal val viewModel: ThirdPartySSOViewModel by viewModel()
-    private val authManager: CustomTabIntentFactory by inject()
+    private val authManager: ConfigurableBuilder by inject()
     internal val providerKey: String by lazy {
         // A missing extra becomes an empty string, which fails the provider lookup in
         // UiStateCollector and ends up as NoProvider.
         intent.getStringExtra("THIRD_PARTY_SSO_PROVIDER_KEY").orEmpty()
     }
-    internal val launcher by lazy { authManager.createTabIntent(TabIntentConfigurator) }
+    internal val launcher by lazy { authManager.build(TabIntentConfigurator) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

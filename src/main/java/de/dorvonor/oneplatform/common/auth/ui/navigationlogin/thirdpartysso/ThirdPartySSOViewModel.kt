@@ -46,10 +46,10 @@ class ThirdPartySSOViewModel(
         }
     }
 
-    private suspend fun handleAuthResponse(uri: Uri) {
+    private suspend fun handleAuthResponse(uri: Uri?) {
         // The current state decides the step: after StartLoginProcess the first response only
         // saves the request, and the next one in NoOp is exchanged for an account.
-        val result = when (state) {
+        val result = when (currentState) {
             is AuthEffect.NoOp -> onResponseReceivedInProgress(uri)
             is AuthEffect.StartLoginProcess -> {
                 // Remember the request so the response can be handled after the login page returns
@@ -61,7 +61,7 @@ class ThirdPartySSOViewModel(
         stateFlow.value = result
     }
 
-    private suspend fun onResponseReceivedInProgress(uri: Uri): AuthEffect {
+    private suspend fun onResponseReceivedInProgress(uri: Uri?): AuthEffect {
         // A missing saved request means there is no login in progress, so the flow finishes
         // instead of handling the response.
         val authRequest = savedStateHandle.get<AuthRequest>(HANDLE_AUTH_REQUEST) ?: return AuthEffect.Finish
