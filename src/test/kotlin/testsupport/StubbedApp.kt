@@ -1,6 +1,8 @@
 package testsupport
 
 import android.accounts.Account
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import androidx.startup.AppInitializer
@@ -31,6 +33,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.di.AppModules as AuthModules
 import app.di2.AppModules as CoreModules
 
@@ -102,4 +105,15 @@ class StubbedApp(vararg extra: Module) {
     fun productsStatus(accessToken: String): Int =
         http.newCall(Request.Builder().url("${backend}v3/products").header("Authorization", "Bearer $accessToken").build())
             .execute().use { it.code }
+
+    /** Reports a network with internet access, which background work (token revocation, acknowledgement) waits for. */
+    fun connect() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
 }

@@ -1,6 +1,8 @@
 package app.billing
 
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import model.PurchaseItem
 
 interface BillingDataSource {
 
@@ -10,5 +12,6 @@ interface BillingDataSource {
     fun purchaseUpdates(): SharedFlow<Unit>
 
     fun isPurchased(productId: String): Boolean
+    fun purchasesFlow(): StateFlow<List<PurchaseItem>>
     suspend fun acknowledgePurchase(token: String?): Boolean
 }

@@ -9,22 +9,22 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.workDataOf
 import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.t0_2
+import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 import model.AcknowledgePurchase
-import model.PlayStoreProduct
 
 internal suspend fun UserRepository.acknowledgeAccount() {
     // flatMapLatest cancels the previous account's pipeline whenever a new account arrives.
-    t0_2(accessDao.accountData())
+    accessDao.getAccountData().filterNotNull()
         .flatMapLatest { account ->
-            settingsStore.settingsFlow()
-                .mapLatest { settings -> settings.termsLookup() }
-                .dropsNull()
-                .mapLatest { connectWithPurchase(account) }
+            // Each unacknowledged purchase with a product, paired with the account's puid.
+            NonEmptyFlow(FilterNotFlow(settingsStore.purchasesFlow().flatMapConcat { it.asFlow() }))
+                .map { ConnectWithPurchaseContinuation(account).invoke(it) }
         }
         .distinctUntilChanged()
         .collect { acknowledgePurchase ->
@@ -41,7 +41,7 @@ internal suspend fun UserRepository.acknowledgeAccount() {
                 .build()
             val playStoreProduct = acknowledgePurchase.playStoreProduct
             // The name is keyed by the product set, so different products queue separately.
-            val uniqueName = "AcknowledgePurchaseWorker-${PlayStoreProduct.formatProducts(playStoreProduct)}"
+            val uniqueName = "AcknowledgePurchaseWorker-${playStoreProduct.products}"
 
             // KEEP leaves a pending or running request with the same name untouched, so repeated
             // emissions don't duplicate work.

@@ -1,20 +1,21 @@
 package app.userdata
 
 import app.auth2.AccountData
-import billing.SubscriptionsResult
+import model.PurchaseItem
 import model.AcknowledgePurchase
+import model.PlayStoreProduct
 
 class ConnectWithPurchaseContinuation(private val account: AccountData) {
     /**
      * products.first() throws on an empty list, so data must already hold at least one product;
      * only that first one is sent.
      */
-    fun invoke(data: SubscriptionsResult): AcknowledgePurchase {
+    fun invoke(data: PurchaseItem): AcknowledgePurchase {
         return AcknowledgePurchase(
             purchaseToken = data.purchaseToken,
-            products = data.products.first(),
+            playStoreProduct = PlayStoreProduct(data.products.first()),
             puid = account.puid,
-            environment = data.environment
+            purchaseJson = data.originalJson
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.userdata
 
-import billing.SubscriptionsResult
+import model.PurchaseItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only results whose isAcknowledged is false; acknowledged results are dropped and never
  * reach the downstream collector.
  */
-class FilterNotFlow(private val upstream: Flow<SubscriptionsResult>) : Flow<SubscriptionsResult> {
+class FilterNotFlow(private val upstream: Flow<PurchaseItem>) : Flow<PurchaseItem> {
 
-    override suspend fun collect(collector: FlowCollector<SubscriptionsResult>) {
+    override suspend fun collect(collector: FlowCollector<PurchaseItem>) {
         upstream.collect(FilterNotCollector(collector))
     }
 
-    private class FilterNotCollector(private val downstream: FlowCollector<SubscriptionsResult>) : FlowCollector<SubscriptionsResult> {
-        override suspend fun emit(value: SubscriptionsResult) {
-            if (!value.isAcknowledged) {
+    private class FilterNotCollector(private val downstream: FlowCollector<PurchaseItem>) : FlowCollector<PurchaseItem> {
+        override suspend fun emit(value: PurchaseItem) {
+            if (!value.acknowledged) {
                 downstream.emit(value)
             }
         }

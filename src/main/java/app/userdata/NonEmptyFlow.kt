@@ -1,6 +1,6 @@
 package app.userdata
 
-import billing.SubscriptionsResult
+import model.PurchaseItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sits after FilterNotFlow, so only unacknowledged results with at least one product get through;
  * results with an empty products list are dropped.
  */
-class NonEmptyFlow(private val upstream: FilterNotFlow) : Flow<SubscriptionsResult> {
-    override suspend fun collect(collector: FlowCollector<SubscriptionsResult>) {
+class NonEmptyFlow(private val upstream: FilterNotFlow) : Flow<PurchaseItem> {
+    override suspend fun collect(collector: FlowCollector<PurchaseItem>) {
         upstream.collect(NonEmptyCollector(collector))
     }
-    private class NonEmptyCollector(private val downstream: FlowCollector<SubscriptionsResult>) : FlowCollector<SubscriptionsResult> {
-        override suspend fun emit(value: SubscriptionsResult) {
+    private class NonEmptyCollector(private val downstream: FlowCollector<PurchaseItem>) : FlowCollector<PurchaseItem> {
+        override suspend fun emit(value: PurchaseItem) {
             if (value.products.isNotEmpty()) {
                 downstream.emit(value)
             }

@@ -24,9 +24,9 @@ class UserRepository(
     internal val scope: CoroutineScope,
     private val productApi: UserClient,
     private val termsApi: PianoService,
-    private val workManager: WorkManager,
-    private val settingsStore: BillingDataSource,
-    private val accessDao: AccountDataProvider,
+    internal val workManager: WorkManager,
+    internal val settingsStore: BillingDataSource,
+    internal val accessDao: AccountDataProvider,
     private val subscriptionDao: AuthStateFlowProvider,
 ) {
     private val termsMutex = Mutex()

@@ -1,8 +1,6 @@
 package app.auth
 
 import android.accounts.AccountManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.util.Base64
 import app.auth2.AuthToken
 import app.auth3.AuthStateFlowProvider
@@ -19,8 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.StubbedApp
 
 /** Login, refresh and logout of app.auth against the stub backend's SSO pages and token endpoints. */
@@ -71,21 +67,10 @@ class AuthSessionTest {
         assertEquals(200, app.productsStatus(accessToken))
 
         app.await { koin.get<LogoutUseCase>().logout(account) }
-        connect()
+        app.connect()
 
         assertEquals(0, AccountManager.get(app.context).getAccountsByType(account.type).size)
         app.until { app.productsStatus(accessToken) == 401 }
-    }
-
-    /** Reports a network with internet access, which the token revocation waits for. */
-    private fun connect() {
-        val cm = app.context.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
     }
 
     private fun expiredCopyOf(jwt: String): String {

@@ -12,8 +12,10 @@ import app.di6.billingModule
 import backend.StubBackend
 import de.dorvonor.oneplatform.data.core.UserInitializer
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import model.AcknowledgePurchase
 import model.PlayStoreProduct
+import model.PurchaseItem
 import model.Subscription
 import model.SubscriptionType
 import org.junit.After
@@ -29,6 +31,9 @@ import purchase.AcknowledgePurchaseUseCase
 import purchase.PurchasesProvider
 import testsupport.StubbedApp
 
+/** The store's purchase JSON of the monthly product. */
+private fun json(token: String) = """{"productId":"np-plus-monthly","purchaseToken":"$token"}"""
+
 /** Access from Piano conversions and the product API, and the acknowledgement of Play purchases. */
 @RunWith(RobolectricTestRunner::class)
 class UserSubscriptionsTest {
@@ -39,12 +44,19 @@ class UserSubscriptionsTest {
 
     /** Test stand-in for Play Billing: it knows only the purchases the test itself sets. */
     private class TestBilling : BillingDataSource {
-        val purchaseTokens = mutableSetOf<String>()
+        val purchases = MutableStateFlow(emptyList<PurchaseItem>())
         val acknowledged = mutableListOf<String>()
         override fun purchaseUpdates() = MutableSharedFlow<Unit>()
         override fun isPurchased(productId: String) = false
+        override fun purchasesFlow() = purchases
         override suspend fun acknowledgePurchase(token: String?): Boolean =
-            (token in purchaseTokens).also { if (it) acknowledged += token!! }
+            purchases.value.any { it.purchaseToken == token }.also { if (it) acknowledged += token!! }
+
+        /** The test's own purchase of the monthly product. */
+        fun buy(token: String) {
+            purchases.value += PurchaseItem(listOf("np-plus-monthly"), 1, "", false, true, "GPA.1", json(token),
+                "de.dorvonor.np", 0L, token, "", null)
+        }
     }
 
     private fun startWith(billing: BillingDataSource?) {
@@ -59,8 +71,7 @@ class UserSubscriptionsTest {
     @Suppress("UNCHECKED_CAST")
     private fun subscriptions() = app.koin.get<PurchasesProvider>().purchases().value as List<Subscription>?
 
-    private fun purchase(token: String) = AcknowledgePurchase(token, PlayStoreProduct("np-plus-monthly"), "1001",
-        """{"productId":"np-plus-monthly","purchaseToken":"$token"}""")
+    private fun purchase(token: String) = AcknowledgePurchase(token, PlayStoreProduct("np-plus-monthly"), "1001", json(token))
 
     @Test
     fun withoutAPurchaseThereIsNoAccess() {
@@ -77,27 +88,30 @@ class UserSubscriptionsTest {
 
     @Test
     fun aPurchaseWithAPianoConversionGivesPlusAndIsAcknowledged() {
-        val billing = TestBilling().apply { purchaseTokens += "token-1" }
+        val billing = TestBilling()
         startWith(billing)
         app.login()
         app.until { subscriptions() != null }
         StubBackend.acceptReceipt("token-1")
 
-        assertTrue(app.await { app.koin.get<AcknowledgePurchaseUseCase>()(purchase("token-1")) })
+        billing.buy("token-1")
+        app.connect()
 
-        assertEquals(listOf("token-1"), billing.acknowledged)
+        // Linked by the acknowledgement worker: Piano conversion first, then the Play acknowledgement.
+        app.until { billing.acknowledged == listOf("token-1") }
         assertEquals(listOf(SubscriptionType.PLUS), subscriptions()?.map { it.type })
     }
 
     @Test
     fun aFailedConversionLeavesThePurchaseUnacknowledged() {
-        val billing = TestBilling().apply { purchaseTokens += "token-2" }
+        val billing = TestBilling()
         startWith(billing)
         val account = app.login()
         StubBackend.acceptReceipt("token-2")
         // Without a session the conversion is refused.
         app.await { app.koin.get<LogoutUseCase>().logout(account) }
         app.until { AccountManager.get(app.context).accounts.isEmpty() }
+        billing.buy("token-2")
 
         assertFalse(app.await { app.koin.get<AcknowledgePurchaseUseCase>()(purchase("token-2")) })
 

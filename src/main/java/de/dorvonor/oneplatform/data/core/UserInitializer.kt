@@ -8,6 +8,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import timber.log.Timber
 import app.userdata.UserRepository
+import app.userdata.acknowledgeAccount
 
 internal class UserInitializer : Initializer<Any>, KoinComponent {
 
@@ -29,6 +30,8 @@ internal class UserInitializer : Initializer<Any>, KoinComponent {
             // Collection runs on the repository's own scope, so create returns at once and the
             // subscription outlives this call.
             scope.launch { collectUserSubscriptions() }
+            // Play purchases not yet acknowledged are linked to the account and acknowledged.
+            scope.launch { acknowledgeAccount() }
         }
         // Nothing depends on a returned value; a fresh Any only satisfies the Initializer
         // contract.
