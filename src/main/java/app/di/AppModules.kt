@@ -12,6 +12,12 @@ import app.auth3.LoginUseCase
 import app.auth3.LogoutUseCase
 import app.di2.SearchServiceDefinition
 import login.LoginViewModel
+import app.auth.login.AuthViewModel
+import app.webclient.WebClientId
+import auth.google.GoogleSignInContract
+import auth.xpresso.login.XpressoLoginViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -65,6 +71,10 @@ object AppModules {
         factory(definition = AuthRequestDefinition)
         // Delivers login results to the screens that open the login graph.
         single { LoginViewModel() }
+        // The login screens' view models and the Google ID-token contract.
+        viewModel { AuthViewModel() }
+        viewModel { XpressoLoginViewModel(get()) }
+        factory { GoogleSignInContract(androidContext(), get<WebClientId>().id) }
 
         /**************************************************************************************************
          * Factory scope (not singleton)

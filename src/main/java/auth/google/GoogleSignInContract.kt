@@ -9,9 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts.StartIntentSend
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import logging.Logger
-import app.pur.flow.BeginSignInRequest
-import signin.client.SignInClient
-import app.pur.flow.SignInOptions
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.android.gms.auth.api.identity.Identity
 
 /**
  * Keeps its own context, and parseResult uses it rather than any context passed in by the
@@ -23,12 +22,12 @@ class GoogleSignInContract(
 ) : ActivityResultContract<Any, GoogleSignInContract.SignInResult>() {
 
   /**
-   * The input must be a BeginSignInRequest; any other type throws ClassCastException here.
+   * The input must be a BeginSignInResult; any other type throws ClassCastException here.
    */
   override fun createIntent(context: Context, input: Any): Intent {
-    val beginSignInRequest = input as BeginSignInRequest
+    val beginSignInRequest = input as BeginSignInResult
     val intentSender = beginSignInRequest.pendingIntent.intentSender
-    val senderRequest = IntentSenderRequest(intentSender, null, 0, 0)
+    val senderRequest = IntentSenderRequest.Builder(intentSender).build()
     // This action lets the activity result registry start the sender with
     // startIntentSenderForResult, the same way StartIntentSenderForResult does.
     return Intent(ACTION_INTENT_SENDER_REQUEST).apply {
@@ -43,7 +42,7 @@ class GoogleSignInContract(
   override fun parseResult(resultCode: Int, intent: Intent?): SignInResult {
     try {
       requireNotNull(context)
-      val signInClient = SignInClient(context, SignInOptions())
+      val signInClient = Identity.getSignInClient(context)
       val signInCredential = signInClient.getSignInCredentialFromIntent(intent)
       return SignInResult.Success(
         idToken = signInCredential.googleIdToken
