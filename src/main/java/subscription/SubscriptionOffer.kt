@@ -11,6 +11,12 @@ data class SubscriptionOffer(
     val offerToken: String,
     val offers: List<OfferInfo>,
 ) {
+    /** The offer whose first phase is free, if there is one. */
+    fun freeTrialPhase(): OfferInfo? = offers.firstOrNull { it.price == 0.0 }
+
+    /** The offer whose first phase is paid but cheaper than the base plan, if there is one. */
+    fun introPhase(): OfferInfo? = offers.firstOrNull { it.price > 0.0 && it.price < price }
+
     /**
      * The token of the offer with [offerId] or tagged [offerTag]; the base plan's when neither is
      * asked for, null when no offer fits.
