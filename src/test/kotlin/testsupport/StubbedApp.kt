@@ -56,7 +56,7 @@ class StubbedApp(vararg extra: Module) {
         }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory())
-            .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+            .setTaskExecutor(taskExecutor).build())
         koin = startKoin {
             androidContext(context)
             modules(listOf(CoreModules.coreModule, CoreModules.appModule, AuthModules.appModule) + extra)
@@ -115,5 +115,10 @@ class StubbedApp(vararg extra: Module) {
         }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    private companion object {
+        /** One for all tests: an executor of an earlier test's WorkManager may still get tasks. */
+        val taskExecutor = Executors.newSingleThreadExecutor()
     }
 }
