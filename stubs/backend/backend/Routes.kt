@@ -56,7 +56,8 @@ class Routes(private val content: Content, private val accounts: Accounts) {
             accounts.revoke(r.form["token"] ?: r.form["refresh_token"], r.header("Authorization")?.removePrefix("Bearer "))
             r.json(obj())
         },
-        "(?:GET|POST) /v4/hub/sso/login" to { r, _ -> login(r) },
+        // The Apple sign-in page is the plain login form here.
+        "(?:GET|POST) /v4/hub/sso/login(?:/apple|/login)?" to { r, _ -> login(r) },
         "(?:GET|POST) /v4/hub/sso/register" to { r, _ -> register(r) },
         "POST /v4/hub/sso/login/idtoken/google/response/.*" to { r, _ ->
             val user = accounts.googleUser(r.form["credential"].orEmpty())

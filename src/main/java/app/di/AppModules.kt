@@ -16,6 +16,7 @@ import app.auth.login.AuthViewModel
 import app.webclient.WebClientId
 import auth.google.GoogleSignInContract
 import auth.xpresso.login.XpressoLoginViewModel
+import de.dorvonor.oneplatform.common.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
@@ -74,6 +75,7 @@ object AppModules {
         // The login screens' view models and the Google ID-token contract.
         viewModel { AuthViewModel() }
         viewModel { XpressoLoginViewModel(get()) }
+        viewModel { ThirdPartySSOViewModel(get(), get(), get()) }
         factory { GoogleSignInContract(androidContext(), get<WebClientId>().id) }
 
         /**************************************************************************************************
