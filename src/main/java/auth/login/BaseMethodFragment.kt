@@ -15,8 +15,9 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.manager.manager.authmanager.model.AuthRequest
-import google.GoogleSignInContract
+import auth.google.GoogleSignInContract
 import kotlinx.coroutines.flow.launchIn
+import logging.Logger
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,7 +51,7 @@ abstract class BaseMethodFragment(
     }
 
     protected val appleClickListener: (View) -> Unit = {
-        accountLauncher.launch(AuthRequest.Type.APPLE)
+        accountLauncher.launch(AuthRequest.Provider.APPLE)
     }
 
     /**
@@ -66,7 +67,7 @@ abstract class BaseMethodFragment(
                         BeginSignInRequest.GoogleIdTokenRequestOptions
                             .builder()
                             .setSupported(true)
-                            .setServerClientId(authManager.clientId)
+                            .setServerClientId(authManager.serverClientId)
                             .setFilterByAuthorizedAccounts(false)
                             .build()
                     )
@@ -84,9 +85,10 @@ abstract class BaseMethodFragment(
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only sends the init event when a back stack entry with a saved state handle exists.
-        findNavController().currentBackStackEntry?.savedStateHandle?.let {
-            viewModel.send(AuthEvent.InitEvent(it))
+        // The login result goes to the entry that opened the login graph. Only sends the init
+        // event when such an entry with a saved state handle exists.
+        findNavController().previousBackStackEntry?.savedStateHandle?.let {
+            viewModel.sendEvent(AuthEvent.Init(it))
         }
         // Leaves the whole login graph once authentication is completed
         viewModel.state.onEach {
@@ -95,5 +97,21 @@ abstract class BaseMethodFragment(
             if (it == AuthState.CompletedState)
                 findNavController().popBackStack(R.id.nav_graph_login, true)
         }.launchIn(lifecycleScope)
+    }
+
+    /** The Apple sign-in's account completes the login; without one the screen stays. */
+    private fun onAccountReturned(result: ThirdPartySsoContract.Result) {
+        result.account?.let { viewModel.sendEvent(AuthEvent.SetAccount(it)) }
+    }
+
+    /** Google's ID token is handed to the SSO hub's ID-token login; a cancel or error leaves the screen as it is. */
+    private fun onGoogleIdTokenReturned(result: GoogleSignInContract.SignInResult) {
+        if (result is GoogleSignInContract.SignInResult.Success) {
+            findNavController().navigate(ActionToLoginIdTokenWebFragment(idToken = result.idToken))
+        }
+    }
+
+    private fun onLoginFailure(e: Exception) {
+        Logger.error(e, "Google sign in could not start")
     }
 }
