@@ -8,6 +8,7 @@ import app.navigation4.NavigationDataHolder
 import app.navigation4.NavigationRepoHolder
 import app.navigation4.NavigationSourceHolder
 import app.navigation.side.NavigationMenuViewModel
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -23,15 +24,15 @@ object AppModules {
         // must supply a String or resolution fails.
         viewModel { parameters ->
             NavigationMenuViewModel(
-                title = parameters.get<String>(),
-                dispatcherProvider = get(Qualifiers.defaultDispatcher),
-                navigationTypeHolderSource = get<NavigationDataHolder>(),
+                topId = parameters.get<String>(),
+                scope = get(Qualifiers.defaultDispatcher),
+                repository = get<NavigationDataHolder>(),
             )
         }
         viewModel {
             NavigationTabViewModel(
-                type = get<NavigationRepoHolder>(),
-                item = get<NavigationSourceHolder>(),
+                repoHolder = get<NavigationRepoHolder>(),
+                tabRepository = get<NavigationSourceHolder>(),
             )
         }
         // Single scope gives one cache, built from the application context, shared by every
@@ -41,7 +42,7 @@ object AppModules {
             // The four get() calls resolve by the constructor's parameter types, so each type
             // needs exactly one binding in scope.
             NavigationRepositoryImpl(
-                get(),
+                ProcessLifecycleOwner.get(),
                 get(),
                 get(),
                 get()

@@ -11,7 +11,7 @@ import app.navigation4.ListIdentityMapper
 import app.navigation4.NavigationRepoHolder
 import app.navigation4.NavigationSourceHolder
 import storeflow.mapToNavigationState
-import uistate.NavigationState
+import state.NavigationState
 
 internal class NavigationTabViewModel(repoHolder: NavigationRepoHolder, val tabRepository: NavigationSourceHolder) : ViewModel() {
 
@@ -20,13 +20,13 @@ internal class NavigationTabViewModel(repoHolder: NavigationRepoHolder, val tabR
      * active until viewModelScope is cancelled. A cached read with no refresh never forces a
      * network fetch.
      */
-    val tabState: StateFlow<NavigationState<List<MainNavigationTab>>> = repoHolder.source.store()
+    val tabState: StateFlow<NavigationState<List<MainNavigationTab>>> = repoHolder.source.store
         .stream(StoreRequest.cached(Unit, refresh = false))
         .mapToNavigationState(ListIdentityMapper)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
-            initialValue = NavigationState.NavigationStateLoading(),
+            initialValue = NavigationState.Loading(),
         )
 
 }

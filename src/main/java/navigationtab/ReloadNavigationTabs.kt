@@ -10,7 +10,7 @@ import storeflow.freshStream
  * comes from tabRepository, while tabState reads from repoHolder.
  */
 internal suspend fun NavigationTabViewModel.reloadNavigationTabs() {
-    tabRepository.source.store()
+    tabRepository.source.store
         .freshStream(Unit)
         .distinctResponses()
         .collectData(LoadingStatusCollector)

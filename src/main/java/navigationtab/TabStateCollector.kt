@@ -5,7 +5,7 @@ import de.dorvonor.oneplatform.features.navigation.ui.side.tab.NavigationTabFrag
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 import features.navigation.MainNavigationTab
-import uistate.NavigationState
+import state.NavigationState
 
 internal class TabStateCollector(private val fragment: NavigationTabFragment) : FlowCollector<NavigationState<List<MainNavigationTab>>> {
 
@@ -18,17 +18,17 @@ internal class TabStateCollector(private val fragment: NavigationTabFragment) : 
                 pager.visibility = View.GONE
                 textLoading.visibility = View.GONE
                 layoutError.visibility = View.GONE
-                // The error layout is shown for the NavigationStateSuccess state.
-                if(value is NavigationState.NavigationStateSuccess){
+                // The error layout is shown for the Failure state.
+                if(value is NavigationState.Failure){
                     layoutError.visibility = View.VISIBLE
-                } else if(value is NavigationState.NavigationStateLoading) {
+                } else if(value is NavigationState.Loading) {
                     textLoading.visibility = View.VISIBLE
-                } else if(value is NavigationState.NavigationStateLoaded) {
+                } else if(value is NavigationState.Loaded) {
                     pager.visibility = View.VISIBLE
                     // The cast fails if the fragment's adapter is a different type.
                     with(fragment.adapter as TabPagerAdapter) {
                         tabs.clear()
-                        tabs.addAll(value.data)
+                        tabs.addAll(value.value)
                         // A full refresh is used because the whole list is replaced.
                         notifyDataSetChanged()
                     }

@@ -13,9 +13,9 @@ import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.get
 import features.navigation.MainNavigationTab
 import features.navigation.NavigationItem
-import features.navigation.NavigationItem.Button2
+import features.navigation.NavigationItem.Button
 import features.navigation.NavigationItem.Entry
-import features.navigation.NavigationItem.Group.PlainList
+import features.navigation.NavigationItem.BaseList
 import features.navigation.NavigationItem.SectionHeader
 import features.navigation.NavigationItem.SectionHeaderText
 import features.navigation.NavigationItem.SubButton
@@ -60,7 +60,7 @@ class NavigationRepositoryImpl(
      * waits for a connectivity emission.
      */
     override val store: Store<Unit, List<MainNavigationTab>> = StoreBuilder.from(
-        fetcher = Fetcher.of { fetchMainNavigation() },
+        fetcher = Fetcher.of { _: Unit -> fetchMainNavigation() },
         sourceOfTruth = SourceOfTruth.of(
             reader = { localSource.read() },
             writer = { _, data -> localSource.overwrite(data) },
@@ -102,7 +102,7 @@ class NavigationRepositoryImpl(
                     items += when {
                         // BUTTON type wins even when the grandchild has children, so its children
                         // are dropped.
-                        grandChild.type == SectionType.BUTTON -> Button2(
+                        grandChild.type == SectionType.BUTTON -> Button(
                             grandChild.title,
                             grandChild.id,
                             grandChild.href
@@ -117,11 +117,11 @@ class NavigationRepositoryImpl(
                                     SubEntry(it.title, it.id, it.href)
                                 }
                             }
-                            PlainList(
-                                entries = subItems,
+                            BaseList.List(
+                                items = subItems,
                                 title = grandChild.title,
-                                id = grandChild.id,
-                                level = false,
+                                itemId = grandChild.id,
+                                isOpen = false,
                                 href = grandChild.href,
                             )
                         }
@@ -137,7 +137,7 @@ class NavigationRepositoryImpl(
                 MainNavigationTab(
                     name = section.title,
                     id = section.id,
-                    item = navigationTab,
+                    items = navigationTab,
                 )
             )
         }

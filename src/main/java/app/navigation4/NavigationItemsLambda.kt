@@ -1,7 +1,8 @@
 package app.navigation4
 
-import app.state.NavigationState
+import state.NavigationState
 import features.navigation.MainNavigationTab
+import features.navigation.NavigationItem
 
 class NavigationItemsLambda(
     val useCase: NavigationDataHolder,
@@ -9,27 +10,27 @@ class NavigationItemsLambda(
 ) {
 
     /**
-     * Rebuilds the state for one navigation id; success drops its last field to null.
+     * Rebuilds the state for one navigation id; a failure drops its last value to null.
      */
-    fun invoke(currentState: NavigationState): NavigationState {
+    fun invoke(currentState: NavigationState<List<MainNavigationTab>>): NavigationState<List<NavigationItem>> {
         return when (currentState) {
-            is NavigationState.NavigationStateSuccess -> NavigationState.NavigationStateSuccess(
-                currentState.data,
-                currentState.id,
+            is NavigationState.Failure -> NavigationState.Failure(
+                currentState.error,
+                currentState.attempt,
                 null
             )
-            is NavigationState.NavigationStateLoading -> {
-                // Loading keeps its id but its first field is reset to 2.
-                NavigationState.NavigationStateLoading(2, currentState.id)
+            is NavigationState.Loading -> {
+                // Loading keeps its attempt but carries no items.
+                NavigationState.Loading(currentState.attempt)
             }
-            is NavigationState.NavigationStateLoaded -> {
+            is NavigationState.Loaded -> {
                 // When no tab matches navigationId, or the tab has no items, the loaded state gets
                 // an empty list.
-                val mainTab = (currentState.data as List<MainNavigationTab>).find { mainNaviTab ->
+                val mainTab = currentState.value.find { mainNaviTab ->
                     mainNaviTab.uuid == navigationId
                 }
                 val newDataItems = mainTab?.items ?: listOf()
-                NavigationState.NavigationStateLoaded(currentState.id, newDataItems)
+                NavigationState.Loaded(currentState.attempt, newDataItems)
             }
         }
     }

@@ -6,5 +6,5 @@ import androidx.drawerlayout.widget.DrawerLayout
  * Implemented by screens that own the side menu drawer, so menu code can reach it.
  */
 interface MenuHost {
-    fun getDrawerLayout(): DrawerLayout
+    val drawerLayout: DrawerLayout
 }

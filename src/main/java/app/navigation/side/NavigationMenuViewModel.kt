@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import state.NavigationState
 
 /**
  * A view model for managing a navigation menu with items loaded from the repository.
@@ -40,7 +41,7 @@ class NavigationMenuViewModel(
             // Results for which dataOrNull() returns null are dropped, so the menu keeps its last
             // loaded list rather than being emptied.
             repository.getMenuItems(topId)
-                .mapNotNull { it.dataOrNull() }
+                .mapNotNull { (it as? NavigationState.Loaded)?.value }
                 .collect {
                     menuState.value = it
                     // Only repository loads update menuItems; expanding or collapsing changes
@@ -50,4 +51,7 @@ class NavigationMenuViewModel(
                 }
         }
     }
+
+    /** Opens the submenu of [item], or closes it when it is open. */
+    fun openSubMenu(item: NavigationItem.BaseList) = SubMenuLoader(this, item).load()
 }

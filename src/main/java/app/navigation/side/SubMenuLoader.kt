@@ -40,7 +40,7 @@ class SubMenuLoader(
         // the other branch.
         newNavigationItems[clickedItemIndex] = when (val item = clickedItem) {
             is NavigationItem.BaseList.FooterList -> item.copy(isOpen = isOpen)
-            is NavigationItem.BaseList.PlainList -> item.copy(isOpen = isOpen)
+            is NavigationItem.BaseList.List -> item.copy(isOpen = isOpen)
         }
 
         viewModel.menuState.value = newNavigationItems
