@@ -42,7 +42,7 @@ class DeepLinkActivity : AppCompatActivity() {
             isHttps -> {
                 Logger.info("Incoming App Link. Url: $uri")
                 val newUri = linkResolver.buildContentUri(
-                    url = uri.toString(),
+                    contentLink = uri.toString(),
                     null,
                 )
                 router.createViewIntent(this, newUri)
