@@ -69,7 +69,9 @@ public class AndroidPrep {
                 String rel = base.relativize(f.toAbsolutePath()).toString();
                 if (key.equals("stubs") && rel.startsWith("backend/")) continue;
                 if (key.equals("sources") && pending.contains("src/main/java/" + rel)) continue;
-                Path target = out.resolve(key).resolve(rel);
+                // Laid out by package (a stub's own folder dropped), so Kotlin finds the Java
+                // sources it reads by their package path.
+                Path target = out.resolve(key.equals("stubs") ? rel.substring(rel.indexOf('/') + 1) : rel);
                 Files.createDirectories(target.getParent());
                 Files.createSymbolicLink(target, f.toAbsolutePath());
                 linked++;

@@ -2,7 +2,7 @@ package di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import usecases.ChannelsPresenter
+import push.PushListUseCaseImpl as ChannelsPresenter
 
 /**
  * Creates a channels presenter from its single Koin-resolved dependency.

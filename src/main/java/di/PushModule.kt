@@ -5,9 +5,9 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.push.cache.PushCache
 import app.push.remote.PushTopicSource
-import usecases.ChannelsUseCase
-import usecases.RefreshTopicsUseCase
-import usecases.TagsUseCase
+import push.PushStore as ChannelsUseCase
+import push.SyncStep as RefreshTopicsUseCase
+import push.TopicsUpdater as TagsUseCase
 
 val pushModule = module {
 

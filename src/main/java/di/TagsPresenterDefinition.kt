@@ -2,7 +2,7 @@ package di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import usecases.TagsPresenter
+import push.TopicsUpdaterImpl as TagsPresenter
 
 /**
  * Creates a tags presenter from its single Koin-resolved dependency.

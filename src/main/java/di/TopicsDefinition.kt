@@ -2,7 +2,7 @@ package di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import usecases.TopicsPresenter
+import push.SyncStepImpl as TopicsPresenter
 
 /**
  * Creates a topics presenter from its single Koin-resolved dependency.

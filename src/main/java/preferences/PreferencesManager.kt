@@ -1,16 +1,16 @@
 package preferences
 
 import android.content.Context
-import androidx.compose.ui.platform.g1_2
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import com.google.android.gms.internal.measurement.r2_2
+import androidx.datastore.preferences.preferencesDataStoreFile
 import java.util.UUID
 
 class PreferencesManager(context: Context) {
 
-    private val dataStore: DataStore<Preferences> = g1_2.g { r2_2.V(context, "settings") }
+    private val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
 
     /**
      * Always overwrites any stored id; the UUID is returned only after the edit completes.

@@ -1,6 +1,6 @@
 package push
 
-import app.push.category.PushCategory
+import app.push.model.PushTopicListState as PushCategory
 
 /**
  * Returns the same list instance, as the mapper StoreResultFlow takes.

@@ -1,25 +1,24 @@
 package push
 
-import app.flow.wrapInFlow
 import app.push.PushRepository
-import app.push.category.PushCategory
+import app.push.model.PushTopicListState as PushCategory
 import app.store.StoreResultFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import store.n_2
+import com.dropbox.android.external.store4.StoreRequest
+import state.NavigationState
 
 class PushListUseCaseImpl(val repository: PushRepository) : PushStore {
 
 	// Emits a single null while push is disabled.
-	override fun getFlow(): Flow<List<PushCategory>?> =
+	override fun getFlow(): Flow<NavigationState<List<PushCategory>>?> =
 		repository.pushEnabledFlag.flatMapLatest { isEnabled ->
 			val result = if (isEnabled) {
 				// flatMapLatest drops this store flow when the flag changes, so disabling push
 				// stops its emissions.
 				StoreResultFlow(
-					repository.store.a(n_2(0, Unit, false))
-						.wrapInFlow(),
+					repository.store.stream(StoreRequest.cached(Unit, refresh = false)),
 					IdentityListMapper
 				)
 			} else {

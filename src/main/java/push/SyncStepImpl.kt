@@ -1,10 +1,11 @@
 package push
 
 import app.push.PushRepository
+import com.dropbox.android.external.store4.fresh
 
 class SyncStepImpl(val repository: PushRepository) : SyncStep {
     override suspend fun execute() {
         // Passes Unit, as PushListUseCaseImpl does when reading repository.store.
-        ah.a_2.j(repository.store, Unit)
+        repository.store.fresh(Unit)
     }
 }

@@ -1,15 +1,17 @@
 package push
 
-import androidx.activity.o_2
-import app.push.CommitPushTopicChange
 import app.push.PushRepository
+import app.push.commitPushTopicChange
+import app.push.model.PushTopicId
+import kotlinx.coroutines.launch
 
 /**
  * Hands the map, as given, to CommitPushTopicChange.
  */
 class TopicsUpdaterImpl(val repository: PushRepository) : TopicsUpdater {
 	// Commits the change in the repository's coroutine scope.
+	@Suppress("UNCHECKED_CAST")
 	override fun updateTopics(topicsToUpdate: LinkedHashMap<*, *>) {
-		o_2.H(repository.scope, null, 0, CommitPushTopicChange(repository, topicsToUpdate, null), 3)
+		repository.scope.launch { commitPushTopicChange(repository, topicsToUpdate as Map<PushTopicId, Boolean>) }
 	}
 }

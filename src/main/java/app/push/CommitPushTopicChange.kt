@@ -8,8 +8,7 @@ import de.dorvonor.oneplatform.features.push.worker.PushTagsWorker
 
 import java.util.Collections
 
-import settings.SettingKeys.KEY_PUSH_MESSAGING_ENABLED
-import util.awaitValue
+import kotlinx.coroutines.flow.first
 
 /**
  * Applies the given push topic changes to the local tags and schedules [PushTagsWorker]
@@ -20,16 +19,16 @@ suspend fun commitPushTopicChange(
     topicChanges: Map<PushTopicId, Boolean>
 ) {
     // A missing setting counts as disabled, because only an explicit true passes.
-    val messagingEnabled = repository.settings.read(KEY_PUSH_MESSAGING_ENABLED).awaitValue() == true
+    val messagingEnabled = repository.pushEnabledFlag.first()
     if (!messagingEnabled) {
         return
     }
 
     repository.localTags.updateTopics(topicChanges)
     // REPLACE cancels any queued CommitPushTagsWorker, so only the latest change set is sent.
-    repository.workManager.a(
+    repository.workManager.beginUniqueWork(
         "CommitPushTagsWorker",
         ExistingWorkPolicy.REPLACE,
         Collections.singletonList(PushTagsWorker.workRequest)
-    ).D()
+    ).enqueue()
 }

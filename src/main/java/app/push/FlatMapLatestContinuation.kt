@@ -3,12 +3,12 @@ package app.push
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
-import preferences.PushSetting
+import preferences.PreferenceKeys
 
 /** Switches to the server connection status setting each time a registration is reported. */
 @OptIn(ExperimentalCoroutinesApi::class)
 fun PushRepository.pushRegistrationStatusChanged(registrationStatus: Flow<Boolean>) =
     registrationStatus.filterRegistered()
         .flatMapLatest { _ ->
-            settings.observe(PushSetting.StatusOfServerConnection)
+            settings.preferenceFlow(PreferenceKeys.pushwooshEnabled)
         }

@@ -13,14 +13,12 @@ import app.pushwoosh.callbacks.BooleanResultCallback
 import app.pushwoosh.callbacks.RegisterPushResultCallback
 import app.pushwoosh.callbacks.StringResultCallback
 import app.pushwoosh.callbacks.TagsBundleCallback
-import app.settings.BooleanSetting
-import app.settings.PushSettingKeys
-import app.settings.SettingsStore
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.SourceOfTruth
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.pushwoosh.Pushwoosh
+import com.pushwoosh.RegisterForPushNotificationsResultData
 import com.pushwoosh.exception.PushwooshException
 import com.pushwoosh.exception.UnregisterForPushNotificationException
 import com.pushwoosh.tags.TagsBundle
@@ -32,23 +30,25 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import preferences.PreferenceEnabledFlow
+import preferences.PreferenceKeys
+import preferences.PreferencesManager
 
 class PushRepository constructor(
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     private val pushwoosh: Pushwoosh,
     private val remoteTags: PushTopicSource,
-    private val localTags: PushCache,
-    private val settings: SettingsStore,
-    private val workManager: WorkManager,
+    val localTags: PushCache,
+    val settings: PreferencesManager,
+    val workManager: WorkManager,
     NetworkConnectivityUseCase: NetworkConnectivityUseCase
 ) {
-    val pushEnabledFlag: BooleanSetting = settings.booleanFlow(PushSettingKeys.pushEnabled)
+    val pushEnabledFlag: PreferenceEnabledFlow = settings.preferenceFlow(PreferenceKeys.pushwooshEnabled)
 
     val store: Store<Unit, List<PushTopicListState>> = StoreBuilder.from(
         fetcher = Fetcher.of { _: Unit ->
@@ -75,7 +75,7 @@ class PushRepository constructor(
                             ?.contains(remoteTag.slug) == true
 
                         PushTopicState(
-                            id = remoteTag.slug,
+                            id = PushTopicId(remoteTag.slug),
                             title = remoteTag.title,
                             subtitle = remoteTag.subTitle,
                             type = remoteTag.type,
@@ -100,15 +100,18 @@ class PushRepository constructor(
     init {
         NetworkConnectivityUseCase.connectivityState
             .flatMapLatest { isConnected ->
-                if (isConnected && pushEnabledFlag.firstOrNull() == true) {
-                    flowOf(true)
+                if (isConnected) {
+                    pushEnabledFlag
                 } else {
                     flowOf(false)
                 }
             }
             .distinctUntilChanged()
             .buffer(Channel.CONFLATED)
-            .onEach { pushwooshToggleReference -> if (pushwooshToggleReference) store.clear(Unit) else disablePushwoosh() }
+            .onEach { pushwooshToggleReference ->
+                if (pushwooshToggleReference) store.clear(Unit)
+                togglePushwoosh(pushwooshToggleReference)
+            }
             .launchIn(scope)
     }
 
@@ -118,7 +121,7 @@ class PushRepository constructor(
      */
     private suspend fun setDefaultTopics(output: List<PushTopicListState>) {
         // Every known topic type is passed as a default topic id to the overwrite.
-        val defaultTopics = PushTopicTypes.allTypes.map { PushTopicId(PushTopicTypes.nameOf(it)) }
+        val defaultTopics = PushTopicTypes.allTypes.mapTo(ArrayList()) { PushTopicId(PushTopicTypes.nameOf(it)) }
 
         if (localTags.overwrite(output, defaultTopics)) {
             Logger.debug("Set Default Topics ")
@@ -126,7 +129,7 @@ class PushRepository constructor(
                 .beginUniqueWork(
                     "CommitPushTagsWorker",
                     ExistingWorkPolicy.REPLACE,
-                    PushTagsWorker.request
+                    PushTagsWorker.workRequest
                 ).enqueue()
         }
     }
@@ -155,7 +158,7 @@ class PushRepository constructor(
         try {
             pushwoosh.startServerCommunication()
 
-            suspendCoroutine<Boolean> { cont ->
+            suspendCoroutine<RegisterForPushNotificationsResultData> { cont ->
                 pushwoosh.registerForPushNotifications(
                     RegisterPushResultCallback(cont)
                 )
@@ -165,7 +168,7 @@ class PushRepository constructor(
                 .beginUniqueWork(
                     "RefreshPushTopicsWorker",
                     ExistingWorkPolicy.KEEP,
-                    RefreshPushTopicsWorker.request
+                    RefreshPushTopicsWorker.workRequest
                 ).enqueue()
         } catch (e: PushwooshException) {
             Logger.error(e, "Error during pushwoosh registration")
@@ -180,7 +183,7 @@ class PushRepository constructor(
                 .forEach { (type, tags) ->
                     putList(type, tags
                         .filter { it.enabled }
-                        .map { it.id }
+                        .map { it.id.value }
                     )
                 }
 

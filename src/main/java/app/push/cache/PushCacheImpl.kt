@@ -61,9 +61,9 @@ class PushCacheImpl(context: Context) : DataStore<List<PushTopicListState>> by D
                     list = listState.list.map { topicState ->
                         topics.entries.find {
                             // Matches by raw id value; topics absent from the map stay unchanged.
-                            it.key.value == topicState.id
+                            it.key == topicState.id
                         }?.let {
-                            topicState.copy(value = it.value)
+                            topicState.copy(enabled = it.value)
                         } ?: topicState
                     }
                 )

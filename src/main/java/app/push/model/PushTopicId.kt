@@ -1,10 +1,10 @@
 package app.push.model
 
-import zn.l_2
+import kotlinx.serialization.Serializable
 
 /**
  * Wraps the topic string as is, with no check on its content.
  */
-@l_2
+@Serializable
 @JvmInline
 value class PushTopicId(val value: String)

@@ -1,9 +1,9 @@
 package app.push.model
 
-import zn.l_2
+import kotlinx.serialization.Serializable
 
 /**
  * The title may be null, and the list keeps the order it is given.
  */
-@l_2
+@Serializable
 data class PushTopicListState constructor(val title: String?, val list: List<PushTopicState>)

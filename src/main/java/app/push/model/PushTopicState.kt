@@ -1,11 +1,11 @@
 package app.push.model
 
-import zn.l_2
+import kotlinx.serialization.Serializable
 
 /**
  * The subtitle is optional, and enabled holds this topic's on or off state.
  */
-@l_2
+@Serializable
 data class PushTopicState constructor(
   val id: PushTopicId,
   val title: String,

@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
 /**
  * Resumes the suspended caller with registration data, or with the reported exception.
  */
-class RegisterPushResultCallback<T, E : PushwooshException>(private val deferred: Continuation<RegisterForPushNotificationsResultData>) :
+class RegisterPushResultCallback<E : PushwooshException>(private val deferred: Continuation<RegisterForPushNotificationsResultData>) :
     Callback<RegisterForPushNotificationsResultData, E> {
     override fun process(result: Result<RegisterForPushNotificationsResultData, E>) {
         val data = result.data

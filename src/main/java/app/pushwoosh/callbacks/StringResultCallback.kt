@@ -10,7 +10,7 @@ import kotlin.coroutines.resumeWithException
 /**
  * Resumes with the returned string; success without data falls through to the exception path.
  */
-class StringResultCallback<T, E : PushwooshException>(private val deferred: Continuation<String>) :
+class StringResultCallback<E : PushwooshException>(private val deferred: Continuation<String>) :
     Callback<String, E> {
     override fun process(result: Result<String, E>) {
         val data = result.data

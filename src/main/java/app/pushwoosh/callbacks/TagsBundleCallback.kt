@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
  * Bridges a Pushwoosh tags callback to a coroutine; resumes the continuation exactly once per
  * process call.
  */
-class TagsBundleCallback<T, E : PushwooshException>(private val deferred: Continuation<TagsBundle>) :
+class TagsBundleCallback<E : PushwooshException>(private val deferred: Continuation<TagsBundle>) :
     Callback<TagsBundle, E> {
     override fun process(result: Result<TagsBundle, E>) {
         val data = result.data
