@@ -1,15 +1,20 @@
 package di
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.push.cache.PushCache
 import app.push.remote.PushTopicSource
+import preferences.PreferencesManager
 import push.PushStore as ChannelsUseCase
 import push.SyncStep as RefreshTopicsUseCase
 import push.TopicsUpdater as TagsUseCase
 
 val pushModule = module {
+
+    // The "settings" DataStore holding the push flag; one instance per process.
+    single { PreferencesManager(androidContext()) }
 
     single<PushCache>(definition = StoreDefinition())
 
