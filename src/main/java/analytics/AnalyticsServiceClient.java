@@ -1,5 +1,7 @@
 package analytics;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -29,10 +31,10 @@ public final class AnalyticsServiceClient extends InitializableContext {
      * the disconnect logged.
      */
     public final void disconnect() {
-        core.TaskHost.assertMainThread();
+        Preconditions.checkMainThread();
         checkInitialized();
         try {
-            services.ServiceManager.getInstance().unbind(getContext(), serviceConnection);
+            com.google.android.gms.common.stats.ConnectionTracker.getInstance().unbindService(getContext(), serviceConnection);
         } catch (IllegalStateException ex) {
         } catch (IllegalArgumentException ex) {
         }
@@ -40,8 +42,8 @@ public final class AnalyticsServiceClient extends InitializableContext {
             service = null;
             AnalyticsBackend backend = getBackend();
             backend.checkInitialized();
-            core.TaskHost.assertMainThread();
-            core.TaskHost.assertMainThread();
+            Preconditions.checkMainThread();
+            Preconditions.checkMainThread();
             BackendWorker worker = backend.worker;
             worker.checkInitialized();
             worker.logVerbose("Service disconnected");
@@ -49,7 +51,7 @@ public final class AnalyticsServiceClient extends InitializableContext {
     }
 
     public final boolean isConnected() {
-        core.TaskHost.assertMainThread();
+        Preconditions.checkMainThread();
         checkInitialized();
         return service != null;
     }
@@ -58,8 +60,8 @@ public final class AnalyticsServiceClient extends InitializableContext {
      * Returns false when no service is held or the remote call fails. The hit is not retried here.
      */
     public final boolean sendHit(Hit hit) {
-        util.Assertions.checkNotNull(hit);
-        core.TaskHost.assertMainThread();
+        Preconditions.checkNotNull(hit);
+        Preconditions.checkMainThread();
         checkInitialized();
         if (service == null) {
             return false;
@@ -79,7 +81,7 @@ public final class AnalyticsServiceClient extends InitializableContext {
             // Fields are written in a fixed order: params, timestamp, destination, then user
             // properties, which are always empty. Reordering changes what the receiving side
             // reads.
-            Parcel parcel = proxy.obtainParcel();
+            Parcel parcel = proxy.obtainData();
             parcel.writeMap(hit.params);
             parcel.writeLong(hit.timestamp);
             parcel.writeString(dest);
@@ -99,6 +101,6 @@ public final class AnalyticsServiceClient extends InitializableContext {
         hitQueue.reset();
         getPolicy();
         long dispatchInterval = (Long) analytics.Constants.dispatchInterval.getValue();
-        dispatcher.scheduleAfter(dispatchInterval);
+        dispatcher.schedule(dispatchInterval);
     }
 }

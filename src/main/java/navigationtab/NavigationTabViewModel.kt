@@ -26,7 +26,7 @@ internal class NavigationTabViewModel(repoHolder: NavigationRepoHolder, val tabR
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
-            initialValue = NavigationState.Loading(),
+            initialValue = NavigationState.Loading(1, null),
         )
 
 }

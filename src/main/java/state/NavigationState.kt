@@ -1,16 +1,17 @@
 package state
 
 /**
- * Load state of data read through a Store: [attempt] is 1 for cached data, 2 for fetched data;
- * [value] is the data, or the last data seen while loading or after a failure.
+ * The state of content loaded through a store: where the answer came from ([attempt]: 1 cache or
+ * source of truth, 2 fetcher) and the value, while loading and after a failure the last one shown.
  */
 sealed class NavigationState<out T> {
     abstract val attempt: Int
     abstract val value: T?
 
-    data class Loading<T>(override val attempt: Int = 1, override val value: T? = null) : NavigationState<T>()
+    data class Loading<T>(override val attempt: Int, override val value: T?) : NavigationState<T>()
 
     data class Loaded<T>(override val attempt: Int, override val value: T) : NavigationState<T>()
 
-    data class Failure<T>(val error: Throwable, override val attempt: Int, override val value: T?) : NavigationState<T>()
+    data class Failure<T>(val error: Throwable, override val attempt: Int, override val value: T?) :
+        NavigationState<T>()
 }

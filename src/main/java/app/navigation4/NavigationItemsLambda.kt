@@ -21,7 +21,7 @@ class NavigationItemsLambda(
             )
             is NavigationState.Loading -> {
                 // Loading keeps its attempt but carries no items.
-                NavigationState.Loading(currentState.attempt)
+                NavigationState.Loading(currentState.attempt, null)
             }
             is NavigationState.Loaded -> {
                 // When no tab matches navigationId, or the tab has no items, the loaded state gets
