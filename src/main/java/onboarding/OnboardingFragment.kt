@@ -44,7 +44,7 @@ class OnboardingFragment : AppIntroBaseFragment() {
 		 */
 		fun newInstance(
 			title: CharSequence,
-			description: CharSequence,
+			description: CharSequence?,
 			imageRes: Int,
 		): OnboardingFragment {
 			val sliderPage = SliderPage(

@@ -12,10 +12,8 @@ import app.webview3.WebViewViewModel
 import app.webview3.WebViewViewModelImpl
 import app.di2.AppModules
 import features.webview.cookies.WebViewRepository
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import preferences.PreferencesManager
 import webview.model.PermittedHosts
 
 object PurDiModule {
@@ -53,6 +51,5 @@ object PurDiModule {
             WebViewRepository(get(), get(), CookieManager.getInstance(), get(), WebStorage.getInstance(), get(), get(AppModules.applicationScope))
         }
         single { SplashScreenService(get(AppModules.applicationScope)) }
-        single { PreferencesManager(androidContext()) }
     }
 }

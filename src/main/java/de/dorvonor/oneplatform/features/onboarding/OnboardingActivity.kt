@@ -10,7 +10,7 @@ import com.github.appintro.AppIntroFragment
 import de.dorvonor.np.R
 import indicator.IndicatorPageListener
 import indicator.OnboardingIndicatorController
-import slide.OnboardingSlideFragment
+import onboarding.OnboardingFragment.OnboardingFactory
 
 /**
  * Onboarding wizard built on the AppIntro superclass, which manages the slides and the navigation
@@ -47,10 +47,10 @@ class OnboardingActivity : AppIntro() {
 
         // Welcome Slide
         addSlide(
-            OnboardingSlideFragment.newInstance(
+            OnboardingFactory.newInstance(
                 title = getString(R.string.app_intro_welcome_title),
                 description = getString(R.string.app_intro_welcome_desc),
-                imageDrawable = R.drawable.ic_launcher_foreground,
+                imageRes = R.drawable.ic_launcher_foreground,
             ),
         )
 
@@ -65,10 +65,10 @@ class OnboardingActivity : AppIntro() {
 
         // Finish Slide
         addSlide(
-            OnboardingSlideFragment.newInstance(
+            OnboardingFactory.newInstance(
                 title = getString(R.string.app_intro_finish_title),
                 description = null,
-                imageDrawable = 0,
+                imageRes = 0,
             ),
         )
 
