@@ -4,16 +4,16 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
-import app.analytics3.TrackingEventTracker
-import app.webview3.OpenSearchRef
+import app.analytics3.ReadingEventTracker
+import app.webview3.ResetEffectLambda
 import app.webview3.ViewState
 import de.dorvonor.np.R
 import kotlinx.coroutines.flow.StateFlow
 
 class WebViewSearchMenuProvider(
     private val uiState: StateFlow<ViewState?>,
-    private val openSearchRef: OpenSearchRef,
-    private val menuAnalyticsLogger: TrackingEventTracker,
+    private val openSearchRef: ResetEffectLambda,
+    private val menuAnalyticsLogger: ReadingEventTracker,
 ) : MenuProvider {
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -35,8 +35,8 @@ class WebViewSearchMenuProvider(
             // takes time.
             openSearchRef()
             menuAnalyticsLogger.trackClick(
-                siteStructureLevel1 = "navigation_burger",
-                siteStructureLevel2 = "search",
+                feature = "navigation_burger",
+                label = "search",
             )
             true
         } else {

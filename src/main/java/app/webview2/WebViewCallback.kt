@@ -53,7 +53,7 @@ data class WebViewCallback(
         }
 
         @JavascriptInterface
-        fun refreshAccessToken(): String = runBlocking(Dispatchers.IO) {
+        fun refreshAccessToken(): String? = runBlocking(Dispatchers.IO) {
             Timber.d("refreshAccessToken is called")
             getRefreshedAccessTokenUseCase.getRefreshedAccessToken()
         }

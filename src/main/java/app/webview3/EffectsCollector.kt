@@ -3,7 +3,7 @@ package app.webview3
 import timber.log.Timber
 
 class EffectsCollector(
-    val fragment: ReloadableWebViewFragment
+    val fragment: WebViewBaseFragment
 ) {
     /**
      * Each effect is logged and passed to the fragment in the order it arrives.

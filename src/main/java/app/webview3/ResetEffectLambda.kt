@@ -1,7 +1,7 @@
 package app.webview3
 
 class ResetEffectLambda(
-    val fragment: ReloadableWebViewFragment
+    val fragment: WebViewBaseFragment
 ) : () -> Unit {
     override fun invoke() {
         // Forwards a reset event to the view model.

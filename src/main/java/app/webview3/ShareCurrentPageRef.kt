@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.net.toUri
 import app.analytics3.ArticleClickConfigurer
 
-class ShareCurrentPageRef(val fragment: ReloadableWebViewFragment) {
+class ShareCurrentPageRef(val fragment: WebViewBaseFragment) {
 
     operator fun invoke() {
         // Query parameters are stripped before sharing. A null page url puts a null text extra
@@ -20,7 +20,7 @@ class ShareCurrentPageRef(val fragment: ReloadableWebViewFragment) {
         send.putExtra(Intent.EXTRA_TITLE, fragment.webView.title)
         val intent = Intent.createChooser(send, null)
         // A missing page title is tracked as an empty string.
-        fragment.analytics.trackEvent("share", "artikelseite", "share",
+        fragment.analytics.logEvent("share", "artikelseite", "share",
             ArticleClickConfigurer(fragment.webView.title ?: "")
         )
         fragment.startActivity(intent)

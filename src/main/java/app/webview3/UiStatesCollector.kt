@@ -12,9 +12,9 @@ import app.webview3.ViewState.Success
 import timber.log.Timber
 
 class UiStatesCollector(
-    val fragment: ReloadableWebViewFragment
+    val fragment: WebViewBaseFragment
 ) {
-    suspend operator fun invoke() = fragment.viewModel.state.collect {
+    suspend operator fun invoke(): Nothing = fragment.viewModel.state.collect {
         Timber.d("Collect state $it")
         when (it) {
             is Loading -> {
@@ -48,12 +48,12 @@ class UiStatesCollector(
             // An empty result shows the error page and hides progress. Unlike Error, it does not
             // leave the screen.
             Empty -> {
-                (fragment.activity as? BaseActivity)?.invalidateMenu()
+                fragment.activity?.invalidateMenu()
                 fragment.showError()
                 fragment.hideProgress()
             }
             is Success -> {
-                (fragment.activity as? BaseActivity)?.invalidateMenu()
+                fragment.activity?.invalidateMenu()
                 fragment.hideProgress()
                 fragment.showWebView()
                 // A null title leaves the current action bar title in place.

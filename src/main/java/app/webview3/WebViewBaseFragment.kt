@@ -6,27 +6,29 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.core.view.MenuHost
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.analytics3.ReadingEventTracker
 import app.analytics3.ShareEventTracker
 import scope.BaseFragment
 import app.menu.WebViewSearchMenuProvider
 import app.menu.WebViewShareMenuProvider
-import app.navigation.CustomTabsNavigator
-import app.navigation.DeepLinkFactory
-import app.paywall.FragmentPaywall
+import app.featureflags.UriFactory
+import customtab.CustomTabManager
 import app.util.uri.isWebUri
 import viewbinding.viewBinding
-import app.webview3.databinding.FragmentToolbarWebviewBinding
+import de.dorvonor.np.databinding.FragmentToolbarWebviewBinding
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.core.cmp.CmpManager
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.parametersOf
 
 abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webview) {
 
@@ -34,15 +36,15 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
      * Not synchronized, so it must only be read from the main thread; the factory lambda passes
      * the subclass url, so url must be ready before first access.
      */
+    @OptIn(KoinInternalApi::class)
     val viewModel: WebViewViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        g7.a_2.t(
+        resolveViewModel(
             WebViewViewModel::class,
             viewModelStore,
-            defaultViewModelCreationExtras,
-            null,
-            androidx.activity.o_2.B(this),
-            { g7.a_2.r(url, requireActivity()) }
-        ) as WebViewViewModel
+            extras = defaultViewModelCreationExtras,
+            scope = getProvider(),
+            parameters = { parametersOf(url, requireActivity()) }
+        )
     }
 
     val binding by viewBinding(FragmentToolbarWebviewBinding::bind)
@@ -52,34 +54,26 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
      * new frame in onViewCreated.
      */
     val webView: WebView
-        get() = viewModel.webView
+        get() = viewModel.getWebView()
 
     abstract val url: String
 
     abstract val isEmbedded: Boolean
 
-    private val navigator: CustomTabsNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        androidx.activity.o_2.B(this).a(null, CustomTabsNavigator::class, null) as CustomTabsNavigator
+    private val navigator: CustomTabManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getProvider().get<CustomTabManager>()
     }
 
     private val cmpManager: CmpManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        androidx.activity.o_2.B(this).a(null, CmpManager::class, null) as CmpManager
-    }
-
-    private val deepLinks: DeepLinkFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        androidx.activity.o_2.B(this).a(null, DeepLinkFactory::class, null) as DeepLinkFactory
+        getProvider().get<CmpManager>()
     }
 
     private val menuProvider: ReadingEventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        androidx.activity.o_2.B(this).a(null, ReadingEventTracker::class, null) as ReadingEventTracker
+        getProvider().get<ReadingEventTracker>()
     }
 
-    private val analytics: ShareEventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        androidx.activity.o_2.B(this).a(null, ShareEventTracker::class, null) as ShareEventTracker
-    }
-
-    private val paywall: FragmentPaywall by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        androidx.activity.o_2.B(this).a(null, FragmentPaywall::class, null) as FragmentPaywall
+    val analytics: ShareEventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getProvider().get<ShareEventTracker>()
     }
 
     var fullscreenView: View? = null
@@ -116,24 +110,27 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
 
     open fun handleEffect(effect: WebViewEffect) {
         when (effect) {
-            is WebViewEffect.ShowCmpEffect -> cmpManager.showCmpPrivacyManagerWithId(effect.privacyManagerId)
-            is WebViewEffect.PurchaseEffect -> openPurchase(effect.productId)
-            is WebViewEffect.CustomTabEffect -> openCustomTab(effect.uri)
-            is WebViewEffect.InternalLinkEffect -> openUri(effect.uri)
-            is WebViewEffect.StartActivityEffect -> {
+            is WebViewEffect.ShowCMP -> cmpManager.showCmpPrivacyManagerWithId(effect.privacyManagerId)
+            is WebViewEffect.Purchase -> openPurchase(effect.productId)
+            is WebViewEffect.CustomTab -> openCustomTab(effect.uri)
+            is WebViewEffect.InternalLink -> openUri(effect.uri)
+            is WebViewEffect.StartActivity -> {
                 val intent = effect.intent
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     val data = intent.data
                     if (data != null && data.isWebUri()) {
-                        activity?.let { CustomTabsNavigator.with(navigator).navigate(it, data) }
+                        activity?.let { navigator.build {}.launchUrl(it, data) }
                     }
                     timber.log.Timber.e(e, "Could not start activity for intent $intent")
                 }
             }
-            is WebViewEffect.LoginEffect -> openAuthentication(effect.register)
-            is WebViewEffect.EmptyEffect -> paywall.showPaywall(activity)
+            is WebViewEffect.Login -> openAuthentication(effect.register)
+            // the paywall is the purchase sheet
+            is WebViewEffect.EmptyEffect -> openPurchase(null)
+            // pull-to-refresh only works at the top of the page
+            is WebViewEffect.ScrollStateChanged -> binding.swipeRefresh.isEnabled = !effect.canScrollUp
             else -> timber.log.Timber.w("Can not handle effect $effect")
         }
     }
@@ -159,43 +156,35 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
         super.onViewCreated(view, savedInstanceState)
         timber.log.Timber.d("onViewCreated")
 
-        viewModel.sendEvent(WebViewEvent.BindLifecycleEvent(viewLifecycleOwner.lifecycle))
+        viewModel.sendEvent(WebViewEvent.BindLifecycleToWebView(viewLifecycleOwner.lifecycle))
 
         // The shared WebView is attached to this view's frame; a WebView still held by an earlier
         // parent cannot be added again.
         binding.webViewFrame.addView(webView)
         binding.errorAndOfflinePage.reloadViewButton.setOnClickListener {
-            viewModel.sendEvent(WebViewEvent.ParentDelegateWebViewOnLoadEvent(url, false))
+            viewModel.sendEvent(WebViewEvent.Reload)
         }
 
         with(binding.swipeRefresh) {
             // Pull to refresh starts out enabled only when the page is scrolled to the top; later
-            // changes come from the view model channel.
+            // changes come from the view model's scroll effects.
             isEnabled = webView.scrollY == 0
             setOnRefreshListener {
-                viewModel.sendEvent(WebViewEvent.ParentDelegateWebViewOnLoadEvent(url, false))
+                viewModel.sendEvent(WebViewEvent.Reload)
                 // The spinner is cleared at once; load progress is shown by the progress bar
                 // instead.
                 this@with.isRefreshing = false
             }
         }
 
-        // This collector is tied to the fragment lifecycle, not the view lifecycle, so it can
-        // outlive the view binding.
-        lifecycleScope.launch {
-            viewModel.swipeGestureConstraintChannel.receiveAsFlow().collect { isSwipeAllowed ->
-                binding.swipeRefresh.isEnabled = isSwipeAllowed
-            }
-        }
-
         // The menu providers are bound to the view lifecycle at STARTED, so they are removed with
         // the view and never added twice.
         if (isEmbedded) {
-            (activity as? d3.t_2)?.addMenuProvider(
+            (activity as? MenuHost)?.addMenuProvider(
                 WebViewShareMenuProvider(
                     viewModel.state,
-                    { viewModel.shareCurrentPage() },
-                    { viewModel.openUpsellBottomSheet() }
+                    ShareCurrentPageRef(this),
+                    BillingSheetRef(this)
                 ),
                 viewLifecycleOwner,
                 Lifecycle.State.STARTED
@@ -203,10 +192,10 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
         }
 
         if (this@WebViewBaseFragment is StartWebFragment) {
-            (activity as? d3.t_2)?.addMenuProvider(
+            (activity as? MenuHost)?.addMenuProvider(
                 WebViewSearchMenuProvider(
                     viewModel.state,
-                    { viewModel.removeEffect() },
+                    ResetEffectLambda(this),
                     menuProvider
                 ),
                 viewLifecycleOwner,
@@ -214,55 +203,38 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
             )
         }
 
-        lifecycleScope.launch {
-            // flowWithLifecycle stops collecting below STARTED, so effects are only handled while
-            // the view is visible.
-            viewModel.effects.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { effect -> handleEffect(effect) }
-        }
-
-        lifecycleScope.launch {
-            viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { state ->
-                    when (state) {
-                        WebViewUiState.Idle -> hideProgress()
-                        // Event states leave the UI unchanged.
-                        WebViewUiState.Event -> Unit
-                        WebViewUiState.ShowWebView -> showWebView()
-                        is WebViewUiState.Display.Progress -> binding.progressBar.progress = state.progress
-                        is WebViewUiState.Error -> showError()
-                    }
-                }
-        }
+        // The collectors run with the view, so they never touch a binding that is gone.
+        viewLifecycleOwner.lifecycleScope.launch { EffectsCollector(this@WebViewBaseFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { UiStatesCollector(this@WebViewBaseFragment)() }
 
         // Runs on every view creation, after the collectors have been launched.
-        viewModel.updateConsent(cmpManager)
+        viewModel.callUpdateWebviewConsent(cmpManager)
     }
 
     private fun openPurchase(sku: String?) {
         // Tracks the upsell tap before navigating.
-        analytics.trackUpsellTap("artikelseite", "abo")
-        val uriBuilder = deepLinks.purchase().also { builder ->
+        analytics.trackClick("artikelseite", "abo")
+        val uri = UriFactory.buildAppUri("purchase") {
             sku?.let {
-                builder.appendQueryParameter("productId", it)
+                appendQueryParameter("productId", it)
             }
         }
 
-        da.a_2.A(this).o(uriBuilder.build())
+        findNavController().navigate(uri)
     }
 
     private fun openCustomTab(uri: Uri) {
-        activity?.also { CustomTabsNavigator.with(navigator).navigate(it, uri) }
+        activity?.also { navigator.build {}.launchUrl(it, uri) }
     }
 
     private fun openAuthentication(registration: Boolean) {
-        val uriBuilder = when (registration) {
+        val uri = when (registration) {
             // Only registration adds the isRegistration flag; login uses the plain link.
-            true -> deepLinks.register().appendQueryParameter("isRegistration", "true")
-            else -> deepLinks.login()
+            true -> UriFactory.buildAppUri("register") { appendQueryParameter("isRegistration", "true") }
+            else -> UriFactory.buildAppUri("login") {}
         }
 
-        da.a_2.A(this).o(uriBuilder.build())
+        findNavController().navigate(uri)
     }
 
 }

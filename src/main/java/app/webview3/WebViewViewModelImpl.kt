@@ -245,6 +245,9 @@ class WebViewViewModelImpl(
                     if (this is ViewState.Loading) ViewState.Loading(progress, showOfflinePage, false) else this
                 }
             }
+            // nothing in the app takes the page's podcast state or a stop yet
+            is WebViewEvent.OnPodcastPlayingStateReceived, is WebViewEvent.OnPodcastTimestampReceived,
+            WebViewEvent.StopEvent -> Logger.debug("Not handled: $event")
         }
     }
 

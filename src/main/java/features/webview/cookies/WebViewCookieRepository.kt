@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.suspendCoroutine
+import preferences.CmpAuthIdFlow
 import preferences.PreferencesManager
 import webview.model.PermittedHosts
 
@@ -47,7 +48,7 @@ class WebViewRepository(
     }
 
     suspend fun setCMPCookie() {
-        val cmpId = preferences.cmpAuthIdFlow.first()
+        val cmpId = CmpAuthIdFlow(preferences.dataStore.data, preferences).first()
         setCookie("authId", cmpId)
     }
 

@@ -27,15 +27,15 @@ open class TopLevelWebFragment : WebViewBaseFragment() {
         val destinationName = navController.currentDestination?.navigatorName ?: "null"
         // a dialog destination resolves to the start page
         val type = if (destinationName == "dialog") {
-            TenantUrlBuilder.Type.START
+            TenantUrlBuilder.TenantPage.START
         } else {
             val tab = MainTab.values().find { navController.currentDestination?.id == it.navId }
             when (tab) {
-                MainTab.START -> TenantUrlBuilder.Type.START
-                MainTab.REGION -> TenantUrlBuilder.Type.REGION
-                MainTab.TICKER -> TenantUrlBuilder.Type.TICKER
-                MainTab.TENANT_PLUS -> TenantUrlBuilder.Type.PLUS
-                MainTab.MY_TENANT -> TenantUrlBuilder.Type.MY_TENANT
+                MainTab.START -> TenantUrlBuilder.TenantPage.START
+                MainTab.REGION -> TenantUrlBuilder.TenantPage.REGION
+                MainTab.TICKER -> TenantUrlBuilder.TenantPage.TICKER
+                MainTab.TENANT_PLUS -> TenantUrlBuilder.TenantPage.PLUS
+                MainTab.MY_TENANT -> TenantUrlBuilder.TenantPage.MY_TENANT
                 // PODCASTS, EPAPER and destinations that are no tab have no URL type; reading url
                 // there throws IllegalStateException.
                 MainTab.PODCASTS, MainTab.EPAPER, null -> error(
