@@ -76,7 +76,10 @@ class Content {
     fun navigation(base: String) = JsonArray(listOf(
         obj("id" to "home", "type" to "Frontpage", "title" to "Startseite", "href" to base),
         obj("id" to "lokales", "type" to "Frontpage", "title" to "Lokales", "href" to "${base}lokales/",
-            "children" to articles.take(2).map { obj("id" to it.id, "type" to "Article", "title" to it.headline, "href" to articleUrl(base, it)) }),
+            "children" to listOf(obj("id" to "lokales-top", "type" to "Frontpage", "title" to "Aktuell", "href" to "${base}lokales/",
+                "children" to articles.take(2).map { obj("id" to it.id, "type" to "Article", "title" to it.headline, "href" to articleUrl(base, it)) } +
+                    obj("id" to "lokales-orte", "type" to "Frontpage", "title" to "Orte", "href" to "${base}lokales/",
+                        "children" to listOf(obj("id" to "lokales-ticker", "type" to "Article", "title" to "Ticker", "href" to "${base}ticker/")))))),
         obj("id" to "ticker", "type" to "Frontpage", "title" to "Ticker", "href" to "${base}ticker/"),
         obj("id" to "plus", "type" to "Button", "title" to "NP Plus", "href" to "${base}plus/"),
         obj("id" to "meine-np", "type" to "Button", "title" to "Meine NP", "href" to "${base}meine-np/"),

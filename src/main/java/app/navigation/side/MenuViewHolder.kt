@@ -3,16 +3,16 @@ package app.navigation.side
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ui.MenuItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationFooterItemEntryBinding as MenuItemBinding
 import features.navigation.NavigationItem
-import databinding.ButtonItemBinding
-import databinding.ExpandableItemBinding
-import databinding.HeaderItemBinding
-import databinding.LinkItemBinding
-import databinding.SectionItemBinding
-import databinding.SpacerItemBinding
-import databinding.TextItemBinding
-import databinding.ToggleItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSubButtonBinding as ButtonItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemListBinding as ExpandableItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSpacerTextBinding as HeaderItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSubEntryBinding as LinkItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemEntryBinding as SectionItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSpacerBinding as SpacerItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemButtonBinding as TextItemBinding
+import de.dorvonor.np.databinding.RecyclerNavigationFooterItemListBinding as ToggleItemBinding
 
 /**
  * Every row type shares one bind contract, and each subclass ignores items of any other kind.
@@ -71,7 +71,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
 
         override fun bind(item: NavigationItem) {
             when (item) {
-                is NavigationItem.Button2 -> {
+                is NavigationItem.Button -> {
                     binding.title.text = item.title
                     binding.title.setOnClickListener { onItemClickListener(item) }
                 }
@@ -88,12 +88,12 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
 
         override fun bind(item: NavigationItem) {
             when (item) {
-                is NavigationItem.BaseList.PlainList -> with(binding) {
+                is NavigationItem.BaseList.List -> with(binding) {
                     title.text = item.title
                     title.setOnClickListener { onItemClickListener(item) }
                     // The toggle's selected state mirrors the list's open flag, so the drawable
                     // can show expanded or collapsed.
-                    toggle.isSelected = item.open
+                    toggle.isSelected = item.isOpen
                     toggle.setOnClickListener { onToggleSubMenuClickListener(item) }
                 }
                 else -> {
@@ -123,10 +123,10 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
 
         override fun bind(item: NavigationItem) {
             when (item) {
-                is NavigationItem.BaseList.PlainList -> with(binding) {
+                is NavigationItem.BaseList.List -> with(binding) {
                     title.text = item.title
                     title.setOnClickListener { onItemClickListener(item) }
-                    toggle.isSelected = item.open
+                    toggle.isSelected = item.isOpen
                     toggle.setOnClickListener { onToggleSubMenuClickListener(item) }
                 }
                 else -> {

@@ -6,17 +6,17 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import common.databinding.RecyclerNavigationFooterItemEntryBinding
+import de.dorvonor.np.databinding.RecyclerNavigationFooterItemEntryBinding
 import de.dorvonor.np.R
 import features.navigation.NavigationItem
-import features.navigation.databinding.RecyclerNavigationFooterItemListBinding
-import features.navigation.databinding.RecyclerNavigationItemButtonBinding
-import features.navigation.databinding.RecyclerNavigationItemEntryBinding
-import features.navigation.databinding.RecyclerNavigationItemListBinding
-import features.navigation.databinding.RecyclerNavigationItemSpacerBinding
-import features.navigation.databinding.RecyclerNavigationItemSpacerTextBinding
-import features.navigation.databinding.RecyclerNavigationItemSubButtonBinding
-import features.navigation.databinding.RecyclerNavigationItemSubEntryBinding
+import de.dorvonor.np.databinding.RecyclerNavigationFooterItemListBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemButtonBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemEntryBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemListBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSpacerBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSpacerTextBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSubButtonBinding
+import de.dorvonor.np.databinding.RecyclerNavigationItemSubEntryBinding
 
 class NavigationAdapter(
     private val onItemClick: (NavigationItem) -> Unit,
@@ -27,13 +27,13 @@ class NavigationAdapter(
     override fun getItemViewType(position: Int) = when (getItem(position)) {
         is NavigationItem.SectionHeader -> R.layout.recycler_navigation_item_spacer
         is NavigationItem.SectionHeaderText -> R.layout.recycler_navigation_item_spacer_text
-        is NavigationItem.BaseList.PlainList -> R.layout.recycler_navigation_item_list
+        is NavigationItem.BaseList.List -> R.layout.recycler_navigation_item_list
         is NavigationItem.SubButton -> R.layout.recycler_navigation_item_sub_button
         is NavigationItem.SubEntry -> R.layout.recycler_navigation_item_sub_entry
         is NavigationItem.FooterEntry -> R.layout.recycler_navigation_footer_item_entry
         is NavigationItem.BaseList.FooterList -> R.layout.recycler_navigation_footer_item_list
         is NavigationItem.Entry -> R.layout.recycler_navigation_item_entry
-        is NavigationItem.Button2 -> R.layout.recycler_navigation_item_button
+        is NavigationItem.Button -> R.layout.recycler_navigation_item_button
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ProfileEventTracker
 import app.featureflags.UriFactory
+import androidx.core.os.bundleOf
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.util.ui.autoCleared
 import viewbinding.viewBinding
 import features.navigation.NavigationItem
-import features.navigation.databinding.FragmentNavigationBinding
+import de.dorvonor.np.databinding.FragmentNavigationBinding
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.android.ext.android.inject
@@ -74,8 +75,8 @@ class NavigationFragment : Fragment(R.layout.fragment_navigation) {
         item.href?.let { href ->
             if (href.isNotEmpty()) {
                 val uri = uriResolver.buildContentUri(
-                    contentHref = href,
-                    uriType = null
+                    contentLink = href,
+                    showMenuButtons = null
                 )
 
                 findNavController().apply {
@@ -92,7 +93,7 @@ class NavigationFragment : Fragment(R.layout.fragment_navigation) {
                 } else {
                     item.itemId
                 }
-                analytics.trackClick(id = "navigation_burger", label = title)
+                analytics.trackClick(feature = "navigation_burger", label = title)
             }
         }
     }
@@ -102,7 +103,7 @@ class NavigationFragment : Fragment(R.layout.fragment_navigation) {
         // without an event.
         if (!item.isOpen) {
             val title = item.title
-            analytics.trackClick(id = "navigation_burger", label = "sub-menue-open: title: $title")
+            analytics.trackClick(feature = "navigation_burger", label = "sub-menue-open: title: $title")
         }
         viewModel.openSubMenu(item)
     }
@@ -114,5 +115,8 @@ class NavigationFragment : Fragment(R.layout.fragment_navigation) {
 
     companion object {
         const val ARG_TOP_ID = "NAVIGATION_TOP_ID"
+
+        /** The page of the section [topId]. */
+        fun newInstance(topId: String) = NavigationFragment().apply { arguments = bundleOf(ARG_TOP_ID to topId) }
     }
 }

@@ -7,8 +7,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayoutMediator
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.navigation.databinding.FragmentNavigationTabBinding
-import de.dorvonor.oneplatform.features.navigation.ui.side.NavigationDrawer
+import de.dorvonor.np.databinding.FragmentNavigationTabBinding
+import app.navigation.side.MenuHost as NavigationDrawer
+import navigationtab.NavigationTabViewModel
+import navigationtab.TabPagerAdapter as NavigationTabViewPagerAdapter
+import navigationtab.collectNavigationTabs
+import navigationtab.reloadNavigationTabs
 import de.dorvonor.oneplatform.util.ui.autoCleared
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,17 +26,17 @@ class NavigationTabFragment : Fragment(R.layout.fragment_navigation_tab) {
     /**
      * View model that provides the navigation tabs.
      */
-    private val viewModel: NavigationTabViewModel by viewModel<NavigationTabViewModel>()
+    internal val viewModel: NavigationTabViewModel by viewModel<NavigationTabViewModel>()
 
     /**
      * contains a view binding corresponding to fragment_navigation_tab.xml.
      */
-    private val binding: FragmentNavigationTabBinding by viewBinding(FragmentNavigationTabBinding::bind)
+    internal val binding: FragmentNavigationTabBinding by viewBinding(FragmentNavigationTabBinding::bind)
 
     /**
      * adapter for the pager tab layout system
      */
-    private var adapter: NavigationTabViewPagerAdapter by autoCleared()
+    internal var adapter: NavigationTabViewPagerAdapter by autoCleared()
 
     /**
      * The hosting activity, which acts as the navigation drawer.
@@ -61,7 +65,7 @@ class NavigationTabFragment : Fragment(R.layout.fragment_navigation_tab) {
         // Swiping is disabled, so pages change only through the tab layout.
         binding.pager.isUserInputEnabled = false
         binding.buttonReload.setOnClickListener {
-            viewModel.reload()
+            lifecycleScope.launch { viewModel.reloadNavigationTabs() }
         }
         // Must run after the pager has its adapter, since the mediator reads the adapter's pages
         // to build the tabs.
@@ -69,14 +73,12 @@ class NavigationTabFragment : Fragment(R.layout.fragment_navigation_tab) {
             binding.tabLayout,
             binding.pager
         ) { tab, position ->
-            tab.text = adapter.getTitle(position)
+            tab.text = adapter.tabs[position].name
         }.attach()
 
         // Tied to the fragment lifecycle, so collection stops when the fragment is destroyed.
         lifecycleScope.launch {
-            viewModel.navigationTabs.collect { tabs ->
-                adapter.submitTabs(tabs)
-            }
+            collectNavigationTabs()
         }
     }
 }

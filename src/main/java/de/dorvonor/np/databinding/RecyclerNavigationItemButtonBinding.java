@@ -1,0 +1,31 @@
+package de.dorvonor.np.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import de.dorvonor.np.R;
+
+/**
+ * Views of a side navigation row (recycler_navigation_item_button.xml).
+ */
+public final class RecyclerNavigationItemButtonBinding implements ViewBinding {
+
+    public final ConstraintLayout root;
+    public final TextView title;
+
+    public RecyclerNavigationItemButtonBinding(ConstraintLayout root, TextView title) {
+        this.root = root;
+        this.title = title;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static RecyclerNavigationItemButtonBinding bind(View view) {
+        return new RecyclerNavigationItemButtonBinding((ConstraintLayout) view, view.findViewById(R.id.title));
+    }
+}
