@@ -27,8 +27,7 @@ import app.featureflags.UriSchemeResolver
 import app.webview2.CustomViewChromeClient
 import app.webview2.UrlLoadingClient
 import app.webview2.WebViewCallback
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import testutil.initTestFirebase
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import features.webview.cookies.WebViewRepository
 import android.webkit.CookieManager
@@ -71,10 +70,7 @@ class WebPageTest {
     fun setUp() {
         System.setProperty(BackendHost.PROPERTY, base)
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        if (FirebaseApp.getApps(activity).isEmpty()) {
-            FirebaseApp.initializeApp(activity, FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("np-test").setApiKey("test").build())
-        }
+        initTestFirebase(activity)
         apiConfig = ApiConfig(0L, Clock { 0L })
     }
 
