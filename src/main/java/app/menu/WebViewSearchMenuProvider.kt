@@ -4,7 +4,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
-import app.analytics3.ReadingEventTracker
+import app.analytics3.SearchEventTracker
 import app.webview3.ResetEffectLambda
 import app.webview3.ViewState
 import de.dorvonor.np.R
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 class WebViewSearchMenuProvider(
     private val uiState: StateFlow<ViewState?>,
     private val openSearchRef: ResetEffectLambda,
-    private val menuAnalyticsLogger: ReadingEventTracker,
+    private val menuAnalyticsLogger: SearchEventTracker,
 ) : MenuProvider {
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.analytics3.ReadingEventTracker
+import app.analytics3.SearchEventTracker
 import app.analytics3.ShareEventTracker
 import scope.BaseFragment
 import app.menu.WebViewSearchMenuProvider
@@ -68,8 +68,8 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
         getProvider().get<CmpManager>()
     }
 
-    private val menuProvider: ReadingEventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getProvider().get<ReadingEventTracker>()
+    private val menuProvider: SearchEventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getProvider().get<SearchEventTracker>()
     }
 
     val analytics: ShareEventTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
