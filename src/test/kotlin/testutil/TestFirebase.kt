@@ -7,12 +7,15 @@ import com.google.firebase.FirebaseOptions
 /**
  * The default FirebaseApp from test options (there is no google-services file), which the
  * trackers' analytics handle needs. Crashlytics, started with it, would end the test JVM on any
- * stray error of a background coroutine, so the test's own uncaught-exception handler is kept.
+ * stray error of a background coroutine, so its uncaught-exception handler is taken off.
  */
 fun initTestFirebase(context: Context) {
-    if (FirebaseApp.getApps(context).isNotEmpty()) return
+    if (FirebaseApp.getApps(context).isEmpty()) {
+        FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setProjectId("np-test").setApiKey("test").build())
+    }
     val handler = Thread.getDefaultUncaughtExceptionHandler()
-    FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
-        .setApplicationId("1:1:android:1").setProjectId("np-test").setApiKey("test").build())
-    Thread.setDefaultUncaughtExceptionHandler(handler)
+    if (handler != null && handler.javaClass.name.startsWith("com.google.firebase.crashlytics")) {
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
 }
