@@ -5,14 +5,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import app.analytics3.SearchEventTracker
-import app.webview3.OpenSearchRef
+import app.webview3.ResetEffectLambda
 import app.webview3.ViewState
 import de.dorvonor.np.R
 import kotlinx.coroutines.flow.StateFlow
 
 class WebViewSearchMenuProvider(
     private val uiState: StateFlow<ViewState?>,
-    private val openSearchRef: OpenSearchRef,
+    private val openSearchRef: ResetEffectLambda,
     private val menuAnalyticsLogger: SearchEventTracker,
 ) : MenuProvider {
 
