@@ -11,6 +11,14 @@ import app.auth3.LoggedOutTriggerUseCase
 import app.auth3.LoginUseCase
 import app.auth3.LogoutUseCase
 import app.di2.SearchServiceDefinition
+import login.LoginViewModel
+import app.auth.login.AuthViewModel
+import app.webclient.WebClientId
+import auth.google.GoogleSignInContract
+import auth.xpresso.login.XpressoLoginViewModel
+import de.dorvonor.oneplatform.common.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -62,6 +70,13 @@ object AppModules {
          * Authentication Request
          */
         factory(definition = AuthRequestDefinition)
+        // Delivers login results to the screens that open the login graph.
+        single { LoginViewModel() }
+        // The login screens' view models and the Google ID-token contract.
+        viewModel { AuthViewModel() }
+        viewModel { XpressoLoginViewModel(get()) }
+        viewModel { ThirdPartySSOViewModel(get(), get(), get()) }
+        factory { GoogleSignInContract(androidContext(), get<WebClientId>().id) }
 
         /**************************************************************************************************
          * Factory scope (not singleton)
