@@ -67,6 +67,8 @@ class StubbedApp(vararg extra: Module) {
         stopKoin()
         StubBackend.stop()
         System.clearProperty(BackendHost.PROPERTY)
+        // Leaves WorkManager free for a next test that initialises it itself.
+        WorkManagerImpl.setDelegate(null)
     }
 
     /** Runs [block] off the main thread and idles the main looper until it ends. */

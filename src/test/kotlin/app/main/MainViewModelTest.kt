@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.impl.WorkManagerImpl
 import app.billing.BillingDataSource
 import app.billing.PurchaseRepository
 import app.billing2.BillingStoreFactory
@@ -42,11 +41,7 @@ class MainViewModelTest {
     }
 
     @After
-    fun stop() {
-        app.stop()
-        // Leaves WorkManager free for the next test that initialises it.
-        WorkManagerImpl.setDelegate(null)
-    }
+    fun stop() = app.stop()
 
     private fun startWithWebView(versionName: String): MainViewModel {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply {

@@ -3,6 +3,7 @@ package de.dorvonor.oneplatform
 import android.app.Activity
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.work.ListenableWorker
+import androidx.lifecycle.SavedStateHandle
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,9 +33,10 @@ class AppStartTest {
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class in it.secondaryTypes }
         assertTrue(definitions.size > 20)
-        // Listeners take what MainActivity passes them: its AppBarConfiguration and itself.
+        // Listeners take what MainActivity passes them (its AppBarConfiguration and itself), view
+        // models their SavedStateHandle.
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        val params = { parametersOf(AppBarConfiguration(emptySet()), activity) }
+        val params = { parametersOf(AppBarConfiguration(emptySet()), activity, SavedStateHandle()) }
         definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, params)) }
     }
 
