@@ -51,9 +51,7 @@ class StubbedApp(vararg extra: Module) {
     init {
         System.setProperty(BackendHost.PROPERTY, backend)
         // Process-wide singletons outlive a Robolectric test's application: start them afresh.
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
+        resetWorkManager()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory())
             .setTaskExecutor(taskExecutor).build())
@@ -68,7 +66,7 @@ class StubbedApp(vararg extra: Module) {
         StubBackend.stop()
         System.clearProperty(BackendHost.PROPERTY)
         // Leaves WorkManager free for a next test that initialises it itself.
-        WorkManagerImpl.setDelegate(null)
+        resetWorkManager()
     }
 
     /** Runs [block] off the main thread and idles the main looper until it ends. */
@@ -123,4 +121,9 @@ class StubbedApp(vararg extra: Module) {
         /** One for all tests: an executor of an earlier test's WorkManager may still get tasks. */
         val taskExecutor = Executors.newSingleThreadExecutor()
     }
+}
+
+/** Drops WorkManager's process-wide instances, so the next initialisation makes a fresh one. */
+fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+    WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
 }

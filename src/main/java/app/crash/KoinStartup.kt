@@ -8,7 +8,11 @@ import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
 import app.billing2.BillingModules
+import app.cmp.AppModules as CmpModules
 import app.di2.AppModules
+import di.pur.PurDiModule
+import di.pushModule
+import navigation.AppModules as NavigationModules
 import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
 import app.review.ReviewKoinModule
@@ -52,9 +56,9 @@ class KoinStartup(
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
                     listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
-                    listOf(billingModule, BillingModules.billingModule)
-                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 and app.cmp [CMP],
-                // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
+                    listOf(billingModule, BillingModules.billingModule) +
+                    listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule, pushModule)
+                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 [CMP],
                 // podcast.di [PODDATA].
             )
         }

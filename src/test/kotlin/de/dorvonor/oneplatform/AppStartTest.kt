@@ -32,11 +32,13 @@ class AppStartTest {
         // Workers get their WorkerParameters from the worker factory, so they are left out here.
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class in it.secondaryTypes }
+            // Scoped definitions (CmpManager in MainActivity's scope) resolve in their scope.
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
         assertTrue(definitions.size > 20)
         // Listeners take what MainActivity passes them (its AppBarConfiguration and itself), view
-        // models their SavedStateHandle.
+        // models their SavedStateHandle and the side navigation its top id.
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        val params = { parametersOf(AppBarConfiguration(emptySet()), activity, SavedStateHandle()) }
+        val params = { parametersOf(AppBarConfiguration(emptySet()), activity, SavedStateHandle(), "top") }
         definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, params)) }
     }
 

@@ -1,10 +1,10 @@
 package de.dorvonor.oneplatform
 
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import testsupport.resetWorkManager
 
 /**
  * The app's start for Robolectric tests, which don't run the manifest's providers: Firebase's
@@ -19,7 +19,7 @@ object AppTestStart {
 
     fun stopApp() {
         stopKoin()
-        // WorkManager keeps its instance in a static field; the next start initialises it again.
-        WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its instance in static fields; the next start initialises it again.
+        resetWorkManager()
     }
 }
