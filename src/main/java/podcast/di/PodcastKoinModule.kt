@@ -15,18 +15,22 @@ import org.koin.dsl.module
 import podcast.data.PodcastCache
 import podcast.data.PodcastClientHolder
 import podcast.data.PodcastRepository
-import podcastdetail.PodcastDetailViewModel
+import app.podcasts.detail.PodcastDetailViewModel
 import podcast.ui.main.PodcastMainViewModel
 import app.podcast.player.PodcastPlayerViewModel
-import podcastplaylist.PodcastPlaylistViewModel
 import app.podcasts.search.PodcastEpisodeSearchFragment
 import app.podcasts.overview.PodcastOverviewViewModel
 import app.podcasts.search.PodcastParentSearchFragment
 import app.podcasts.usecase.EpisodeRepositoryHolder
 import app.podcasts.usecase.GetNotPlayedPodcastPlaylistItemsUseCase
 import app.podcasts.usecase.GetOrSavePodcastEpisodeUseCase
-import podcastusecases.GetOrSavePodcastEpisodeUseCaseImpl
-import podcastusecases.InsertPodcastInDbUseCase
+import api.PodcastApiClient
+import api.PodcastRadioClient
+import app.config.ApiClient
+import app.di2.AppModules
+import app.podcasts.usecase.InsertPodcastUseCase
+import app.podcasts.usecase.SetTimestampUseCaseImpl
+import de.dorvonor.oneplatform.features.podcasts.ui.search.PodcastSearchViewModel
 import app.podcasts.usecase.InsertPodcastInDbUseCaseImpl
 import app.podcasts.usecase.PlayUseCase
 import app.podcasts.usecase.PlayUseCaseImpl
@@ -41,7 +45,7 @@ import app.podcasts.usecase.SetTimestampUseCase
 val appModule =
     module {
         factory {
-            PodcastPlaylistViewModel(get<PlaylistRepositoryHolder>())
+            PodcastOverviewViewModel(get<PlaylistRepositoryHolder>())
         }
 
         factory {
@@ -84,11 +88,9 @@ val appModule =
         }
 
         factory {
-            PodcastOverviewViewModel(
-                get<Context>(),
-                get<InsertPodcastInDbUseCase>(),
-                get<SetTimestampUseCase>(),
+            PodcastSearchViewModel(
                 get<PodcastClientHolder>(),
+                get<InsertPodcastUseCase>(),
             )
         }
 
@@ -112,7 +114,7 @@ val appModule =
 
         // A factory is safe here because each call asks the single database for its DAO.
         factory {
-            get<PodcastDatabase>().podcastEpisodeDao()
+            get<PodcastDatabase>().getEpisodeDao()
         }
 
         factory {
@@ -141,35 +143,43 @@ val appModule =
         factory {
             InsertPodcastInDbUseCaseImpl(
                 get<PodcastRepository>(),
-                get<PlayWithPlaylistUseCase>(),
             )
-        } bind InsertPodcastInDbUseCase::class
+        } bind InsertPodcastUseCase::class
 
         // Bound so PlayUseCase requests resolve to this implementation.
         factory {
-            PlayUseCaseImpl(get<PodcastRepository>())
+            PlayUseCaseImpl(get<PodcastRepository>(), get<PlayWithPlaylistUseCase>())
         } bind PlayUseCase::class
 
         factory {
-            GetOrSavePodcastEpisodeUseCaseImpl(get<PodcastRepository>())
-        } bind GetOrSavePodcastEpisodeUseCase::class
+            GetOrSavePodcastEpisodeUseCase(get<PodcastRepository>())
+        }
 
         factory {
-            SetTimestampUseCase(get<PodcastRepository>())
-        }
+            SetTimestampUseCaseImpl(get<PodcastRepository>())
+        } bind SetTimestampUseCase::class
 
         // A single repository, so every holder and use case created by the factories above shares
         // one cache and one client.
         single {
             PodcastRepository(
-                get<PodcastCache>(),
-                get<PodcastClientHolder>(),
+                get<PodcastApiClient>(),
+                get<PodcastDatabase>(),
             )
         }
 
         // Kept single so the repository and the view models share the same client instance.
         single {
-            PodcastClientHolder()
+            PodcastClientHolder(get<PodcastRadioClient>())
+        }
+
+        // The feeds and the search, both on the publisher's host; search asks for German results.
+        single {
+            PodcastApiClient(get(), get(AppModules.serializerConverterFactory), get())
+        }
+
+        single {
+            PodcastRadioClient(get(), get(AppModules.serializerConverterFactory), get(), "de", get<ApiClient>().applicationId)
         }
 
         // Fragments are factories; each lookup creates a new instance, which the fragment manager

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 val podcastSearchFactory =
     { scope: Scope, params: ParametersHolder ->
         PodcastSearchViewModel(
-            podcastClient = params.get(),
+            searchRepository = params.get(),
             insertPodcastUseCase = scope.get()
         )
     }
