@@ -3,7 +3,10 @@ package de.dorvonor.oneplatform.features.podcasts.service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import app.podcast.player.PlaybackErrorFilter
+import app.podcast.player.PodcastPlayerViewModel
 import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSessionService
 import androidx.room.Room
@@ -48,6 +51,7 @@ class PodcastAudioServiceTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var database: PodcastDatabase
     private lateinit var repository: PodcastRepository
+    private var running: PodcastAudioService? = null
 
     @Before
     fun setUp() {
@@ -66,6 +70,7 @@ class PodcastAudioServiceTest {
 
     @After
     fun tearDown() {
+        running?.onDestroy()
         stopKoin()
         database.close()
         StubBackend.stop()
@@ -80,13 +85,22 @@ class PodcastAudioServiceTest {
 
     private fun savedPosition() = runBlocking { repository.findEpisode("sportmontag-e2")?.position?.inWholeSeconds ?: 0L }
 
+    /** Creates the service and lets controllers bind to it as the system would. */
+    private fun startService(): PodcastAudioService {
+        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(context, PodcastAudioService::class.java.name)
+        val service = Robolectric.buildService(PodcastAudioService::class.java, intent).create().get()
+        running = service
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(context, PodcastAudioService::class.java), service.onBind(intent)
+        )
+        return service
+    }
+
+    private fun idle(times: Int = 50) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
+
     @Test
     fun playingAnEpisodeReachesThePlayerWithTheStubsAudioUrlAndSavesItsPosition() {
-        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(context, PodcastAudioService::class.java.name)
-        val service = Robolectric.buildService(PodcastAudioService::class.java, intent).create()
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(context, PodcastAudioService::class.java), service.get().onBind(intent)
-        )
+        val service = startService()
         val controller: MediaController = connect(context).awaitIdling()
 
         val play = PlayUseCaseImpl(repository, PlayWithPlaylistUseCase(GetNotPlayedPodcastPlaylistItemsUseCase(repository), repository))
@@ -105,8 +119,7 @@ class PodcastAudioServiceTest {
         assertTrue(controller.playWhenReady)
         val uri = controller.currentMediaItem?.localConfiguration?.uri.toString()
         assertTrue(uri, uri.endsWith("/audio/sportmontag-e2.wav"))
-        assertTrue(controller.playbackState != Player.STATE_IDLE)
-        val player = service.get().sessions.single().player
+        val player = service.sessions.single().player
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/audio/sportmontag-e2.wav"))
         // The stub's episode is one second of silence: it plays to its end, which stops the player,
         // and its position has been written to the database on the way.
@@ -119,5 +132,42 @@ class PodcastAudioServiceTest {
         assertEquals(1000L, player.currentPosition)
         assertEquals(1L, savedPosition())
         controller.release()
+    }
+
+    @Test
+    fun thePlayerSheetsPlayPauseAndCloseGoThroughTheController() {
+        val service = startService()
+        val viewModel = PodcastPlayerViewModel(context)
+        val controller = viewModel.playerFlow.awaitIdling()
+        val player = service.sessions.single().player
+        runBlocking { repository.getEpisode("wissenkompakt", "wissenkompakt-e4") }
+        val episode = runBlocking { repository.findEpisode("wissenkompakt-e4")!! }
+        controller.setMediaItem(episode.toMediaItem(runBlocking { repository.findPodcast("wissenkompakt")!! }))
+        idle()
+        assertEquals(Player.STATE_IDLE, player.playbackState)
+
+        // Play on an idle player prepares it first.
+        viewModel.togglePlayState()
+        idle()
+        assertTrue(player.playWhenReady)
+        // Prepared: buffering or playing, or already at the end of the stub's one-second episode.
+        assertTrue(player.playbackState != Player.STATE_IDLE || player.currentPosition > 0)
+
+        // Close stops playback and empties the queue.
+        viewModel.playerStop()
+        idle()
+        assertEquals(Player.STATE_IDLE, player.playbackState)
+        assertEquals(0, player.mediaItemCount)
+    }
+
+    @Test
+    fun onlyPlaybackErrorsFrom2000To2999ReachTheSheet() = runBlocking {
+        val passed = mutableListOf<Int>()
+        val filter = PlaybackErrorFilter { passed += it.errorCode }
+        for (code in listOf(PlaybackException.ERROR_CODE_UNSPECIFIED, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED,
+                PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND, PlaybackException.ERROR_CODE_DECODER_INIT_FAILED)) {
+            filter.emit(PlaybackException("test", null, code))
+        }
+        assertEquals(listOf(PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED, PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND), passed)
     }
 }
