@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -69,55 +69,55 @@ public final class FullPlayerBinding implements ViewBinding {
         int i = R.id.guideline_center_hor;
 
         // The two guidelines are only checked for presence; they are not stored in the binding.
-        if (((Guideline) o_2.w(view, R.id.guideline_center_hor)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(view, R.id.guideline_center_hor)) != null) {
         i = R.id.guideline_center_ver;
-        if (((Guideline) o_2.w(view, R.id.guideline_center_ver)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(view, R.id.guideline_center_ver)) != null) {
         i = R.id.image_artwork;
-        ImageView image_artwork = (ImageView) o_2.w(view, R.id.image_artwork);
+        ImageView image_artwork = (ImageView) ViewBindings.findChildViewById(view, R.id.image_artwork);
         if (image_artwork != null) {
         i = R.id.image_close;
-        ImageButton image_close = (ImageButton) o_2.w(view, R.id.image_close);
+        ImageButton image_close = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_close);
         if (image_close != null) {
         i = R.id.image_fastbackward;
-        ImageView image_fastbackward = (ImageView) o_2.w(view, R.id.image_fastbackward);
+        ImageView image_fastbackward = (ImageView) ViewBindings.findChildViewById(view, R.id.image_fastbackward);
         if (image_fastbackward != null) {
         i = R.id.image_fastforward;
-        ImageView image_fastforward = (ImageView) o_2.w(view, R.id.image_fastforward);
+        ImageView image_fastforward = (ImageView) ViewBindings.findChildViewById(view, R.id.image_fastforward);
         if (image_fastforward != null) {
         i = R.id.image_playpause;
-        ImageView image_playpause = (ImageView) o_2.w(view, R.id.image_playpause);
+        ImageView image_playpause = (ImageView) ViewBindings.findChildViewById(view, R.id.image_playpause);
         if (image_playpause != null) {
         i = R.id.image_podcast_list;
-        ImageButton image_podcast_list = (ImageButton) o_2.w(view, R.id.image_podcast_list);
+        ImageButton image_podcast_list = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_podcast_list);
         if (image_podcast_list != null) {
         i = R.id.playerBackground;
-        ImageView playerBackground = (ImageView) o_2.w(view, R.id.playerBackground);
+        ImageView playerBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.playerBackground);
         if (playerBackground != null) {
         i = R.id.player_control_view;
-        CustomPlayerControlView customPlayerControlView = (CustomPlayerControlView) o_2.w(view, R.id.player_control_view);
+        CustomPlayerControlView customPlayerControlView = (CustomPlayerControlView) ViewBindings.findChildViewById(view, R.id.player_control_view);
         if (customPlayerControlView != null) {
         // The root is cast, not looked up, so a layout whose root is not a SavingMotionLayout
         // throws ClassCastException here.
         SavingMotionLayout savingMotionLayout = (SavingMotionLayout) view;
         i = R.id.text_artist_title;
-        TextView textArtistTitle = (TextView) o_2.w(view, R.id.text_artist_title);
+        TextView textArtistTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_artist_title);
         if (textArtistTitle != null) {
         i = R.id.text_artist_title_collapsed;
-        TextView textArtistTitleCollapsed = (TextView) o_2.w(view, R.id.text_artist_title_collapsed);
+        TextView textArtistTitleCollapsed = (TextView) ViewBindings.findChildViewById(view, R.id.text_artist_title_collapsed);
         if (textArtistTitleCollapsed != null) {
         i = R.id.text_caption;
-        TextView textCaption = (TextView) o_2.w(view, R.id.text_caption);
+        TextView textCaption = (TextView) ViewBindings.findChildViewById(view, R.id.text_caption);
         if (textCaption != null) {
         i = R.id.text_title;
-        TextView textTitle = (TextView) o_2.w(view, R.id.text_title);
+        TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_title);
         if (textTitle != null) {
         i = R.id.text_title_collapsed;
-        TextView textTitleCollapsed = (TextView) o_2.w(view, R.id.text_title_collapsed);
+        TextView textTitleCollapsed = (TextView) ViewBindings.findChildViewById(view, R.id.text_title_collapsed);
         if (textTitleCollapsed != null) {
         i = R.id.timebar;
         // The timebar id resolves to a LinearProgressIndicator and is stored as progress, not as a
         // time bar.
-        LinearProgressIndicator timebar = (LinearProgressIndicator) o_2.w(view, R.id.timebar);
+        LinearProgressIndicator timebar = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.timebar);
         if (timebar != null) {
         // The root view is passed twice, filling both root and motionLayout.
         return new FullPlayerBinding(savingMotionLayout, image_artwork, image_close, image_fastbackward, image_fastforward, image_playpause, image_podcast_list, playerBackground, customPlayerControlView, savingMotionLayout, textArtistTitle, textArtistTitleCollapsed, textCaption, textTitle, textTitleCollapsed, timebar);

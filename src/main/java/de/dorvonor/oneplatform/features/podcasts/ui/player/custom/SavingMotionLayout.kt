@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
-import j2.r
+import androidx.constraintlayout.motion.widget.MotionLayout
 
 open class SavingMotionLayout(context: Context, attributeSet: AttributeSet?) :
-    r(context, attributeSet, 0) {
+    MotionLayout(context, attributeSet, 0) {
 
     /**
      * The saved state keeps the start and end state ids and the target position, so a restored
@@ -29,7 +29,7 @@ open class SavingMotionLayout(context: Context, attributeSet: AttributeSet?) :
             super.onRestoreInstanceState(state.superState)
             // The transition has to be set before progress, because the progress value refers to
             // the start and end states restored here.
-            F(state.startState, state.endState)
+            setTransition(state.startState, state.endState)
             progress = state.progress
         }
     }
