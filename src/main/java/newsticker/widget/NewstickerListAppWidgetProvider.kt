@@ -6,9 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker
+import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker.Companion.enqueueWidgetUpdater
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +17,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import newsticker.repository.NewsRepository
-import newsticker.repository.WidgetRepository
+import widgets.cache.NewsRepository
+import widgets.cache.WidgetRepository
 import org.koin.core.component.get
 
 class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
@@ -42,7 +43,7 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
         // Loads the stored news off the main thread; a null result makes the view show the loading
         // or placeholder state instead of the list.
         scope.launch {
-            val news = newsRepository.getNews(appWidgetId).first()
+            val news = newsRepository.read(appWidgetId).first()
             updateAppWidgetList(context, appWidgetManager, appWidgetId, news, news != null, remoteView = views)
         }
     }
@@ -50,16 +51,16 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
             // remove update worker and all saved data
-            workManager.c("WidgetUpdateWorker-id-$appWidgetId")
+            workManager.cancelUniqueWork("WidgetUpdateWorker-id-$appWidgetId")
             // Clears the stored news so a later widget reusing this id starts empty.
             scope.launch {
-                widgetRepository.saveNews(appWidgetId, emptyList())
+                widgetRepository.write(appWidgetId, emptyList())
             }
         }
     }
 
     override fun onDisabled(context: Context) {
-        workManager.b("WidgetUpdateWorker-list")
+        workManager.cancelAllWorkByTag("WidgetUpdateWorker-list")
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -77,7 +78,7 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
                 // Only an explicit false counts as offline; a null online state is treated like
                 // online.
                 if (isOnline == false) {
-                    val news = newsRepository.getNews(appWidgetId).first()
+                    val news = newsRepository.read(appWidgetId).first()
                     // Wait for 0,5 seconds
                     delay(500L)
                     val appWidgetManagerBG = AppWidgetManager.getInstance(context)
@@ -86,7 +87,7 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
             }
             // Schedules a fresh fetch for this widget with no replace policy and a maximum delay
             // of 10.
-            WidgetUpdateWorker.enqueueWidgetUpdater(workManager, appWidgetId, "WidgetUpdateWorker-list", policy = null, maxDelay = 10)
+            workManager.enqueueWidgetUpdater(appWidgetId, tag = "WidgetUpdateWorker-list")
         } else {
             super.onReceive(context, intent)
         }
@@ -95,14 +96,14 @@ class NewstickerListAppWidgetProvider : NewstickerWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
             scope.launch {
-                val news = newsRepository.getNews(appWidgetId).first()
+                val news = newsRepository.read(appWidgetId).first()
                 // A null online state counts as online here as well.
                 val isOnline = widgetData.connectivityState.first() != false
                 updateAppWidgetListDefault(context, appWidgetManager, appWidgetId, news, isOnline)
             }
 
             // ensure that an update worker is running
-            WidgetUpdateWorker.enqueueWidgetUpdater(workManager, appWidgetId, "WidgetUpdateWorker-list", androidx.work.f.KEEP, 2)
+            workManager.enqueueWidgetUpdater(appWidgetId, tag = "WidgetUpdateWorker-list", workPolicy = ExistingPeriodicWorkPolicy.KEEP)
         }
     }
 }

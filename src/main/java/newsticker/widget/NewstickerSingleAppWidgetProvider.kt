@@ -3,11 +3,11 @@ package newsticker.widget
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
-import androidx.work.ExistingWorkPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
-import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker
-import repository.NewsRepository
-import repository.WidgetRepository
+import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker.Companion.enqueueWidgetUpdater
+import widgets.cache.NewsRepository
+import widgets.cache.WidgetRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,20 +39,20 @@ class NewstickerSingleAppWidgetProvider : NewstickerWidgetProvider() {
         appWidgetIds: IntArray,
     ) {
         appWidgetIds.forEach { id ->
-            workManager.cancelAllWorkByTag("WidgetUpdateWorker-id-$id")
+            workManager.cancelUniqueWork("WidgetUpdateWorker-id-$id")
 
             // The widget's stored news is cleared off the main thread; SupervisorJob keeps one
             // failed clear from cancelling the others.
             scope.launch {
-                widgetStateRepository.updateWidgetNews(id, emptyList())
+                widgetStateRepository.write(id, emptyList())
             }
         }
     }
 
     override fun onDisabled(context: Context) {
-        // Runs once the last instance is removed; per-id work tagged for each widget is cancelled
+        // Runs once the last instance is removed; the unique work of each widget id is cancelled
         // in onDeleted.
-        workManager.cancelUniqueWork("WidgetUpdateWorker-single")
+        workManager.cancelAllWorkByTag("WidgetUpdateWorker-single")
     }
 
 
@@ -74,11 +74,11 @@ class NewstickerSingleAppWidgetProvider : NewstickerWidgetProvider() {
             updateSingleWidget(context, appWidgetManager, appWidgetId, news = null, updating = true)
 
             scope.launch {
-                // Another update is already running
-                if (getWidgetData().updatingFlow().first()) {
+                // Online, the update worker draws the fresh news
+                if (widgetData.connectivityState.first()) {
                     return@launch
                 }
-                val news = newsRepository.cachedNews(appWidgetId).first()
+                val news = newsRepository.read(appWidgetId).first()
                 // The half-second pause keeps the spinner on screen long enough to be seen before
                 // the cached list replaces it.
                 delay(500)
@@ -90,10 +90,9 @@ class NewstickerSingleAppWidgetProvider : NewstickerWidgetProvider() {
 
             // The worker is enqueued on every manual refresh, using the name shared by every
             // single-widget instance.
-            WidgetUpdateWorker.enqueueWidgetUpdater(
-                workManager,
+            workManager.enqueueWidgetUpdater(
                 appWidgetId,
-                "WidgetUpdateWorker-single",
+                tag = "WidgetUpdateWorker-single",
             )
         } else {
             super.onReceive(context, intent)
@@ -107,18 +106,17 @@ class NewstickerSingleAppWidgetProvider : NewstickerWidgetProvider() {
     ) {
         appWidgetIds.forEach { appWidgetId ->
             scope.launch {
-                val news = newsRepository.cachedNews(appWidgetId).first()
-                val updating = getWidgetData().updatingFlow().first()
+                val news = newsRepository.read(appWidgetId).first()
+                val updating = widgetData.connectivityState.first()
                 updateSingleWidget(context, appWidgetManager, appWidgetId, news, updating)
             }
 
             // With KEEP, work already queued under this name is left alone, so repeated system
             // updates do not restart it.
-            WidgetUpdateWorker.enqueueWidgetUpdater(
-                workManager,
+            workManager.enqueueWidgetUpdater(
                 appWidgetId,
-                "WidgetUpdateWorker-single",
-                ExistingWorkPolicy.KEEP,
+                tag = "WidgetUpdateWorker-single",
+                workPolicy = ExistingPeriodicWorkPolicy.KEEP,
             )
         }
     }

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import androidx.work.ExistingWorkPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker
-import gm.NewsRepository
-import gm.WidgetRepository
+import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker.Companion.enqueueWidgetUpdater
+import widgets.cache.NewsRepository
+import widgets.cache.WidgetRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -55,7 +55,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 			views.setViewVisibility(R.id.widget_offline_image, visibility)
 		}
 		coroutineScope.launch {
-			val rssFeed = widgetRepository.getNewsFlow(appWidgetId).first()
+			val rssFeed = widgetRepository.read(appWidgetId).first()
 			ThumbnailWidgetUpdater.showThumbnails(
 				context = context,
 				appWidgetManager = appWidgetManager,
@@ -72,7 +72,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 			workManager.cancelUniqueWork("WidgetUpdateWorker-id-$appWidgetId")
 			// Clears the stored items of the removed widget. This uses the shared scope, so it is
 			// not tied to this broadcast finishing.
-			coroutineScope.launch { widgetUpdater.updateWidgetItems(appWidgetId, emptyList()) }
+			coroutineScope.launch { widgetUpdater.write(appWidgetId, emptyList()) }
 		}
 	}
 
@@ -102,12 +102,12 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 				// drawn the widget with no feed, and this coroutine may redraw it later with the
 				// cached feed.
 				coroutineScope.launch {
-					val needsUpdate = widgetData.flow.first()
+					val needsUpdate = widgetData.connectivityState.first()
 					// Only a stored value of exactly false continues; true or null means an update
 					// is still pending, so the loaded feed is not shown and the refresh with no
 					// feed stays on screen.
 					if (needsUpdate != false) return@launch
-					val rssFeed = widgetRepository.getNewsFlow(appWidgetId).first()
+					val rssFeed = widgetRepository.read(appWidgetId).first()
 					// Short pause before showing the loaded feed
 					delay(500)
 					ThumbnailWidgetUpdater.refreshThumbnails(
@@ -118,10 +118,9 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 						isNewData = false
 					)
 				}
-				WidgetUpdateWorker.enqueueWidgetUpdater(
-					workManager = workManager,
+				workManager.enqueueWidgetUpdater(
 					appWidgetId = appWidgetId,
-					workerTag = "WidgetUpdateWorker-thumbnail"
+					tag = "WidgetUpdateWorker-thumbnail"
 				)
 			}
 
@@ -131,7 +130,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 				// thumbnails, so the flipper moves one slide from its current state on screen.
 				views.showNext(R.id.slide_view_flipper)
 				coroutineScope.launch {
-					val rssFeed = widgetRepository.getNewsFlow(appWidgetId).first()
+					val rssFeed = widgetRepository.read(appWidgetId).first()
 					val appWidgetManager = AppWidgetManager.getInstance(context)
 					ThumbnailWidgetUpdater.showThumbnails(
 						context = context,
@@ -148,7 +147,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 				val views = createThumbnailViews(context)
 				views.showPrevious(R.id.slide_view_flipper)
 				coroutineScope.launch {
-					val rssFeed = widgetRepository.getNewsFlow(appWidgetId).first()
+					val rssFeed = widgetRepository.read(appWidgetId).first()
 					val appWidgetManager = AppWidgetManager.getInstance(context)
 					ThumbnailWidgetUpdater.showThumbnails(
 						context = context,
@@ -173,9 +172,9 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 		Logger.log("Called method onUpdate on appWidgetIds: $appWidgetIds")
 		appWidgetIds.forEach { appWidgetId ->
 			coroutineScope.launch {
-				val rssFeed = widgetRepository.getNewsFlow(appWidgetId).first()
+				val rssFeed = widgetRepository.read(appWidgetId).first()
 				// A null value counts as new data, the same way the update action treats it.
-				val isNewData = widgetData.flow.first() != false
+				val isNewData = widgetData.connectivityState.first() != false
 				ThumbnailWidgetUpdater.refreshThumbnails(
 					context = context,
 					appWidgetManager = appWidgetManager,
@@ -186,11 +185,10 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerWidgetProvider() {
 			}
 			// KEEP leaves an already scheduled worker for this widget in place, so repeated
 			// onUpdate calls do not restart its schedule.
-			WidgetUpdateWorker.enqueueWidgetUpdater(
-				workManager = workManager,
+			workManager.enqueueWidgetUpdater(
 				appWidgetId = appWidgetId,
-				workerTag = "WidgetUpdateWorker-thumbnail",
-				existingWorkPolicy = ExistingWorkPolicy.KEEP
+				tag = "WidgetUpdateWorker-thumbnail",
+				workPolicy = ExistingPeriodicWorkPolicy.KEEP
 			)
 		}
 	}

@@ -10,7 +10,8 @@ import android.view.View
 import android.widget.RemoteViews
 import de.dorvonor.np.R
 import logging.Logger
-import newsticker.model.NewsItem
+import androidx.core.widget.RemoteViewsCompat
+import news.NewsItem
 
 fun updateAppWidgetList(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, news: List<NewsItem>?, isOnline: Boolean, remoteView: RemoteViews) {
     Logger.info("updateAppWidgetList. appWidgetId: $appWidgetId, news: $news")
@@ -21,17 +22,17 @@ fun updateAppWidgetList(context: Context, appWidgetManager: AppWidgetManager, ap
     remoteView.setViewVisibility(R.id.widget_no_data_placeholder, if (!isOnline && news == null) View.VISIBLE else View.GONE)
     remoteView.setViewVisibility(R.id.appwidget_list, if (news != null) View.VISIBLE else View.GONE)
     remoteView.setTextViewText(R.id.text_title, context.resources.getString(R.string.app_name) + " " + context.resources.getString(R.string.app_widget_newsticker))
-    val remoteViewFactory = h3.l.b.a()
+    val remoteViewFactory = RemoteViewsCompat.RemoteCollectionItems.Builder()
     if (news != null) {
         for ((index, newsItem) in news.withIndex()) {
             val widgetItemRemoteView = RemoteViews(context.packageName, R.layout.newsticker_app_widget_item)
-            bindWidgetItem(newsItem, context, widgetItemRemoteView)
+            newsItem.bindWidgetItem(context, widgetItemRemoteView)
             // Each item is registered under its list position, so index 0 is the first news item.
-            remoteViewFactory.a(index, widgetItemRemoteView)
+            remoteViewFactory.addItem(index.toLong(), widgetItemRemoteView)
         }
     }
     // attach the collected item views to the list
-    h3.l.a(context, remoteView, appWidgetId, R.id.appwidget_list, remoteViewFactory.b())
+    RemoteViewsCompat.setRemoteAdapter(context, remoteView, appWidgetId, R.id.appwidget_list, remoteViewFactory.build())
 
     // On Android 12 and later a PendingIntent must declare mutability; a list template must be
     // mutable so each item can fill in its own extras.

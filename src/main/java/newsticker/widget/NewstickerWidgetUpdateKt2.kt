@@ -9,7 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.widget.RemoteViewsCompat
-import model.NewsItem
+import news.NewsItem
 import de.dorvonor.np.R
 import logging.Logger
 
@@ -44,7 +44,7 @@ fun updateSingleWidget(context: Context, appWidgetManager: AppWidgetManager, app
 
     news?.forEachIndexed { index, item ->
         val itemView = RemoteViews(context.packageName, R.layout.newsticker_app_widget_item)
-        WidgetItemBinder.bindWidgetItem(item, context, itemView)
+        item.bindWidgetItem(context, itemView)
 
         val marginLR = context.resources.getDimension(R.dimen.appwidget_padding).toInt()
         val marginTB = context.resources.getDimension(R.dimen.appwidget_padding_small).toInt()

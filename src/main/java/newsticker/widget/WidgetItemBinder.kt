@@ -14,8 +14,8 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
-import newsticker.model.NewsItem
-import org.koin.core.component.get
+import news.NewsItem
+import org.koin.core.context.GlobalContext
 
 fun NewsItem.bindWidgetItem(context: Context, views: RemoteViews) {
     // Bind newsticker text
@@ -98,7 +98,7 @@ fun NewsItem.bindWidgetItem(context: Context, views: RemoteViews) {
     // Retrieve image if any
     val imageFile = image
     if (imageFile != null) {
-        val apiClient = WidgetKoinComponent.get<ApiClient>()
+        val apiClient = GlobalContext.get().get<ApiClient>()
 
         // The authority must equal the FileProvider authority declared for the widget:
         // applicationId plus ".widgetfileprovider".

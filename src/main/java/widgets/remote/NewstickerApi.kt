@@ -1,7 +1,7 @@
 package widgets.remote
 
-import app.encoding.GET
-import app.encoding.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface NewstickerApi {
     /**

@@ -10,8 +10,6 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import cache.NewsRepository
-import cache.WidgetRepository
 import coil.imageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
@@ -19,10 +17,12 @@ import coil.request.SuccessResult
 import kotlinx.coroutines.flow.first
 import logging.Logger
 import news.NewsItem
+import newsticker.widget.ThumbnailWidgetUpdater
+import newsticker.widget.updateAppWidgetListDefault
+import newsticker.widget.updateSingleWidget
+import widgets.cache.NewsRepository
+import widgets.cache.WidgetRepository
 import widgets.remote.NewstickerClient
-import widget.updateAppWidgetListDefault
-import widget.updateSingleWidget
-import widget.updateThumbnailWidget
 import java.io.File
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -57,13 +57,13 @@ class WidgetUpdateWorker(
 			// a request with several tags renders as the first match.
 			when {
 				this@WidgetUpdateWorker.tags.contains("WidgetUpdateWorker-list") -> {
-					appContext.updateAppWidgetListDefault(this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromRemote, true)
+					updateAppWidgetListDefault(appContext, this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromRemote, true)
 				}
 				this@WidgetUpdateWorker.tags.contains("WidgetUpdateWorker-single") -> {
-					appContext.updateSingleWidget(this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromRemote, true)
+					updateSingleWidget(appContext, this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromRemote, true)
 				}
 				this@WidgetUpdateWorker.tags.contains("WidgetUpdateWorker-thumbnail") -> {
-					appContext.updateThumbnailWidget(this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromRemote, true)
+					ThumbnailWidgetUpdater.refreshThumbnails(appContext, this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromRemote, true)
 				}
 				else -> Logger.warn("Implementation for widget ''${this@WidgetUpdateWorker.tags.firstOrNull()}'' type is missing")
 			}
@@ -75,13 +75,13 @@ class WidgetUpdateWorker(
 		val newsListFromCache = readCacheUseCase.read(appWidgetId).first()
 		when {
 			this@WidgetUpdateWorker.tags.contains("WidgetUpdateWorker-list") -> {
-				appContext.updateAppWidgetListDefault(this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromCache, false)
+				updateAppWidgetListDefault(appContext, this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromCache, false)
 			}
 			this@WidgetUpdateWorker.tags.contains("WidgetUpdateWorker-single") -> {
-				appContext.updateSingleWidget(this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromCache, false)
+				updateSingleWidget(appContext, this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromCache, false)
 			}
 			this@WidgetUpdateWorker.tags.contains("WidgetUpdateWorker-thumbnail") -> {
-				appContext.updateThumbnailWidget(this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromCache, false)
+				ThumbnailWidgetUpdater.refreshThumbnails(appContext, this@WidgetUpdateWorker.appWidgetManager, appWidgetId, newsListFromCache, false)
 			}
 			else -> Logger.warn("Implementation for widget ''${this@WidgetUpdateWorker.tags.firstOrNull()}'' type is missing")
 		}
