@@ -4,24 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.Configuration
-import androidx.work.CoroutineWorker
-import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di2.AppModules
 import app.push.model.PushTopicId
 import backend.StubBackend
-import com.google.common.util.concurrent.Futures
 import com.pushwoosh.Pushwoosh
 import com.pushwoosh.tags.TagsBundle
 import de.dorvonor.oneplatform.features.push.worker.PushTagsWorker
 import di.pushModule
-import java.util.UUID
-import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -48,6 +40,7 @@ import preferences.PreferencesManager
 import push.PushStore
 import push.TopicsUpdater
 import state.NavigationState
+import work.runWorker
 
 @RunWith(RobolectricTestRunner::class)
 class PushRepositoryTest {
@@ -102,15 +95,6 @@ class PushRepositoryTest {
         }
     }
 
-    private fun runPushTagsWorker() = runBlocking {
-        val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
-            0, 0, executor, Dispatchers.Default, WorkManagerTaskExecutor(executor), KoinWorkerFactory(),
-            { _, _, _ -> Futures.immediateFuture(null) }, { _, _, _ -> Futures.immediateFuture(null) })
-        val worker = KoinWorkerFactory().createWorker(context, PushTagsWorker::class.java.name, params) as CoroutineWorker
-        worker.doWork()
-    }
-
     @Test
     fun topicsFromTheBackendCarryTheirStateFromTheTags() {
         start(pushEnabled = true)
@@ -137,7 +121,7 @@ class PushRepositoryTest {
         }
         assertTrue(uniqueWork("CommitPushTagsWorker").any { it.state == WorkInfo.State.ENQUEUED })
 
-        runPushTagsWorker()
+        runWorker(context, PushTagsWorker::class.java)
 
         var tags: TagsBundle? = null
         pushwoosh.getTags { tags = it.data }
