@@ -3,6 +3,7 @@ package app.push
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -80,6 +81,7 @@ class PushRepositoryTest {
         repeat(400) {
             val value = read()
             if (done(value)) return value
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
