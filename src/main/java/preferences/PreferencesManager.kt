@@ -10,7 +10,7 @@ import java.util.UUID
 
 class PreferencesManager(context: Context) {
 
-    private val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
+    val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
 
     /**
      * Always overwrites any stored id; the UUID is returned only after the edit completes.

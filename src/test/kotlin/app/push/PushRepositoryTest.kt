@@ -4,17 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.di2.AppModules
 import app.push.model.PushTopicId
-import backend.StubBackend
 import com.pushwoosh.Pushwoosh
 import com.pushwoosh.tags.TagsBundle
 import de.dorvonor.oneplatform.features.push.worker.PushTagsWorker
 import di.pushModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,11 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,40 +35,36 @@ import preferences.PreferencesManager
 import push.PushStore
 import push.TopicsUpdater
 import state.NavigationState
+import testsupport.StubbedApp
 import work.runWorker
 
 @RunWith(RobolectricTestRunner::class)
 class PushRepositoryTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var app: StubbedApp
+    private val context: Context get() = app.context
     private val pushwoosh = Pushwoosh.getInstance()
 
     @Before
     fun setUp() {
-        System.setProperty("backend.url", StubBackend.start())
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        pushwoosh.unregisterForPushNotifications { }
+        pushwoosh.setTags(TagsBundle.Builder().putList("news", listOf("lokales")).build()) { }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             })
-        pushwoosh.unregisterForPushNotifications { }
-        pushwoosh.setTags(TagsBundle.Builder().putList("news", listOf("lokales")).build()) { }
-        WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-        StubBackend.stop()
-        System.clearProperty("backend.url")
+        // The repository's flows run in the application scope; they must not reach the next test's Pushwoosh.
+        app.koin.get<CoroutineScope>(AppModules.applicationScope).cancel()
+        app.stop()
     }
 
-    private fun start(pushEnabled: Boolean) = runBlocking {
-        startKoin {
-            androidContext(context)
-            modules(AppModules.coreModule, AppModules.appModule, pushModule)
-        }
-        get<PreferencesManager>(PreferencesManager::class.java).setPreference(PreferenceKeys.pushwooshEnabled, pushEnabled)
+    private fun start(pushEnabled: Boolean) {
+        app = StubbedApp(pushModule)
+        runBlocking { app.koin.get<PreferencesManager>().setPreference(PreferenceKeys.pushwooshEnabled, pushEnabled) }
     }
 
     private fun <T> poll(what: String, read: () -> T, done: (T) -> Boolean): T {
@@ -90,9 +80,9 @@ class PushRepositoryTest {
     private fun uniqueWork(name: String) =
         WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get()
 
-    private fun loadedTopics() = runBlocking {
+    private fun loadedTopics() = app.await {
         withTimeout(10_000) {
-            get<PushStore>(PushStore::class.java).getFlow()
+            app.koin.get<PushStore>().getFlow()
                 .filterIsInstance<NavigationState.Loaded<List<app.push.model.PushTopicListState>>>().first().value
         }
     }
@@ -116,8 +106,8 @@ class PushRepositoryTest {
         poll("registration", { pushwoosh.pushToken }) { it != null }
         loadedTopics()
 
-        get<TopicsUpdater>(TopicsUpdater::class.java).updateTopics(linkedMapOf(PushTopicId("fussball") to true))
-        val cache = get<app.push.cache.PushCache>(app.push.cache.PushCache::class.java)
+        app.koin.get<TopicsUpdater>().updateTopics(linkedMapOf(PushTopicId("fussball") to true))
+        val cache = app.koin.get<app.push.cache.PushCache>()
         poll("cache", { runBlocking { cache.read().first() } }) { list ->
             list.orEmpty().flatMap { it.list }.any { it.id.value == "fussball" && it.enabled }
         }
@@ -138,12 +128,12 @@ class PushRepositoryTest {
         loadedTopics()
 
         runBlocking {
-            get<PreferencesManager>(PreferencesManager::class.java).setPreference(PreferenceKeys.pushwooshEnabled, false)
+            app.koin.get<PreferencesManager>().setPreference(PreferenceKeys.pushwooshEnabled, false)
         }
 
         poll("unregistration", { pushwoosh.pushToken }) { it == null }
         poll("server communication stopped", { pushwoosh.isServerCommunicationAllowed }) { !it }
-        val cache = get<app.push.cache.PushCache>(app.push.cache.PushCache::class.java)
+        val cache = app.koin.get<app.push.cache.PushCache>()
         assertNull(poll("cache cleared", { runBlocking { cache.read().first() } }) { it == null })
     }
 
@@ -154,7 +144,7 @@ class PushRepositoryTest {
         assertNull(pushwoosh.pushToken)
 
         runBlocking {
-            get<PreferencesManager>(PreferencesManager::class.java).setPreference(PreferenceKeys.pushwooshEnabled, true)
+            app.koin.get<PreferencesManager>().setPreference(PreferenceKeys.pushwooshEnabled, true)
         }
 
         assertNotNull(poll("registration", { pushwoosh.pushToken }) { it != null })

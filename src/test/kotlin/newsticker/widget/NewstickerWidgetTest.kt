@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
-import app.di2.AppModules
 import backend.StubBackend
+import coil.Coil
+import coil.ImageLoader
+import coil.disk.DiskCache
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.widgets.worker.WidgetUpdateWorker
 import java.time.Instant
@@ -28,14 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.StubbedApp
 import widgets.cache.NewsRepository
 import widgets.cache.WidgetRepository
 import widgets.widgetModule
@@ -43,26 +39,19 @@ import work.runWorker
 
 @RunWith(RobolectricTestRunner::class)
 class NewstickerWidgetTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val app = StubbedApp(widgetModule)
+    private val context: Context = app.context
     private val widgets = shadowOf(AppWidgetManager.getInstance(context))
 
     @Before
     fun setUp() {
-        System.setProperty("backend.url", StubBackend.start())
-        WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())
-        startKoin {
-            androidContext(context)
-            modules(AppModules.coreModule, AppModules.appModule, widgetModule)
-        }
+        // Coil keeps its image loader (and disk cache folder) for the process; this test's app gets its own.
+        Coil.setImageLoader(ImageLoader.Builder(context)
+            .diskCache { DiskCache.Builder().directory(context.cacheDir.resolve("image_cache")).build() }.build())
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-        StubBackend.stop()
-        System.clearProperty("backend.url")
-    }
+    fun tearDown() = app.stop()
 
     private fun runListWorker(widgetId: Int) = runWorker(context, WidgetUpdateWorker::class.java,
         setOf("WidgetUpdateWorker-list"), workDataOf("access_token" to widgetId))
@@ -74,7 +63,7 @@ class NewstickerWidgetTest {
      */
     private fun shownRows(widgetId: Int): List<Triple<String, String, String>> {
         if (widgets.getViewFor(widgetId).findViewById<View>(R.id.appwidget_list).visibility != View.VISIBLE) return emptyList()
-        val items = runBlocking { get<NewsRepository>(NewsRepository::class.java).read(widgetId).first() }.orEmpty()
+        val items = runBlocking { app.koin.get<NewsRepository>().read(widgetId).first() }.orEmpty()
         return items.map { item ->
             val row = RemoteViews(context.packageName, R.layout.newsticker_app_widget_item)
                 .also { item.copy(image = null).bindWidgetItem(context, it) }
@@ -106,7 +95,7 @@ class NewstickerWidgetTest {
         // a paid item that is free for now says until when instead of its title
         assertTrue(rows[3].first.matches(Regex("Frei bis \\d\\d:\\d\\d")))
         // each item's small teaser image was downloaded for the list
-        val items = runBlocking { get<NewsRepository>(NewsRepository::class.java).read(widgetId).first() }!!
+        val items = runBlocking { app.koin.get<NewsRepository>().read(widgetId).first() }!!
         assertTrue(items.all { it.image?.isFile == true })
     }
 
@@ -114,7 +103,7 @@ class NewstickerWidgetTest {
     fun withTheServerDownTheCachedItemsRender() {
         val widgetId = widgets.createWidget(NewstickerListAppWidgetProvider::class.java, R.layout.newsticker_app_widget)
         val cached = NewsItem("Archiv", "Gespeicherte Meldung", Instant.now().minusSeconds(600), url = "https://x.example/a/")
-        runBlocking { get<WidgetRepository>(WidgetRepository::class.java).write(widgetId, listOf(cached)) }
+        runBlocking { app.koin.get<WidgetRepository>().write(widgetId, listOf(cached)) }
         StubBackend.stop()
 
         assertEquals(ListenableWorker.Result.failure(), runListWorker(widgetId))
