@@ -12,10 +12,14 @@ import app.featureflags.KoinMainThreadWorkerFactory
 
 import de.dorvonor.oneplatform.AppInitializer
 
+import di.pushModule
+
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
+
+import widgets.widgetModule
 
 /**
  * All startup instructions in one place
@@ -42,13 +46,14 @@ class KoinStartup(
                 .build()
             // WorkManager throws if it has already been initialised, so this runs only once.
             WorkManager.initialize(koin.get<Context>(), workConfig)
-            // Worker definitions come with the modules of their features (di.PushModule, app.di6),
-            // which are not loaded yet.
+            // Worker definitions come with the modules of their features (di.PushModule and
+            // widgets.widgetModule here; app.di6 is not loaded yet).
             modules(
-                listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule)
+                listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
+                    pushModule + widgetModule
                 // Not loaded until their files compile: app.di3 [SETTINGS],
                 // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP], app.di8 [SHELL],
-                // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
+                // navigation.AppModules [DRAWER], di.pur.PurDiModule [WEB],
                 // podcast.di [PODDATA], app.review.ReviewKoinModule [TRACKING],
                 // app.crash.AppModule [START].
             )
