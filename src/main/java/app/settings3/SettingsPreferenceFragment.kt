@@ -7,7 +7,17 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import de.dorvonor.np.R
 
+/** The look every preference built in code gets: no space kept free for an icon. */
+fun Preference.applyDefaults() {
+    isIconSpaceReserved = false
+}
+
 abstract class SettingsPreferenceFragment : PreferenceFragmentCompat() {
+
+    /** Builds the screen in code; there is no preference XML. */
+    abstract fun buildPreferenceScreen()
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) = buildPreferenceScreen()
 
     companion object {
         /**
@@ -24,7 +34,7 @@ abstract class SettingsPreferenceFragment : PreferenceFragmentCompat() {
         // The category is attached to the screen before the block runs. Preferences added inside
         // the block therefore join a group already in the hierarchy.
         preferenceScreen.addPreference(category)
-        category.G()
+        category.applyDefaults()
         category.apply(block)
         return category
     }
@@ -34,7 +44,7 @@ abstract class SettingsPreferenceFragment : PreferenceFragmentCompat() {
      */
     fun addPreference(block: Preference.() -> Unit): Preference {
         val preference = Preference(requireContext())
-        preference.G()
+        preference.applyDefaults()
         preference.apply(block)
         return preference
     }

@@ -1,7 +1,11 @@
 package de.dorvonor.oneplatform
 
 import androidx.work.impl.WorkManagerImpl
+import app.di2.AppModules
 import com.google.firebase.provider.FirebaseInitProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +22,8 @@ object AppTestStart {
     }
 
     fun stopApp() {
+        // What runs in the application scope (the push repository's flows) ends with the test.
+        GlobalContext.get().get<CoroutineScope>(AppModules.applicationScope).cancel()
         stopKoin()
         // WorkManager keeps its instance in a static field; the next start initialises it again.
         WorkManagerImpl.setDelegate(null)

@@ -5,12 +5,12 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.push.model.PushTopicId
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.AddFooter
 import prefs.AddGlobalToggle
 import prefs.AddHeader
 import app.settings3.SettingsPreferenceFragment
+import app.settings3.applyDefaults
 
 class SettingsNotificationFragment : SettingsPreferenceFragment() {
 
@@ -22,19 +22,19 @@ class SettingsNotificationFragment : SettingsPreferenceFragment() {
 
     private var lastPushKeys: List<String> = emptyList()
 
-    override fun onCreatePreferences() {
+    override fun buildPreferenceScreen() {
         lifecycleScope.launch {
             viewModel.state.collect { state ->
                 Logger.log("Collect state $state")
                 when (state) {
                     is ScreenState.Error -> {
-                        e(b.a(requireContext()))
+                        preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
                         addCategory(AddGlobalToggle(this@SettingsNotificationFragment, state.isAndroidNotificationEnabled))
                         addCategory(AddFooter(this@SettingsNotificationFragment))
                     }
 
                     is ScreenState.Loading -> {
-                        e(b.a(requireContext()))
+                        preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
                         addCategory(AddGlobalToggle(this@SettingsNotificationFragment, state.isAndroidNotificationEnabled))
                         addCategory(AddHeader(this@SettingsNotificationFragment))
                     }
@@ -45,7 +45,7 @@ class SettingsNotificationFragment : SettingsPreferenceFragment() {
                         // ["a","b","GLOBAL_PUSH_ENABLED"].
                         val keys = mutableListOf<String>()
                         state.pushList.forEach {
-                            keys.addAll(it.list.map { value -> value.id })
+                            keys.addAll(it.list.map { value -> value.id.value })
                         }
                         if (state.isAndroidNotificationEnabled) keys.add("GLOBAL_PUSH_ENABLED")
 
@@ -55,7 +55,7 @@ class SettingsNotificationFragment : SettingsPreferenceFragment() {
                             lastPushKeys = keys
                             // Clears the screen before adding categories, so a repeated state does
                             // not stack duplicate sections.
-                            e(b.a(requireContext()))
+                            preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
                             addCategory(AddGlobalToggle(this@SettingsNotificationFragment, state.isAndroidNotificationEnabled))
 
                             // Topic switches appear only when both system notifications and push
@@ -63,26 +63,26 @@ class SettingsNotificationFragment : SettingsPreferenceFragment() {
                             if (state.isAndroidNotificationEnabled && state.isPushWooshEnabled) {
                                 state.pushList.forEach { pushList ->
                                     addCategory {
-                                        J(pushList.title)
+                                        title = pushList.title
                                         pushList.list.forEach { item ->
                                             SwitchPreferenceCompat(requireContext(), null).apply {
-                                                G()
-                                                J(item.title)
-                                                H(item.subtitle)
-                                                O(item.enabled)
+                                                applyDefaults()
+                                                title = item.title
+                                                summary = item.subtitle
+                                                isChecked = item.enabled
                                                 // Records each toggle as a pending change in the
                                                 // view model, and returning true lets the switch
                                                 // accept the new value.
                                                 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
                                                     viewModel.sendEvent(
                                                         SettingsNotificationEvent.NotificationTagChanged(
-                                                            PushTopicId(item.id),
+                                                            item.id,
                                                             newValue as Boolean
                                                         )
                                                     )
                                                     true
                                                 }
-                                            }.also { O(it) }
+                                            }.also { addPreference(it) }
                                         }
                                     }
                                 }

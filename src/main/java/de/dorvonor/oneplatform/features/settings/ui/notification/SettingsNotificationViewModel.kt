@@ -6,27 +6,27 @@ import kotlinx.coroutines.launch
 import app.push.model.PushTopicId
 import app.mvi.ui.Effect
 import app.mvi.ui.MviViewModel
-import navigation.NavigationState
-import push.PushRepository
 import push.PushStore
+import push.TopicsUpdater
+import state.NavigationState
 
 class SettingsNotificationViewModel(
     private val dataStore: DataStore,
     pushStore: PushStore,
-    private val pushRepository: PushRepository,
+    private val pushRepository: TopicsUpdater,
 ) : MviViewModel<SettingsNotificationEvent, ScreenState, Effect>() {
 
     private val pendingChanges: MutableMap<PushTopicId, Boolean> = mutableMapOf()
 
     init {
         viewModelScope.launch {
-            pushStore.state.collect { navigationState ->
+            pushStore.getFlow().collect { navigationState ->
                 setState {
                     when (navigationState) {
-                        is NavigationState.Error -> ScreenState.Error(isSystemNotificationEnabled()) // Error
+                        is NavigationState.Failure -> ScreenState.Error(isSystemNotificationEnabled()) // Error
                         is NavigationState.Loading -> ScreenState.Loading(isSystemNotificationEnabled()) // Loading
-                        is NavigationState.Success -> ScreenState.Success(
-                            pushList = navigationState.data,
+                        is NavigationState.Loaded -> ScreenState.Success(
+                            pushList = navigationState.value,
                             isAndroidNotificationEnabled = isSystemNotificationEnabled(),
                             isPushWooshEnabled = true
                         ) // Success
@@ -50,7 +50,7 @@ class SettingsNotificationViewModel(
 
     override fun handleEvent(event: SettingsNotificationEvent) {
         when (event) {
-            SettingsNotificationEvent.ViewDestroyed -> pushRepository.change(pendingChanges)
+            SettingsNotificationEvent.ViewDestroyed -> pushRepository.updateTopics(LinkedHashMap(pendingChanges))
 
             is SettingsNotificationEvent.NotificationTagChanged ->
                 pendingChanges[event.id] = event.enabled
