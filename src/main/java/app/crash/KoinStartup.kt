@@ -8,6 +8,8 @@ import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
 import app.di2.AppModules
+import app.di8.MODULE as TrackingModule
+import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
 
 import de.dorvonor.oneplatform.AppInitializer
@@ -50,12 +52,11 @@ class KoinStartup(
             // widgets.widgetModule here; app.di6 is not loaded yet).
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
-                    pushModule + widgetModule
+                    listOf(TrackingModule, ReviewKoinModule.reviewModule) + pushModule + widgetModule
                 // Not loaded until their files compile: app.di3 [SETTINGS],
-                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP], app.di8 [SHELL],
+                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP],
                 // navigation.AppModules [DRAWER], di.pur.PurDiModule [WEB],
-                // podcast.di [PODDATA], app.review.ReviewKoinModule [TRACKING],
-                // app.crash.AppModule [START].
+                // podcast.di [PODDATA], app.crash.AppModule [START].
             )
         }
     }
