@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 // Shows the subscription card while no subscriptions are loaded; other states emit nothing.
-class AboCardVisibilityFlow(
+internal class AboCardVisibilityFlow(
     private val upstream: StateFlow<SettingsState>,
 ) : Flow<Boolean> {
     /**
@@ -23,12 +23,12 @@ class AboCardVisibilityFlow(
         private val collector: FlowCollector<Boolean>,
     ) : FlowCollector<SettingsState> {
         /**
-         * Loaded shows the card only when subscriptions is null or empty; Idle shows it.
+         * LoggedIn shows the card only when subscriptions is empty; LoggedOut shows it.
          */
         override suspend fun emit(value: SettingsState) {
             val isVisible = when (value) {
-                is SettingsState.Loaded -> value.subscriptions.isNullOrEmpty()
-                SettingsState.Idle -> true
+                is SettingsState.LoggedIn -> value.subscriptions.isEmpty()
+                SettingsState.LoggedOut -> true
                 else -> null
             }
             // Any other state leaves the last emitted visibility unchanged instead of forcing a

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 // Visible once the settings state is loaded, hidden when idle; other states emit nothing.
-class LogOutVisibilityFlow(
+internal class LogOutVisibilityFlow(
     private val upstream: StateFlow<SettingsState>,
 ) : Flow<Boolean> {
     /**
@@ -22,15 +22,15 @@ class LogOutVisibilityFlow(
         private val collector: FlowCollector<Boolean>,
     ) : FlowCollector<SettingsState> {
         /**
-         * Loaded maps to true and Idle to false, the inverse of LoggedOutVisibilityFlow.
+         * LoggedIn maps to true and LoggedOut to false, the inverse of LoggedOutVisibilityFlow.
          */
         override suspend fun emit(value: SettingsState) {
             val isVisible = when (value) {
-                is SettingsState.Loaded -> true
-                SettingsState.Idle -> false
+                is SettingsState.LoggedIn -> true
+                SettingsState.LoggedOut -> false
                 else -> null
             }
-            // States other than Loaded and Idle emit nothing, so the button keeps its previous
+            // States other than LoggedIn and LoggedOut emit nothing, so the button keeps its previous
             // visibility.
             if (isVisible != null) {
                 collector.emit(isVisible)

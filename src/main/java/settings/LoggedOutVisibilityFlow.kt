@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 // Visible while the settings state is idle, hidden once loaded; other states emit nothing.
-class LoggedOutVisibilityFlow(
+internal class LoggedOutVisibilityFlow(
     private val upstream: StateFlow<SettingsState>,
 ) : Flow<Boolean> {
     /**
@@ -20,12 +20,12 @@ class LoggedOutVisibilityFlow(
         private val collector: FlowCollector<Boolean>,
     ) : FlowCollector<SettingsState> {
         /**
-         * Idle maps to true and Loaded to false, so this mirrors LogOutVisibilityFlow.
+         * LoggedOut maps to true and LoggedIn to false, so this mirrors LogOutVisibilityFlow.
          */
         override suspend fun emit(value: SettingsState) {
             val isVisible = when (value) {
-                is SettingsState.Loaded -> false
-                SettingsState.Idle -> true
+                is SettingsState.LoggedIn -> false
+                SettingsState.LoggedOut -> true
                 else -> null
             }
             // Unmatched states are skipped, leaving the current visibility in place.

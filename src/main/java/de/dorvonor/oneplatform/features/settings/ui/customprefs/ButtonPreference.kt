@@ -3,11 +3,10 @@ package de.dorvonor.oneplatform.features.settings.ui.customprefs
 import android.content.Context
 import android.view.View
 import androidx.preference.Preference
-import auth.login.ActionClickListener
 import de.dorvonor.np.R
-import m6.g_2
+import androidx.preference.PreferenceViewHolder
 
-class ButtonPreference(context: Context, onClickListener: ActionClickListener) :
+class ButtonPreference(context: Context, onClickListener: View.OnClickListener) :
     Preference(context, null) {
 
     /**
@@ -18,18 +17,15 @@ class ButtonPreference(context: Context, onClickListener: ActionClickListener) :
 
     init {
         layoutResource = R.layout.abo_logout_button
-        // Turn the flag off and notify the change
-        if (p) {
-            p = false
-            i()
-        }
+        // No space kept free for an icon: the layout fills the row
+        isIconSpaceReserved = false
     }
 
     /**
      * Binding runs again whenever the item is recycled, so the listener is set on every bind.
      */
-    override fun v(holder: g_2) {
-        super.v(holder)
-        holder.a.setOnClickListener(onClickListener)
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
+        holder.itemView.setOnClickListener(onClickListener)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.preference.Preference
 import de.dorvonor.np.R
-import m6.g_2
+import androidx.preference.PreferenceViewHolder
 
 class CardPreference(context: Context) : Preference(context, null) {
 
@@ -13,19 +13,16 @@ class CardPreference(context: Context) : Preference(context, null) {
 
     init {
         layoutResource = R.layout.abo_card_view
-        // Turn the flag off and notify the change
-        if (p) {
-            p = false
-            i()
-        }
+        // No space kept free for an icon: the layout fills the row
+        isIconSpaceReserved = false
     }
 
     /**
      * Forwards card clicks to performClick so that the preference's own click handling runs.
      */
-    override fun v(holder: g_2) {
-        super.v(holder)
-        val cardView = holder.a.findViewById<CardView>(R.id.abo_card)
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
+        val cardView = holder.itemView.findViewById<CardView>(R.id.abo_card)
         cardView?.apply {
             setOnClickListener { this@CardPreference.performClick() }
             val textView = findViewById<TextView>(R.id.abo_card_link)
