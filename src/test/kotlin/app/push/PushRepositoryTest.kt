@@ -90,7 +90,6 @@ class PushRepositoryTest {
     @Test
     fun topicsFromTheBackendCarryTheirStateFromTheTags() {
         start(pushEnabled = true)
-        poll("registration", { pushwoosh.pushToken }) { it != null }
 
         val topics = loadedTopics()
 
@@ -103,7 +102,6 @@ class PushRepositoryTest {
     @Test
     fun switchingATopicCommitsThroughTheWorkerAndChangesTheTags() {
         start(pushEnabled = true)
-        poll("registration", { pushwoosh.pushToken }) { it != null }
         loadedTopics()
 
         app.koin.get<TopicsUpdater>().updateTopics(linkedMapOf(PushTopicId("fussball") to true))
