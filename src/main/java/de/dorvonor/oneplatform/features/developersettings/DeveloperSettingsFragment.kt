@@ -5,23 +5,25 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.billing.BillingDataSource
+import app.billing.PurchaseRepository
+import app.featureflags.FeatureFlagKeys
 import app.featureflags.FeatureFlagsStore
+import app.ui.click.CrashTestClickListener
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.developersettings.databinding.FragmentDevloperSettingsBinding
+import de.dorvonor.np.databinding.FragmentDevloperSettingsBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import storage.PreferenceKey
-import storage.PreferenceStore
+import preferences.PreferenceKeys
+import preferences.PreferencesManager
 import viewbinding.viewBinding
 
 class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) {
 
     private val binding by viewBinding(FragmentDevloperSettingsBinding::bind)
-    private val repository by inject<BillingDataSource>()
+    private val repository by inject<PurchaseRepository>()
     private val flags by inject<FeatureFlagsStore>()
-    private val preferences by inject<PreferenceStore>()
+    private val preferences by inject<PreferencesManager>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,10 +39,8 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
         }
 
         // Throws on the main thread on purpose, so the app crashes with an unhandled
-        // RuntimeException.
-        binding.btnCrash.setOnClickListener {
-            throw RuntimeException()
-        }
+        // exception.
+        binding.btnCrash.setOnClickListener(CrashTestClickListener())
 
         // Collection is tied to the fragment's lifecycleScope and runs until the fragment is
         // destroyed.
@@ -50,7 +50,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
                     for (purchase in purchases) {
                         // Each purchase overwrites the text, so only the last one's details stay
                         // visible. An empty list leaves the previous text.
-                        binding.purchases.text = purchase.details.toString()
+                        binding.purchases.text = purchase.originalJson
                     }
                 }
 
@@ -61,18 +61,20 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
         binding.podcastSearchFeature.isChecked = flags.podcastSearchFlag.value
         binding.podcastSearchFeature.setOnClickListener {
             // The click listener runs after the toggle, so isChecked already holds the new state.
-            flags.podcastSearchFlag.value = binding.podcastSearchFeature.isChecked
+            val checked = binding.podcastSearchFeature.isChecked
+            lifecycleScope.launch { flags.createFlag(FeatureFlagKeys.podcastSearchFlag, checked) }
         }
 
         binding.epaperFeature.isChecked = flags.epaperFlag.value
         binding.epaperFeature.setOnClickListener {
-            flags.epaperFlag.value = binding.epaperFeature.isChecked
+            val checked = binding.epaperFeature.isChecked
+            lifecycleScope.launch { flags.createFlag(FeatureFlagKeys.epaperFlag, checked) }
         }
 
         lifecycleScope.launch {
-            // Checked means onboarding is not done. A missing value (null) also counts as not
-            // done, so the switch starts checked.
-            binding.epaperOnboarding.isChecked = !(preferences.read(PreferenceKey.EPAPER_ONBOARDING_DONE).first() == true)
+            // Checked means onboarding is not done. A missing value also counts as not done, so
+            // the switch starts checked.
+            binding.epaperOnboarding.isChecked = !preferences.preferenceFlow(PreferenceKeys.epaperOnboardingFinished).first()
         }
         binding.epaperOnboarding.setOnClickListener {
             lifecycleScope.launch {
@@ -82,9 +84,9 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
     }
 
     private suspend fun writePreference() {
-        val key = PreferenceKey.EPAPER_ONBOARDING_DONE
+        val key = PreferenceKeys.epaperOnboardingFinished
         // The value is inverted: unchecking stores true, meaning done.
         val value = !binding.epaperOnboarding.isChecked
-        preferences.write(key, value)
+        preferences.setPreference(key, value)
     }
 }
