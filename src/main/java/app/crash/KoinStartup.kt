@@ -11,7 +11,6 @@ import app.billing2.BillingModules
 import app.cmp.AppModules as CmpModules
 import app.di2.AppModules
 import di.pur.PurDiModule
-import di.pushModule
 import navigation.AppModules as NavigationModules
 import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
@@ -20,11 +19,15 @@ import app.featureflags.KoinMainThreadWorkerFactory
 
 import de.dorvonor.oneplatform.AppInitializer
 
+import di.pushModule
+
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
+
+import widgets.widgetModule
 
 /**
  * All startup instructions in one place
@@ -51,13 +54,13 @@ class KoinStartup(
                 .build()
             // WorkManager throws if it has already been initialised, so this runs only once.
             WorkManager.initialize(koin.get<Context>(), workConfig)
-            // Worker definitions come with the modules of their features (app.di; di.PushModule and
-            // app.di6 once they load).
+            // Worker definitions come with the modules of their features (app.di, di.PushModule and
+            // widgets.widgetModule; app.di6 once it loads).
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
                     listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
-                    listOf(billingModule, BillingModules.billingModule) +
-                    listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule, pushModule)
+                    listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule +
+                    listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule)
                 // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 [CMP],
                 // podcast.di [PODDATA].
             )
