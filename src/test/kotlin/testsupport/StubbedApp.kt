@@ -50,11 +50,7 @@ class StubbedApp(vararg extra: Module) {
 
     init {
         System.setProperty(BackendHost.PROPERTY, backend)
-        // Process-wide singletons outlive a Robolectric test's application: start them afresh.
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        resetSingletons()
         WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory())
             .setTaskExecutor(taskExecutor).build())
         koin = startKoin {
@@ -64,7 +60,10 @@ class StubbedApp(vararg extra: Module) {
     }
 
     fun stop() {
+        // No work of this test may run on into the next one.
+        WorkManager.getInstance(context).cancelAllWork().result.get()
         stopKoin()
+        resetSingletons()
         StubBackend.stop()
         System.clearProperty(BackendHost.PROPERTY)
     }
@@ -115,6 +114,14 @@ class StubbedApp(vararg extra: Module) {
         }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    /** Process-wide singletons outlive a Robolectric test's application: start (and leave) them afresh. */
+    private fun resetSingletons() {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private companion object {

@@ -32,17 +32,17 @@ abstract class LoginBaseWebFragment : WebViewBaseFragment() {
         ownerProducer = { findNavController().getBackStackEntry(R.id.nav_graph_login) }
     )
 
-    override fun isEmbedded(): Boolean = false
+    override val isEmbedded: Boolean = false
 
     override fun handleEffect(effect: WebViewEffect) {
         when (effect) {
-            is WebViewEffect.LoginRedirectEffect -> {
+            is WebViewEffect.LoginRedirectReceived -> {
                 // The redirect URI is sent together with the subclass's auth request for this
                 // flow.
-                graphViewModel.send(
+                graphViewModel.sendEvent(
                     XpressoLoginEvent.OnAuthResult(
                         effect.redirectUri,
-                        createAuthRequest()
+                        getAuthRequest()
                     )
                 )
             }
@@ -53,15 +53,17 @@ abstract class LoginBaseWebFragment : WebViewBaseFragment() {
     /**
      * Called on each login redirect. Subclasses return the request that matches their login flow.
      */
-    abstract fun createAuthRequest(): AuthRequest
+    abstract fun getAuthRequest(): AuthRequest
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Pass the current back stack entry's saved state to the auth view model
+        // Pass the current back stack entry's saved state to the auth view model, unless the
+        // method screen before it already named the entry that opened the login graph (this
+        // screen's own entry is popped with the graph).
         findNavController().currentBackStackEntry?.savedStateHandle?.let {
             // Sent only when a current back stack entry with a saved state handle exists.
-            authViewModel.send(AuthEvent.InitEvent(it))
+            if (authViewModel.state.value !is AuthState.Progress) authViewModel.sendEvent(AuthEvent.Init(it))
         }
 
         // Both Idle and Completed leave the login graph. The inclusive pop also removes the
@@ -105,7 +107,7 @@ abstract class LoginBaseWebFragment : WebViewBaseFragment() {
                     is XpressoLoginState.Success -> {
                         // The account goes to the shared auth view model, whose state then drives
                         // leaving the graph.
-                        authViewModel.send(AuthEvent.SetAccountEvent(state.account))
+                        authViewModel.sendEvent(AuthEvent.SetAccount(state.account))
                     }
                 }
             }

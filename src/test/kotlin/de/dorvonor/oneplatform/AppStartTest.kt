@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.SavedStateHandle
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -32,9 +33,10 @@ class AppStartTest {
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class in it.secondaryTypes }
         assertTrue(definitions.size > 20)
-        // Listeners take what MainActivity passes them: its AppBarConfiguration and itself.
+        // Listeners take what MainActivity passes them: its AppBarConfiguration and itself; view
+        // models with saved state get a SavedStateHandle.
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        val params = { parametersOf(AppBarConfiguration(emptySet()), activity) }
+        val params = { parametersOf(AppBarConfiguration(emptySet()), activity, SavedStateHandle()) }
         definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, params)) }
     }
 

@@ -8,25 +8,25 @@ import androidx.navigation.fragment.navArgs
 import de.dorvonor.oneplatform.manager.manager.authmanager.model.AuthRequest
 import org.koin.android.ext.android.get
 import auth.xpresso.login.ActionLoginWebFragmentSelfWithToken
-import xpressoweb.IdTokenFragmentArgs
-import xpressoweb.XpressoWebFragment
+import auth.xpresso.login.XpressoIdTokenWebFragmentArgs
+import auth.xpresso.login.LoginBaseWebFragment
 import java.net.URLEncoder
 
-class XpressoIdTokenWebFragment : XpressoWebFragment() {
+class XpressoIdTokenWebFragment : LoginBaseWebFragment() {
 
-    private val viewModel: IdTokenFragmentArgs by navArgs()
+    private val args: XpressoIdTokenWebFragmentArgs by navArgs()
 
     /**
      * The request from the navigation arguments wins, and the injected instance is only used when
      * none was passed.
      */
     private val authRequestProvider: AuthRequest by lazy {
-        viewModel.authRequest ?: get()
+        args.authRequest ?: get()
     }
 
-    override fun getUrl() = viewModel.url
+    override val url: String get() = args.url.orEmpty()
 
-    override fun onUriReceived(uri: Uri) {
+    override fun openUri(uri: Uri) {
         val uriStr = uri.toString()
         val authRequest = getAuthRequest()
 
@@ -41,9 +41,9 @@ class XpressoIdTokenWebFragment : XpressoWebFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val idToken = viewModel.idToken
+        val idToken = args.idToken
 
-        // Without an id token the page loads normally through getUrl and nothing is posted.
+        // Without an id token the page loads normally through url and nothing is posted.
         if (idToken != null) {
             // NOTE: do not add the id token to the uri, only to the postData
             val xpressoEndpoint = getAuthRequest().xpressoEndpoint

@@ -7,21 +7,21 @@ import de.dorvonor.oneplatform.manager.manager.authmanager.model.AuthRequest
 import org.koin.android.ext.android.get
 import auth.xpresso.login.ActionLoginWebFragmentSelfRegistration
 import auth.xpresso.login.XpressoLoginWebFragmentArgs
-import xpressoweb.XpressoWebFragment
+import auth.xpresso.login.LoginBaseWebFragment
 
-class XpressoLoginWebFragment : XpressoWebFragment() {
+class XpressoLoginWebFragment : LoginBaseWebFragment() {
 
-    private val viewModel: XpressoLoginWebFragmentArgs by navArgs()
+    private val args: XpressoLoginWebFragmentArgs by navArgs()
 
     private val authRequestProvider: AuthRequest by lazy {
-        viewModel.authRequest ?: get()
+        args.authRequest ?: get()
     }
 
     /**
      * An explicit url argument is used as given, and only otherwise is the register or login
      * address built from the endpoint base URL.
      */
-    override fun getUrl() = viewModel.url ?: if (viewModel.isRegistration) {
+    override val url: String get() = args.url ?: if (args.isRegistration) {
         val authRequest = getAuthRequest()
         val uri = Uri.parse("${authRequest.xpressoEndpoint.baseUrl}v4/hub/sso/register")
         authRequest.authRequest(uri).toString()
@@ -32,7 +32,7 @@ class XpressoLoginWebFragment : XpressoWebFragment() {
     }
 
 
-    override fun onUriReceived(uri: Uri) {
+    override fun openUri(uri: Uri) {
         val uriStr = uri.toString()
         val authRequest = getAuthRequest()
 
