@@ -16,11 +16,15 @@ import app.featureflags.KoinMainThreadWorkerFactory
 
 import de.dorvonor.oneplatform.AppInitializer
 
+import di.pushModule
+
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
+
+import widgets.widgetModule
 
 /**
  * All startup instructions in one place
@@ -47,15 +51,14 @@ class KoinStartup(
                 .build()
             // WorkManager throws if it has already been initialised, so this runs only once.
             WorkManager.initialize(koin.get<Context>(), workConfig)
-            // Worker definitions come with the modules of their features (app.di; di.PushModule and
-            // app.di6 once they load).
+            // Worker definitions come with the modules of their features (app.di, di.PushModule and
+            // widgets.widgetModule; app.di6 once it loads).
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
                     listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
-                    listOf(billingModule, BillingModules.billingModule)
+                    listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule
                 // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 and app.cmp [CMP],
-                // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
-                // podcast.di [PODDATA].
+                // navigation.AppModules [DRAWER], di.pur.PurDiModule [WEB], podcast.di [PODDATA].
             )
         }
     }
