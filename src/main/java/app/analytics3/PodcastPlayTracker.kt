@@ -13,4 +13,9 @@ class PodcastPlayTracker : AnalyticsTracker() {
       4 -> this.trackClick("PODCAST_MINI_PLAYER", "play")
     }
   }
+
+  // The play and pause buttons of an episode row on the podcast detail page
+  fun logStreamPlayEpisodeFromRowButton() = trackPlayButton(2)
+
+  fun logStreamPauseEpisodeOnRowButton() = trackClick("podcast_detailseite", "pause")
 }

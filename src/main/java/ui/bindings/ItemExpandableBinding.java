@@ -9,6 +9,8 @@ import de.dorvonor.oneplatform.features.podcasts.ui.custom.ExpandableTextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import de.dorvonor.np.R;
+
 /**
  * Holds the views of an expandable item; every field is set once in the constructor and never
  * reassigned.
@@ -37,5 +39,11 @@ public final class ItemExpandableBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** Binds the header (content_toolbar) of fragment_podcast_detail. */
+    public static ItemExpandableBinding bind(View view) {
+        return new ItemExpandableBinding(view.findViewById(R.id.button), view, view.findViewById(R.id.artwork),
+                view.findViewById(R.id.description), view.findViewById(R.id.title), view.findViewById(R.id.subtitle));
     }
 }

@@ -17,11 +17,11 @@ class EpisodeDetailsHandler(private val fragment: PodcastDetailFragment) :
     override fun invoke(episode: PodcastEpisode) {
         // Cache key of the currently shown cover image, if it loaded successfully
         val memoryCacheKey =
-            (fragment.binding.contentToolbar.artwork.result as? SuccessResult)?.memoryCacheKey
+            (fragment.binding.header.artwork.result as? SuccessResult)?.memoryCacheKey
 
         // Episodes are shown only after a podcast arrived, so a null here breaks that ordering and
         // fails loudly.
-        val podcast = fragment.podcastViewModel.podcastItemState.value
+        val podcast = fragment.viewModel.podcastItemState.value
             ?: throw IllegalStateException("PodcastItem is null. This should never happen.")
 
         val episodeDetailAction =

@@ -11,10 +11,10 @@ class InitialEpisodesLoader(private val fragment: PodcastDetailFragment) {
      * throws, the screen navigates up instead.
      */
     suspend fun loadInitialEpisodes() {
-        val episodesLoaded = fragment.episodesViewModel.onPagesUpdatedFlow
+        val episodesLoaded = fragment.adapter.onPagesUpdatedFlow
         episodesLoaded.first()
 
-        runCatching { fragment.episodesViewModel.peek(0) }.getOrNull()
+        runCatching { fragment.adapter.peek(0) }.getOrNull()
             ?.let { episode -> fragment.playPodcast(episode.episode) }
             ?: fragment.findNavController().navigateUp()
     }

@@ -41,8 +41,8 @@ class LoadStateFooterAdapter(val episodeAdapter: EpisodeAdapter) : LoadStateAdap
 
   class LoadStateViewHolder(binding: RetryBinding, onRetryClick: () -> Unit) : RecyclerView.ViewHolder(binding.root) {
 
-    val progressBar = binding.progressBar
-    val errorText = binding.textError
+    val progressBar = binding.progress
+    val errorText = binding.message
     /**
      * The listener is set once when the holder is created, since the retry action is the same for
      * every bind.

@@ -12,7 +12,7 @@ class LoadingStateCollector(private val fragment: PodcastDetailFragment) {
     suspend fun collectLoadingState() {
         // Only changes of the refresh state pass on, so appends and prepends never trigger a
         // scroll; the filter then keeps just those that end in NotLoading.
-        fragment.episodesViewModel.loadStateFlow
+        fragment.adapter.loadStateFlow
             .distinctUntilChangedBy(LoadStateSelector)
             .collect(LoadStateFilter(ScrollToTopCollector(fragment)))
     }
@@ -27,7 +27,7 @@ class LoadingStateCollector(private val fragment: PodcastDetailFragment) {
         override suspend fun emit(value: CombinedLoadStates) {
             // Runs once per finished refresh, so a retry or reload also jumps back to the first
             // episode.
-            fragment.binding.recyclerView.scrollToPosition(0)
+            fragment.binding.list.scrollToPosition(0)
         }
     }
 }

@@ -30,7 +30,7 @@ class PagedPositionFlow constructor(
 					// Player positions are in milliseconds; for example 90000 becomes a duration
 					// of 1m 30s.
 					val progress = player.currentPosition.toDuration(DurationUnit.MILLISECONDS)
-					episodeViewState.copy(episode = episodeViewState.episode.copy(progressMs = progress))
+					episodeViewState.copy(episode = episodeViewState.episode.copy(position = progress))
 				} else {
 					episodeViewState
 				}

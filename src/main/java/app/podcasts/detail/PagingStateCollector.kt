@@ -11,14 +11,14 @@ class PagingStateCollector(private val fragment: PodcastDetailFragment) {
     suspend fun collectEpisodes() {
         // Each new PagingData replaces the adapter's current data; submitData suspends until it is
         // replaced by the next emission.
-        fragment.podcastViewModel.podcastEpisodes.collect(PagingStateSink(fragment))
+        fragment.viewModel.podcastEpisodes.collect(PagingStateSink(fragment))
     }
 
     private class PagingStateSink(private val fragment: PodcastDetailFragment) :
         FlowCollector<PagingData<PodcastEpisodeViewState>> {
 
         override suspend fun emit(value: PagingData<PodcastEpisodeViewState>) {
-            fragment.episodesViewModel.submitData(value)
+            fragment.adapter.submitData(value)
         }
     }
 }

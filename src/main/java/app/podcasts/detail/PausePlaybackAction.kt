@@ -8,6 +8,6 @@ class PausePlaybackAction(private val viewModel: PodcastDetailViewModel) : () ->
     override fun invoke() {
         // Launched in the view model scope, so the pause still completes if the caller's view goes
         // away.
-        viewModel.viewModelScope.launch { pausePodcast(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.pausePodcast() }
     }
 }

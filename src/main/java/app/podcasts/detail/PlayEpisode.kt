@@ -6,7 +6,6 @@ import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
  * Waits for the player, then the repository starts playback of this episode as part of a playlist.
  */
 suspend fun PodcastDetailViewModel.playEpisode(episode: PodcastEpisode) {
-  val repository = repository
   val player = player.await()
-  repository.playWithPlaylist(player, episode)
+  playWithPlaylistUseCase.playWithPlaylist(player, episode)
 }

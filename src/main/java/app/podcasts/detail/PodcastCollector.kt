@@ -15,7 +15,7 @@ class PodcastCollector(private val fragment: PodcastDetailFragment) {
 
     /** Update UI when the podcast changes. */
     suspend fun collectPodcast() {
-        fragment.podcastViewModel.podcastItemState.filterNotNull().collect(PodcastBinder(fragment))
+        fragment.viewModel.podcastItemState.filterNotNull().collect(PodcastBinder(fragment))
     }
 
     private class PodcastBinder(private val fragment: PodcastDetailFragment) : FlowCollector<PodcastItem> {
@@ -23,8 +23,8 @@ class PodcastCollector(private val fragment: PodcastDetailFragment) {
         override suspend fun emit(value: PodcastItem) {
             fragment.requireActivity().title = value.title
 
-            val args = fragment.args.value
-            with(fragment.binding.contentToolbar) {
+            val args = fragment.args
+            with(fragment.binding.header) {
             // Both requests share the memory cache key passed in the arguments, so the image
             // already in memory from the previous screen is reused instead of fetched again.
             Coil.imageLoader(artwork.context).enqueue(

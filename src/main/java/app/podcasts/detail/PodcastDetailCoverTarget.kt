@@ -3,7 +3,7 @@ package app.podcasts.detail
 import android.graphics.drawable.Drawable
 
 import app.expand.NoMinHeightDrawable
-import app.image.DisplayController
+import coil.target.Target
 
 import de.dorvonor.oneplatform.features.podcasts.ui.detail.PodcastDetailFragment
 
@@ -13,14 +13,14 @@ import de.dorvonor.oneplatform.features.podcasts.ui.detail.PodcastDetailFragment
  */
 class PodcastDetailCoverTarget constructor(
 	val fragment: PodcastDetailFragment,
-) : DisplayController {
-	override fun applyCover(drawable: Drawable) {
+) : Target {
+	override fun onSuccess(result: Drawable) {
 		// The cover is wrapped in NoMinHeightDrawable rather than set directly.
-		fragment.binding.includeToolbar.toolbarBackground.background =
-			NoMinHeightDrawable(drawable)
+		fragment.binding.overlay.background =
+			NoMinHeightDrawable(result)
 	}
 
-	override fun onCoverLoadStart(drawable: Drawable?) {}
+	override fun onStart(placeholder: Drawable?) {}
 
-	override fun onCoverLoadError(drawable: Drawable?) {}
+	override fun onError(error: Drawable?) {}
 }

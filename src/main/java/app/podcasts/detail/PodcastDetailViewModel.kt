@@ -16,7 +16,7 @@ import androidx.paging.map
 
 import app.podcast.player2.connect
 import app.podcast.player2.playerStateFlow
-import app.podcast.player2.tickerFlow
+import app.podcast.player2.Ticker
 import app.podcasts.ui.PodcastEpisodeViewState
 import app.podcasts.usecase.EpisodeRepositoryHolder
 import app.podcasts.usecase.PlayWithPlaylistUseCase
@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.guava.asListenableFuture
@@ -53,8 +54,8 @@ class PodcastDetailViewModel constructor(
 	val podcastItemState = MutableStateFlow<PodcastItem?>(podcastItem)
 	val podcastItemFlow = podcastItemState.asStateFlow()
 
-	val player = context.connect()
-	val playbackState = playerStateFlow(player).filterNotNull()
+	val player = connect(context)
+	val playbackState = player.playerStateFlow().filterNotNull()
 
 	private val repository = episodeRepositoryHolder.repository
 
@@ -97,7 +98,7 @@ class PodcastDetailViewModel constructor(
 		val flow: Flow<PagingData<PodcastEpisodeViewState>> = if (player1.isPlaying) {
 			// Ticks every second starting immediately, each tick re-emitting the list with the
 			// current position.
-			PagedPositionFlow(tickerFlow(0L, 1.seconds), pagingData, player1)
+			PagedPositionFlow(flow(Ticker(0L, 1.seconds)), pagingData, player1)
 		} else flowOf(pagingData)
 
 		emitAll(flow)

@@ -7,6 +7,6 @@ class RetryRefreshAction(private val fragment: PodcastDetailFragment) : () -> Un
     override fun invoke() {
         // Cleared before retrying so a repeated failure shows the error snackbar again.
         fragment.refreshErrorShown = false
-        fragment.episodesViewModel.retry()
+        fragment.adapter.retry()
     }
 }

@@ -26,7 +26,7 @@ class ShowMoreToggleHandler(
             setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableResId, 0)
         }
 
-        val analyticsTracker = fragment.analytics.value
+        val analyticsTracker = fragment.analyticsTracker
         // The tracked label is the opposite of the one just shown, that is the text the user
         // clicked before this change.
         analyticsTracker.trackClick(

@@ -16,7 +16,7 @@ class ShowMoreVisibilityUpdater(
         // the toggle is hidden.
         val isEllipsized = view.isEllipsized && layout.getEllipsisCount(layout.lineCount - 1) > 0
         if (!isEllipsized) {
-            fragment.binding.contentToolbar.subtitle.isGone = true
+            fragment.binding.header.subtitle.isGone = true
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.transition.TransitionInflater
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.podcasts.databinding.FragmentPodcastDetailBinding
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.util.ui.autoCleared
 import viewbinding.viewBinding
@@ -25,7 +24,10 @@ import app.podcasts.detail.LoadStateFooterAdapter
 import app.podcasts.detail.LoadingStateCollector
 import app.podcasts.detail.PagingStateCollector
 import app.podcasts.detail.PausePlaybackAction
-import app.podcasts.detail.PlayClickHandler
+import app.podcasts.detail.EpisodeAdapter
+import app.podcasts.detail.PodcastPlayHandler
+import app.podcasts.detail.playEpisode
+import ui.bindings.HomeBinding
 import app.podcasts.detail.PodcastCollector
 import app.podcasts.detail.PodcastDetailFragmentArgs
 import app.podcasts.detail.PodcastDetailViewModel
@@ -50,18 +52,18 @@ class PodcastDetailFragment : Fragment(R.layout.fragment_podcast_detail) {
 
     val analyticsTracker: PodcastPlayTracker by inject()
 
-    val binding by viewBinding(FragmentPodcastDetailBinding::bind)
+    val binding by viewBinding(HomeBinding::bind)
 
     var player: PodcastPlayer? = null
     /**
      * Held through autoCleared because it is bound to the view, so a new adapter is created each
      * time the view is recreated.
      */
-    var adapter: PodcastEpisodeAdapter by autoCleared()
-    var hasLoaded: Boolean = false
+    var adapter: EpisodeAdapter by autoCleared()
+    var refreshErrorShown: Boolean = false
 
-    fun playEpisode(episode: PodcastEpisode) {
-        viewModel.playEpisode(episode)
+    fun playPodcast(episode: PodcastEpisode) {
+        lifecycleScope.launch { viewModel.playEpisode(episode) }
         player?.showPlayer()
     }
 
@@ -89,38 +91,38 @@ class PodcastDetailFragment : Fragment(R.layout.fragment_podcast_detail) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.contentToolbar.podcastDetailText.setOnStateChanged(
+        binding.header.description.setOnStateChanged(
             ShowMoreToggleHandler(
-                binding.contentToolbar,
+                binding.header,
                 this,
-                binding.contentToolbar.podcastDetailText
+                binding.header.description
             )
         )
         // Runs once before the first draw, when the description text has been laid out and can be
         // measured.
         OneShotPreDrawListener.add(
-            binding.contentToolbar.podcastDetailText,
+            binding.header.description,
             ShowMoreVisibilityUpdater(
-                binding.contentToolbar.podcastDetailText,
+                binding.header.description,
                 this
             )
         )
 
-        binding.contentToolbar.textShowMore.setOnClickListener {
-            binding.contentToolbar.podcastDetailText.toggle()
+        binding.header.subtitle.setOnClickListener {
+            binding.header.description.toggle()
         }
-        binding.contentToolbar.btnListenNow.setOnClickListener {
-            viewModel.onPlayClicked(null)
+        binding.header.button.setOnClickListener {
+            adapter.snapshot().firstOrNull()?.let { playPodcast(it.episode) }
         }
 
-        adapter = PodcastEpisodeAdapter(
+        adapter = EpisodeAdapter(
             analyticsTracker,
             EpisodeDetailsHandler(this),
-            PlayClickHandler(this),
+            PodcastPlayHandler(this),
             PausePlaybackAction(viewModel)
         )
 
-        with(binding.recyclerPodcastEpisodes) {
+        with(binding.list) {
             // The list receives the footer-wrapped adapter, while load-state listeners and the
             // footer attach to the bare episode adapter.
             adapter = this@PodcastDetailFragment.adapter.withLoadStateFooter(
@@ -136,24 +138,24 @@ class PodcastDetailFragment : Fragment(R.layout.fragment_podcast_detail) {
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         // Fails at once if the divider drawable cannot be resolved, instead of drawing no divider.
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.divider_podcast_episode)!!)
-        binding.recyclerPodcastEpisodes.addItemDecoration(dividerItemDecoration)
+        binding.list.addItemDecoration(dividerItemDecoration)
 
         // Loads the first episodes only when the navigation arguments ask for autoplay.
         if (args.autoplay) {
             lifecycleScope.launch {
-                InitialEpisodesLoader(this@PodcastDetailFragment)()
+                InitialEpisodesLoader(this@PodcastDetailFragment).loadInitialEpisodes()
             }
         }
         // Each collector runs in its own coroutine on the fragment's lifecycle scope, so all of
         // them are cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            PagingStateCollector(this@PodcastDetailFragment)()
+            PagingStateCollector(this@PodcastDetailFragment).collectEpisodes()
         }
         lifecycleScope.launch {
-            PodcastCollector(this@PodcastDetailFragment)()
+            PodcastCollector(this@PodcastDetailFragment).collectPodcast()
         }
         lifecycleScope.launch {
-            LoadingStateCollector(this@PodcastDetailFragment)()
+            LoadingStateCollector(this@PodcastDetailFragment).collectLoadingState()
         }
     }
 }
