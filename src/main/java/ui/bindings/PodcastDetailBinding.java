@@ -8,6 +8,8 @@ import androidx.core.widget.NestedScrollView;
 
 import androidx.viewbinding.ViewBinding;
 
+import de.dorvonor.np.R;
+
 /**
  * Detail screen views; player is the nested mini-player binding, not a single view.
  */
@@ -42,5 +44,13 @@ public final class PodcastDetailBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** Binds sheet_episode_detail. */
+    public static PodcastDetailBinding bind(View view) {
+        return new PodcastDetailBinding(view, view.findViewById(R.id.artwork), view.findViewById(R.id.scroll_view),
+                view.findViewById(R.id.backdrop), MiniPlayerBinding.bind(view.findViewById(R.id.player_controls)),
+                view.findViewById(R.id.title), view.findViewById(R.id.subtitle), view.findViewById(R.id.description),
+                view.findViewById(R.id.footer));
     }
 }

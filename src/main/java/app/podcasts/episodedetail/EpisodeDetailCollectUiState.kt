@@ -17,21 +17,21 @@ internal class EpisodeDetailCollectUiState internal constructor(
     private val sheet: EpisodeDetailSheet,
   ) : FlowCollector<EpisodeDetailState> {
     override suspend fun emit(value: EpisodeDetailState) {
-      val miniPlayerBinding = sheet.binding.playerControls
+      val miniPlayerBinding = sheet.binding.player
       // The position label is left alone while the user drags the time bar
       if (!sheet.seeking) {
         // The position label shows the playback position; the title label shows the duration.
-        miniPlayerBinding.subtitle.text = sheet.formatTime(value.positionMs)
+        miniPlayerBinding.subtitle.text = sheet.formatTime(value.position)
       }
-      miniPlayerBinding.title.text = sheet.formatTime(value.durationMs)
-      val imagePlaypause = miniPlayerBinding.imagePlaypause
+      miniPlayerBinding.title.text = sheet.formatTime(value.duration)
+      val imagePlaypause = miniPlayerBinding.close
       updatePlayPauseIcon(imagePlaypause, value.isPlaying)
       val timeBar = miniPlayerBinding.timeBar
       // When isSelected is false the time bar, artwork and icon are disabled and shown at half
       // opacity.
       timeBar.isEnabled = value.isSelected
-      timeBar.setPosition(value.positionMs.inWholeMilliseconds)
-      timeBar.setDuration(value.durationMs.inWholeMilliseconds)
+      timeBar.setPosition(value.position.inWholeMilliseconds)
+      timeBar.setDuration(value.duration.inWholeMilliseconds)
       val avatar = miniPlayerBinding.artwork
       val episodeImage = miniPlayerBinding.icon
       avatar.isEnabled = value.isSelected
@@ -41,7 +41,7 @@ internal class EpisodeDetailCollectUiState internal constructor(
       episodeImage.alpha = if (!value.isSelected) 0.5f else 1.0f
       // While loading, the spinner takes the play button's place; INVISIBLE keeps the button's
       // layout space.
-      miniPlayerBinding.progressBuffering.visibility = if (value.isLoading) View.VISIBLE else View.GONE
+      miniPlayerBinding.progress.visibility = if (value.isLoading) View.VISIBLE else View.GONE
       imagePlaypause.visibility = if (value.isLoading) View.INVISIBLE else View.VISIBLE
     }
   }

@@ -8,7 +8,7 @@ import app.podcast.player2.connect
 import app.podcast.player2.playerStateFlow
 import app.podcasts.usecase.PlayWithPlaylistUseCase
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
-import f6.r
+import androidx.media3.session.MediaController
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class EpisodeDetailSheetViewModel(
     val episode: PodcastEpisode,
     val playbackHandler: PlayWithPlaylistUseCase,
 ) : ViewModel() {
-    val playerFlow: Deferred<r> = connect(context)
+    val playerFlow: Deferred<MediaController> = connect(context)
 
     /**
      * Starts from the episode's stored position and duration, so the sheet shows values before the
@@ -55,7 +55,7 @@ class EpisodeDetailSheetViewModel(
      * flatMapLatest cancels the polling loop when selection is lost.
      */
     init {
-        playerStateFlow(playerFlow)
+        playerFlow.playerStateFlow()
             .map { it.mediaId == episode.episodeId }
             .distinctUntilChanged()
             .flatMapLatest { selected ->
@@ -69,11 +69,11 @@ class EpisodeDetailSheetViewModel(
                             emit(
                                 value =
                                     EpisodeDetailState(
-                                        position = player.A0().toDuration(DurationUnit.MILLISECONDS),
+                                        position = player.currentPosition.toDuration(DurationUnit.MILLISECONDS),
                                         duration = player.duration.toDuration(DurationUnit.MILLISECONDS),
-                                        isPlaying = player.c0(),
+                                        isPlaying = player.isPlaying,
                                         isSelected = true,
-                                        isLoading = player.f() == 2,
+                                        isLoading = player.playbackState == 2,
                                     ),
                             )
                             // The loop only ends through cancellation, either on deselection or

@@ -5,6 +5,6 @@ class SeekBackAction(
 ) {
     suspend operator fun invoke() {
         // Waits for the shared player connection before seeking back.
-        viewModel.playerFlow.await().y0()
+        viewModel.playerFlow.await().seekBack()
     }
 }

@@ -5,6 +5,6 @@ class SeekForwardAction(
 ) {
     suspend operator fun invoke() {
         // Waits for the shared player connection before seeking forward.
-        viewModel.playerFlow.await().x0()
+        viewModel.playerFlow.await().seekForward()
     }
 }

@@ -6,6 +6,6 @@ class SeekToPositionAction(
 ) {
     suspend operator fun invoke() {
         // positionMs is passed to the player unchanged, in milliseconds.
-        viewModel.playerFlow.await().i(positionMs)
+        viewModel.playerFlow.await().seekTo(positionMs)
     }
 }

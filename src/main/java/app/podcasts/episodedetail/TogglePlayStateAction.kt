@@ -9,8 +9,8 @@ class TogglePlayStateAction(
         val player = viewModel.playerFlow.await()
         // Pauses via e() only when this episode is selected and c0() reports playing; otherwise
         // playback starts with this episode.
-        if (viewModel.uiState.value.isSelected && player.c0()) {
-            player.e()
+        if (viewModel.uiState.value.isSelected && player.isPlaying) {
+            player.pause()
         } else {
             viewModel.playbackHandler.playWithPlaylist(player, viewModel.episode)
         }
