@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment
-import de.dorvonor.oneplatform.features.podcasts.ui.search.PodcastSearchContract
 import de.dorvonor.oneplatform.features.podcasts.ui.search.PodcastSearchFragment
+import de.dorvonor.oneplatform.features.podcasts.ui.search.PodcastSearchViewModel
 
 import logging.Logger
 
@@ -44,8 +44,8 @@ class FragmentClickListener(
             // Clears the search text, drops focus and then hides the soft keyboard.
             1 -> {
                 val fragment = fragment as PodcastMainFragment
-                fragment.binding.textInput.setText("")
-                fragment.binding.textInput.clearFocus()
+                fragment.binding.input.setText("")
+                fragment.binding.input.clearFocus()
 
                 // Before onCreateView or after onDestroyView there is no view, so the keyboard
                 // step is skipped without logging.
@@ -65,7 +65,7 @@ class FragmentClickListener(
                 // Every type other than 0 and 1 lands here, so it must be a PodcastSearchFragment;
                 // the current searchQuery is dispatched as a Search action.
                 val fragment = fragment as PodcastSearchFragment
-                fragment.viewModel.dispatch(PodcastSearchContract.Action.Search(fragment.searchQuery))
+                fragment.viewModel.handleEvent(PodcastSearchViewModel.SearchEvent.PerformSearch(fragment.searchQuery))
 
             }
         }
