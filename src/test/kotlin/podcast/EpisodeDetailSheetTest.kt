@@ -100,5 +100,7 @@ class EpisodeDetailSheetTest {
         assertEquals("Stadtgeflüster", view.findViewById<TextView>(R.id.subtitle).text.toString())
         assertEquals("05:00", view.findViewById<TextView>(R.id.player_title).text.toString())
         assertEquals("00:00", view.findViewById<TextView>(R.id.player_subtitle).text.toString())
+        sheet.dismissNow()
+        service.destroy()
     }
 }

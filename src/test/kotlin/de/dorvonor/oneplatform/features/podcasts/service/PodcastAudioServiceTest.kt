@@ -119,5 +119,6 @@ class PodcastAudioServiceTest {
         assertEquals(1000L, player.currentPosition)
         assertEquals(1L, savedPosition())
         controller.release()
+        service.destroy()
     }
 }
