@@ -1,6 +1,6 @@
 package app.text;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A text value that can be read now, observed, or reloaded.
@@ -8,7 +8,7 @@ import tasks.TaskResult;
 public interface TextSource {
     String getText();
 
-    TaskResult<String> observeText();
+    Task<String> observeText();
 
     void refresh();
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -28,5 +29,10 @@ public final class CompactContentBinding implements ViewBinding {
         this.buttonBar = buttons;
         this.primaryButton = primaryButton;
         this.messageView = messageView;
+    }
+
+    @Override
+    public View getRoot() {
+        return header.getRoot();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -33,5 +34,10 @@ public final class ContentBinding implements ViewBinding {
         this.primaryButton = primaryButton;
         this.messageView = messageView;
         this.secondaryButton = secondaryButton;
+    }
+
+    @Override
+    public View getRoot() {
+        return header.getRoot();
     }
 }
