@@ -5,7 +5,7 @@ import android.content.ComponentCallbacks
 import android.view.View
 import android.view.ViewParent
 import android.widget.ImageView
-import androidx.compose.ui.platform.u_2
+import org.koin.core.component.getScopeId
 import androidx.lifecycle.LifecycleOwner
 import async.Failure
 import campaign.CampaignAction
@@ -16,34 +16,33 @@ import campaign.TextStyle
 import choice.ChoiceType
 import codec.StructWriter
 import colors.ColorConverter
-import com.google.android.gms.internal.measurement.r2_2
+import kotlinx.serialization.SerializationException
 import com.google.android.gms.internal.measurement.u9_2
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import config.Flags
 import config.ValueSource
 import de.dorvonor.np.R
-import di.core.Koin
-import di.logger.Level
-import di.qualifier.StringQualifier
-import di.qualifier.TypeQualifier
-import di.scope.Scope
+import org.koin.core.Koin
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
 import factory.ObjectFactory
-import inapp.CampaignType
+import com.sourcepoint.cmplibrary.exception.CampaignType
 import jobs.JobStates
-import kotlinx.coroutines.flow.p_2
+import com.google.android.material.shape.CornerTreatment as CursorUtil
 import kotlinx.coroutines.internal.s_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import org.koin.androidx.scope.`ComponentActivityExtKt$registerScopeForLifecycle$1`
+import androidx.lifecycle.DefaultLifecycleObserver
 import org.koin.core.error.ScopeAlreadyCreatedException
 import plugin.PolymorphicRegistry
-import serial.Serializer
-import shape.FrameworkEngine
-import shape.ShadowDrawable
-import shape.SqliteEngine
-import views.ViewAnimator
-import views.ViewHelper
+import kotlinx.serialization.SerializationStrategy as Serializer
+import com.google.android.material.shape.CutCornerTreatment as FrameworkEngine
+import com.google.android.material.shape.MaterialShapeDrawable as ShadowDrawable
+import com.google.android.material.shape.RoundedCornerTreatment as SqliteEngine
+import androidx.core.view.ViewCompat
 import java.util.TreeMap
 import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
@@ -366,7 +365,7 @@ open class Helpers() :
                 val valueClass = value::class
                 val baseClass = registry.baseClass
                 // Throws because the value's class is not registered.
-                r2_2.c0(valueClass.simpleName ?: valueClass.toString(), baseClass)
+                throw SerializationException("Class '${valueClass.simpleName ?: valueClass.toString()}' is not registered for polymorphic serialization in the scope of '${baseClass.simpleName}'.")
                 throw NullPointerException()
             }
             return serializer
@@ -483,7 +482,7 @@ open class Helpers() :
 
         @JvmStatic
         fun recoverResult(state: Any?): Any? {
-            return if (state is Failure) u_2.m(state.cause) else state
+            return if (state is Failure) Result.failure<Any?>(state.cause) else state
         }
 
         @JvmStatic
@@ -509,23 +508,19 @@ open class Helpers() :
         @JvmStatic
         fun setParentElevation(view: View, drawable: ShadowDrawable) {
             // Nothing happens when shadow settings are absent or disabled.
-            val settings = drawable.state.shadowSettings
-            if (settings != null && settings.enabled) {
+            if (drawable.isElevationOverlayEnabled) {
                 var parent: ViewParent? = view.parent
                 var elevation = 0.0f
                 // The walk stops at the first parent that is not a View, which is the top of the
                 // view hierarchy.
                 while (parent is View) {
-                    val animators: WeakHashMap<View, ViewAnimator> = ViewHelper.animators
-                    elevation += ViewHelper.Elevation.getElevation(parent)
+                    elevation += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                val state = drawable.state
                 // refreshShadow runs only when the sum changes, so repeated calls with an
                 // unchanged hierarchy do not redraw.
-                if (state.parentElevation != elevation) {
-                    state.parentElevation = elevation
-                    drawable.refreshShadow()
+                if (drawable.parentAbsoluteElevation != elevation) {
+                    drawable.parentAbsoluteElevation = elevation
                 }
             }
         }
@@ -537,15 +532,14 @@ open class Helpers() :
                 false -> R.drawable.ic_play_circle
             }
             val context = view.context
-            val lock = ContextHelper.lock
-            view.setImageDrawable(ContextHelper.Drawables.getDrawable(context, icon))
+            view.setImageDrawable(ContextCompat.getDrawable(context, icon))
         }
 
         /**
          * Runs [block] directly in the current thread and resumes [completion] unless it suspended.
          */
         @JvmStatic
-        fun startUndispatched(receiver: Any?, completion: Continuation<Any?>, block: p_2.b) {
+        fun startUndispatched(receiver: Any?, completion: Continuation<Any?>, block: suspend Any?.() -> Any?) {
             val result: Any?
             try {
                 // Exceptions thrown before the first suspension go to completion, not to the
@@ -597,50 +591,18 @@ open class Helpers() :
 
         @JvmStatic
         fun getOrCreateScope(componentCallbacks: ComponentCallbacks, owner: LifecycleOwner): Scope {
-            val koin: Koin = CursorUtil.getKoin(componentCallbacks)
-            val scopeId = u_2.t(componentCallbacks)
+            val koin: Koin = componentCallbacks.getKoin()
+            val scopeId = componentCallbacks.getScopeId()
             val qualifier = TypeQualifier(componentCallbacks::class)
 
-            val scopeRegistry = koin.scopeRegistry
-            val rootKoin = scopeRegistry.koin
-            val logger = rootKoin.logger
-            val createMessage = "|- (+) Scope - id:'$scopeId' q:$qualifier"
-            if (logger.isAt(Level.DEBUG)) {
-                logger.display(Level.DEBUG, createMessage)
-            }
-            val scopeDefinitions = scopeRegistry.scopeDefinitions
-            // An undefined qualifier is registered with a warning, so a scope can be created for
-            // any component class.
-            if (!scopeDefinitions.contains(qualifier)) {
-                val warningLogger = rootKoin.logger
-                val warning = "| Scope '$qualifier' not defined. Creating it ..."
-                if (warningLogger.isAt(Level.WARNING)) {
-                    warningLogger.display(Level.WARNING, warning)
-                }
-                scopeDefinitions.add(qualifier)
-            }
-            val scopes = scopeRegistry.scopes
-            // Each id may hold only one scope. ActivityScopeProvider looks up first to avoid this
-            // exception.
-            if (scopes.containsKey(scopeId)) {
-                throw ScopeAlreadyCreatedException("Scope with id '$scopeId' is already created")
-            }
-
-            val scope = Scope(qualifier, scopeId, false, rootKoin)
-            scope.sourceValue = componentCallbacks
-            // Linking to the root scope lets definitions missing from this scope be resolved from
-            // the root.
-            val links = arrayOf(scopeRegistry.rootScope)
-            if (scope.isRoot) {
-                error("Can't add scope link to a root scope")
-            }
-            scope.linkedScopes.addAll(links)
-            // The scope is registered before the lifecycle observer is added, so it can be found
-            // by id until the owner is destroyed.
-            scopes[scopeId] = scope
+            val scope = koin.createScope(scopeId, qualifier, componentCallbacks)
 
             // Closes the scope when the owner is destroyed.
-            owner.lifecycle.addObserver(`ComponentActivityExtKt$registerScopeForLifecycle$1`(scope))
+            owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    scope.close()
+                }
+            })
 
             return scope
         }
