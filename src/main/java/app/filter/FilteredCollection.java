@@ -202,7 +202,7 @@ public class FilteredCollection<E> extends AbstractCollection<E> {
         Iterator<E> iterator = iterator();
         var elements = new ArrayList<E>();
         while (true) {
-            if (!((CursorIterator) iterator).hasNext()) {
+            if (!((FilteredIterator) iterator).hasNext()) {
                 Object[] temp = elements.toArray();
                 return temp;
             }
@@ -215,7 +215,7 @@ public class FilteredCollection<E> extends AbstractCollection<E> {
         Iterator<E> iterator = iterator();
         var elements = new ArrayList<E>();
         while (true) {
-            if (!((CursorIterator) iterator).hasNext()) {
+            if (!((FilteredIterator) iterator).hasNext()) {
                 // ArrayList.toArray(T[]) reuses array when it is large enough, and otherwise
                 // allocates one of the same runtime type.
                 T[] temp = elements.toArray(array);

@@ -1,0 +1,18 @@
+package app.filter;
+
+import java.util.function.Predicate;
+
+/** Matches an element that the collection's predicate accepts and remove matches. */
+final class FilteredRemovePredicate<E> implements Predicate<E> {
+    private final FilteredCollection<E> collection;
+    private final Predicate<? super E> remove;
+
+    FilteredRemovePredicate(FilteredCollection<E> collection, Predicate<? super E> remove) {
+        this.collection = collection;
+        this.remove = remove;
+    }
+
+    @Override public boolean test(E element) {
+        return collection.predicate.apply(element) && remove.test(element);
+    }
+}

@@ -1,0 +1,13 @@
+package app.function;
+
+import java.util.function.Predicate;
+
+/** Decides whether an element belongs to a filtered view. */
+public interface FilterPredicate<T> extends Predicate<T> {
+    boolean apply(T input);
+
+    @Override
+    default boolean test(T input) {
+        return apply(input);
+    }
+}

@@ -1,0 +1,11 @@
+package app.perf.util;
+
+import com.google.common.base.Preconditions;
+
+/** Static checks shared by the perf code. */
+public class Clock {
+    /** Returns reference, or throws a NullPointerException naming it when it is null. */
+    public static <T> T checkNotNull(T reference, String name) {
+        return Preconditions.checkNotNull(reference, name);
+    }
+}
