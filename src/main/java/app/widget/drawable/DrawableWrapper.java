@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Forwards drawing, state and metrics to one inner drawable. The forwarding methods dereference it
  * unchecked, so a null drawable makes them throw NullPointerException.
@@ -96,7 +98,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public final boolean isAutoMirrored() {
-        return v2.a_2.a_3.d(drawable);
+        return DrawableCompat.isAutoMirrored(drawable);
     }
 
     @Override
@@ -140,7 +142,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public final void setAutoMirrored(boolean flag) {
-        v2.a_2.a_3.e(drawable, flag);
+        DrawableCompat.setAutoMirrored(drawable, flag);
     }
 
     @Override
@@ -165,12 +167,12 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setHotspot(float x, float y) {
-        v2.a_2.b_2.e(drawable, x, y);
+        DrawableCompat.setHotspot(drawable, x, y);
     }
 
     @Override
     public void setHotspotBounds(int x, int y, int width, int height) {
-        v2.a_2.b_2.f(drawable, x, y, width, height);
+        DrawableCompat.setHotspotBounds(drawable, x, y, width, height);
     }
 
     @Override
@@ -180,17 +182,17 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public final void setTint(int tintColor) {
-        v2.a_2.b_2.g(drawable, tintColor);
+        DrawableCompat.setTint(drawable, tintColor);
     }
 
     @Override
     public final void setTintList(ColorStateList tint) {
-        v2.a_2.b_2.h(drawable, tint);
+        DrawableCompat.setTintList(drawable, tint);
     }
 
     @Override
     public final void setTintMode(PorterDuff.Mode mode) {
-        v2.a_2.b_2.i(drawable, mode);
+        DrawableCompat.setTintMode(drawable, mode);
     }
 
     @Override
