@@ -7,7 +7,9 @@ import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
+import app.billing2.BillingModules
 import app.di2.AppModules
+import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
 import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
@@ -18,6 +20,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * All startup instructions in one place
@@ -44,15 +47,15 @@ class KoinStartup(
                 .build()
             // WorkManager throws if it has already been initialised, so this runs only once.
             WorkManager.initialize(koin.get<Context>(), workConfig)
-            // Worker definitions come with the modules of their features (di.PushModule, app.di6),
-            // which are not loaded yet.
+            // Worker definitions come with the modules of their features (app.di; di.PushModule and
+            // app.di6 once they load).
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
-                    listOf(TrackingModule, ReviewKoinModule.reviewModule)
-                // Not loaded until their files compile: app.di3 [SETTINGS],
-                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP],
+                    listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
+                    listOf(billingModule, BillingModules.billingModule)
+                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 and app.cmp [CMP],
                 // navigation.AppModules [DRAWER], di.PushModule [PUSH], di.pur.PurDiModule [WEB],
-                // podcast.di [PODDATA], app.crash.AppModule [START].
+                // podcast.di [PODDATA].
             )
         }
     }
