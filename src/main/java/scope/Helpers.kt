@@ -339,7 +339,7 @@ open class Helpers() :
          * Compares two values where null sorts before any non-null value.
          */
         @JvmStatic
-        fun compareNullable(first: Comparable<Any?>?, second: Comparable<Any?>?): Int {
+        fun <T : Comparable<T>> compareNullable(first: T?, second: T?): Int {
             if (first === second) return 0
             if (first == null) return -1
             if (second == null) return 1

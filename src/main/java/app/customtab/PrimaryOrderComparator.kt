@@ -9,7 +9,7 @@ class PrimaryOrderComparator<T> : Comparator<T> {
      * non-BrowserDescriptor items fail the cast.
      */
     override fun compare(o1: T, o2: T): Int = Helpers.compareNullable(
-        (o2 as BrowserDescriptor).isCwv,
-        (o1 as BrowserDescriptor).isCwv
+        (o2 as BrowserDescriptor).useCustomTab,
+        (o1 as BrowserDescriptor).useCustomTab
     )
 }
