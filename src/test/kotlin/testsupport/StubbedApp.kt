@@ -50,9 +50,7 @@ class StubbedApp(vararg extra: Module) {
 
     init {
         System.setProperty(BackendHost.PROPERTY, backend)
-        // Process-wide singletons outlive a Robolectric test's application: start them afresh.
-        resetWorkManager()
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        resetSingletons()
         WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory())
             .setTaskExecutor(taskExecutor).build())
         koin = startKoin {
@@ -62,11 +60,12 @@ class StubbedApp(vararg extra: Module) {
     }
 
     fun stop() {
+        // No work of this test may run on into the next one.
+        WorkManager.getInstance(context).cancelAllWork().result.get()
         stopKoin()
+        resetSingletons()
         StubBackend.stop()
         System.clearProperty(BackendHost.PROPERTY)
-        // Leaves WorkManager free for a next test that initialises it itself.
-        resetWorkManager()
     }
 
     /** Runs [block] off the main thread and idles the main looper until it ends. */
@@ -117,13 +116,16 @@ class StubbedApp(vararg extra: Module) {
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
     }
 
+    /** Process-wide singletons outlive a Robolectric test's application: start (and leave) them afresh. */
+    private fun resetSingletons() {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     private companion object {
         /** One for all tests: an executor of an earlier test's WorkManager may still get tasks. */
         val taskExecutor = Executors.newSingleThreadExecutor()
     }
-}
-
-/** Drops WorkManager's process-wide instances, so the next initialisation makes a fresh one. */
-fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-    WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
 }

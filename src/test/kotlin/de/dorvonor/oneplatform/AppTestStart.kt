@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform
 
 import app.di2.AppModules
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -8,7 +9,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import testsupport.resetWorkManager
 
 /**
  * The app's start for Robolectric tests, which don't run the manifest's providers: Firebase's
@@ -27,5 +27,9 @@ object AppTestStart {
         stopKoin()
         // WorkManager keeps its instance in static fields; the next start initialises it again.
         resetWorkManager()
+    }
+
+    private fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 }

@@ -132,6 +132,7 @@ class PodcastAudioServiceTest {
         assertEquals(1000L, player.currentPosition)
         assertEquals(1L, savedPosition())
         controller.release()
+        service.destroy()
     }
 
     @Test
