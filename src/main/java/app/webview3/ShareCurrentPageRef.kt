@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.net.toUri
 import app.analytics3.ArticleClickConfigurer
 
-class ShareCurrentPageRef(val fragment: ReloadableWebViewFragment) {
+class ShareCurrentPageRef(val fragment: WebViewBaseFragment) {
 
     operator fun invoke() {
         // Query parameters are stripped before sharing. A null page url puts a null text extra
