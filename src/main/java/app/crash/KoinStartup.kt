@@ -7,7 +7,9 @@ import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
+import app.billing2.BillingModules
 import app.di2.AppModules
+import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
 import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
@@ -20,6 +22,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 import widgets.widgetModule
 
@@ -48,15 +51,15 @@ class KoinStartup(
                 .build()
             // WorkManager throws if it has already been initialised, so this runs only once.
             WorkManager.initialize(koin.get<Context>(), workConfig)
-            // Worker definitions come with the modules of their features (di.PushModule and
-            // widgets.widgetModule here; app.di6 is not loaded yet).
+            // Worker definitions come with the modules of their features (app.di, di.PushModule,
+            // widgets.widgetModule; app.di6 once it loads).
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
-                    listOf(TrackingModule, ReviewKoinModule.reviewModule) + pushModule + widgetModule
-                // Not loaded until their files compile: app.di3 [SETTINGS],
-                // app.di6 and app.billing2 [BILLING], app.di7 and app.cmp [CMP],
+                    listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
+                    listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule
+                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 and app.cmp [CMP],
                 // navigation.AppModules [DRAWER], di.pur.PurDiModule [WEB],
-                // podcast.di [PODDATA], app.crash.AppModule [START].
+                // podcast.di [PODDATA].
             )
         }
     }
