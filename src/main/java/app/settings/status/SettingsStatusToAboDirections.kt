@@ -2,7 +2,7 @@ package app.settings.status
 
 import android.os.Bundle
 import de.dorvonor.np.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class SettingsStatusToAboDirections(val sku: String, val packageName: String) : NavDirections {
     /**
