@@ -16,6 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.robolectric.Shadows.shadowOf
+import testsupport.StubbedApp
 
 /**
  * Builds the worker through the app's Koin worker definitions, as WorkManager would, and runs it once
@@ -33,4 +34,13 @@ fun runWorker(context: Context, worker: Class<out CoroutineWorker>, tags: Set<St
         Thread.sleep(10)
     }
     return runBlocking { result.await() }
+}
+
+/**
+ * Cancels the test's work and runs what WorkManager posted to the main thread for it, so that no
+ * worker finishing later reaches the next test's main thread.
+ */
+fun StubbedApp.stopWork() {
+    androidx.work.WorkManager.getInstance(context).cancelAllWork().result.get()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -36,6 +36,7 @@ import push.PushStore
 import push.TopicsUpdater
 import state.NavigationState
 import testsupport.StubbedApp
+import work.stopWork
 import work.runWorker
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,7 @@ class PushRepositoryTest {
 
     @After
     fun tearDown() {
+        app.stopWork()
         // The repository's flows run in the application scope; they must not reach the next test's Pushwoosh.
         app.koin.get<CoroutineScope>(AppModules.applicationScope).cancel()
         app.stop()

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubbedApp
+import work.stopWork
 import widgets.cache.NewsRepository
 import widgets.cache.WidgetRepository
 import widgets.widgetModule
@@ -51,7 +52,10 @@ class NewstickerWidgetTest {
     }
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        app.stopWork()
+        app.stop()
+    }
 
     private fun runListWorker(widgetId: Int) = runWorker(context, WidgetUpdateWorker::class.java,
         setOf("WidgetUpdateWorker-list"), workDataOf("access_token" to widgetId))

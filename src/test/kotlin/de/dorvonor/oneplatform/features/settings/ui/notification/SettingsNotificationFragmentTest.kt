@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import preferences.PreferenceKeys
 import preferences.PreferencesManager
 import testsupport.StubbedApp
+import work.stopWork
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsNotificationFragmentTest {
@@ -41,6 +42,7 @@ class SettingsNotificationFragmentTest {
 
     @After
     fun tearDown() {
+        app.stopWork()
         app.koin.get<CoroutineScope>(AppModules.applicationScope).cancel()
         app.stop()
     }
