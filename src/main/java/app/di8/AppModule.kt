@@ -15,6 +15,7 @@ import app.analytics3.SearchEventTracker
 import app.analytics3.SettingsEventTracker
 import app.analytics3.ShareEventTracker
 import app.analytics3.WebAnalyticsLogger
+import analytics.WebAnalyticsService
 import app.navigation3.DestinationNameResolver
 import app.navigation3.NavigationTabListener
 import app.di2.AppModules
@@ -111,4 +112,5 @@ val MODULE = module {
     }
 
     factory { SearchEventTracker() }
+    factory { WebAnalyticsService(get()) }
 }

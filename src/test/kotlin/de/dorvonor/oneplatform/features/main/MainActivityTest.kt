@@ -1,0 +1,51 @@
+package de.dorvonor.oneplatform.features.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Before
+    fun setUp() = AppTestStart.startApp()
+
+    @After
+    fun tearDown() = AppTestStart.stopApp()
+
+    @Test
+    fun showsToolbarDrawerAndTabsAndATabTapNavigates() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportActionBar)
+        assertNotNull(activity.binding.drawerLayout)
+        val tabs = activity.binding.bottomNavigation as BottomNavigationView
+        assertEquals(MainTab.loadTabs(activity).size, tabs.menu.size())
+        assertEquals(R.id.startFragment, activity.navController.currentDestination?.id)
+
+        tabs.selectedItemId = tabs.menu.getItem(2).itemId
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.plusFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aDeepLinkIntentNavigates() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app://region")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        assertEquals(R.id.regionFragment, activity.navController.currentDestination?.id)
+    }
+}
