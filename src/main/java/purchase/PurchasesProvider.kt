@@ -9,4 +9,7 @@ internal interface PurchasesProvider {
      */
     fun purchases(): StateFlow<*>
 
+    /** Builds the subscription list again; the result arrives through [purchases]. */
+    suspend fun fetchSubscriptionData()
+
 }

@@ -11,4 +11,6 @@ internal class PurchasesProviderImpl(private val pianoRepository: UserRepository
      */
     override fun purchases(): StateFlow<*> = pianoRepository.subscriptionsFlow.asStateFlow()
 
+    override suspend fun fetchSubscriptionData() = pianoRepository.refreshSubscriptions()
+
 }

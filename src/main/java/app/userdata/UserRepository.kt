@@ -6,6 +6,7 @@ import app.auth3.AuthStateFlowProvider
 import app.billing.BillingDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -157,6 +158,11 @@ class UserRepository(
                     type = type,
                 )
             }
+    }
+
+    /** Rebuilds the list once, as a login-state emission would. */
+    internal suspend fun refreshSubscriptions() {
+        subscriptionsFlow.value = if (subscriptionDao.getAuthStateFlow().first()) buildAccessMap() else null
     }
 
     internal suspend fun collectUserSubscriptions() {
