@@ -2,7 +2,7 @@ package purchase
 
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface PurchasesProvider {
+interface PurchasesProvider {
 
     /**
      * The element type is not exposed, so callers must cast what they read.

@@ -24,8 +24,8 @@ abstract class SettingsPreferenceFragment : PreferenceFragmentCompat() {
          * Preferences are added in argument order. Adding the same preference twice is not
          * filtered here.
          */
-        fun addPreferences(category: PreferenceCategory, vararg preferences: Preference) {
-            preferences.forEach(category::addPreference)
+        fun PreferenceCategory.addPreferences(vararg preferences: Preference) {
+            preferences.forEach(::addPreference)
         }
     }
 

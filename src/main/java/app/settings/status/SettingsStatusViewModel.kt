@@ -1,6 +1,11 @@
 package app.settings.status
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.Navigation
+import de.dorvonor.np.R
 import app.featureflags.TenantUrlBuilder
 import featureflags.unwrap
 import kotlinx.coroutines.launch
@@ -34,4 +39,12 @@ class SettingsStatusViewModel(tenantUrlBuilder: TenantUrlBuilder, val dataSource
      * No events are handled; state changes only through the purchases flow.
      */
     override fun handleEvent(event: Event) {}
+
+    /** Opens the web page where web subscriptions are managed. */
+    fun openManageWebSubscription(activity: Activity) =
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(webSubscriptionsUrl)))
+
+    /** Opens the in-app purchase screen (deep link app://purchase). */
+    fun startSubscription(activity: Activity) =
+        Navigation.findNavController(activity, R.id.contentFragment).navigate(Uri.parse("app://purchase"))
 }

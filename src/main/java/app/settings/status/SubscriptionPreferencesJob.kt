@@ -2,6 +2,7 @@ package app.settings.status
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import app.settings3.applyDefaults
 import com.pushwoosh.k_2
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.status.SettingsStatusFragment
@@ -18,7 +19,7 @@ class SubscriptionPreferencesJob(
      */
     suspend fun collectSubscriptions() {
         with(fragment) {
-            (billingService.value as SettingsStatusViewModel).state.collect { state ->
+            (billingService as SettingsStatusViewModel).state.collect { state ->
                 when (state) {
                     is SettingsStatusState.Success -> {
                         val subscriptions = state.subscriptions
@@ -31,7 +32,7 @@ class SubscriptionPreferencesJob(
                             }
                             .map { subscription ->
                                 Preference(requireContext()).apply {
-                                    G()
+                                    applyDefaults()
                                     title = subscription.title
                                     summary = getString(R.string.settings_status_title_manage_app_subscription)
                                     onPreferenceClickListener = k_2(this@with, 9, subscription)
@@ -40,11 +41,11 @@ class SubscriptionPreferencesJob(
                         // The empty-state row is hidden once any subscription exists, even if none
                         // gets its own row.
                         if (subscriptions.isNotEmpty()) {
-                            emptyStatePreference.K(false)
+                            emptyStatePreference.isVisible = false
                         }
                         // The manage entry is shown only when some subscription is not external or
                         // has no product.
-                        manageSubscriptionsPreference.K(subscriptions.any { subscription ->
+                        manageSubscriptionsPreference.isVisible = (subscriptions.any { subscription ->
                             !subscription.isExternal || subscription.product == null
                         })
 
@@ -61,7 +62,7 @@ class SubscriptionPreferencesJob(
                     // On Initial, every added row is removed and the list is cleared, so the next
                     // Success adds them again.
                     SettingsStatusState.Initial -> {
-                        manageSubscriptionsPreference.K(false)
+                        manageSubscriptionsPreference.isVisible = false
                         subscriptionPreferences.forEach(subscriptionsCategory::removePreference)
                         subscriptionPreferences = listOf()
                     }

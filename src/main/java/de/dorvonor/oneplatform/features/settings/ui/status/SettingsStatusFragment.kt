@@ -10,13 +10,14 @@ import org.koin.android.ext.android.inject
 import app.settings3.SettingsPreferenceFragment
 import app.settings.status.AccountCategoryBuilder
 import app.settings.status.SettingsStatusViewModel
+import app.settings.status.SubscriptionPreferencesJob
 
 class SettingsStatusFragment : SettingsPreferenceFragment() {
 
-	private val billingService by inject<SettingsStatusViewModel>()
+	internal val billingService by inject<SettingsStatusViewModel>()
 	private val subscriptionClient by inject<UriFactory>()
 
-	override fun createPreferences() {
+	override fun buildPreferenceScreen() {
 		preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
 		addCategory(AccountCategoryBuilder(this))
 
@@ -66,6 +67,12 @@ class SettingsStatusFragment : SettingsPreferenceFragment() {
 			allBusinessSubscriptionPreferences = subscriptionClient.bindSubscriptionPreferences(allBusinessSubscriptionPreferences, manageWebSubscriptionPref, subscriptionCategory, startSubscriptionPref)
 		}
 	}
+
+	/** Keeps the subscription rows in step with the view model while the screen lives. */
+	private suspend fun UriFactory.bindSubscriptionPreferences(
+		shown: List<Preference>, manage: Preference, category: PreferenceCategory, empty: Preference,
+	): List<Preference> = SubscriptionPreferencesJob(this@SettingsStatusFragment, shown, manage, category, empty)
+		.apply { collectSubscriptions() }.subscriptionPreferences
 
 	companion object {
 		const val DEFAULT_ID = 0

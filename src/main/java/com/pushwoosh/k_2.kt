@@ -1,0 +1,20 @@
+package com.pushwoosh
+
+import androidx.navigation.fragment.findNavController
+import androidx.preference.Preference
+import app.settings.status.SettingsStatusToAboDirections
+import de.dorvonor.oneplatform.features.settings.ui.status.SettingsStatusFragment
+import model.Subscription
+
+/**
+ * Click listener of the status screen's rows (an app lambda merged by R8, not Pushwoosh); kind 9
+ * opens the store page that manages the row's app subscription.
+ */
+class k_2(private val fragment: SettingsStatusFragment, private val kind: Int, private val subscription: Subscription) :
+    Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val sku = subscription.product?.products ?: return false
+        fragment.findNavController().navigate(SettingsStatusToAboDirections(sku, fragment.requireContext().packageName))
+        return true
+    }
+}

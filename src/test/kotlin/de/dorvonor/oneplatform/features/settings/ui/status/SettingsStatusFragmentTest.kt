@@ -1,0 +1,59 @@
+package de.dorvonor.oneplatform.features.settings.ui.status
+
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceGroup
+import app.featureflags.UriFactory
+import app.settings.status.SettingsStatusViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import model.PlayStoreProduct
+import model.Subscription
+import model.SubscriptionType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import purchase.PurchasesProvider
+import testsupport.StubbedApp
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsStatusFragmentTest {
+    private val subscription =
+        Subscription("NP Plus", true, PlayStoreProduct("np_plus_monthly"), SubscriptionType.entries.first())
+    private val purchases = object : PurchasesProvider {
+        override fun purchases(): StateFlow<*> = MutableStateFlow(listOf(subscription))
+        override suspend fun fetchSubscriptionData() = Unit
+    }
+    private val app = StubbedApp(module {
+        factory { UriFactory() }
+        viewModel { SettingsStatusViewModel(get(), purchases) }
+    })
+
+    @After
+    fun stop() = app.stop()
+
+    private fun PreferenceGroup.all(): List<Preference> = (0 until preferenceCount).flatMap {
+        val pref = getPreference(it)
+        listOf(pref) + ((pref as? PreferenceGroup)?.all() ?: emptyList())
+    }
+
+    @Test
+    fun theStatusScreenListsAnAppSubscription() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = SettingsStatusFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        app.until { screen.preferenceScreen.all().any { it.title == "NP Plus" } }
+
+        val row = screen.preferenceScreen.all().single { it.title == "NP Plus" }
+        assertEquals(activity.getString(de.dorvonor.np.R.string.settings_status_title_manage_app_subscription), row.summary)
+        // An app subscription with a product is covered by its own row, not the web entry.
+        val manageWeb = activity.getString(de.dorvonor.np.R.string.settings_status_title_manage_web_subscription)
+        assertFalse(screen.preferenceScreen.all().single { it.title == manageWeb }.isVisible)
+    }
+}
