@@ -8,7 +8,10 @@ import androidx.work.WorkManager
 
 import app.di.AppModules as AuthModules
 import app.billing2.BillingModules
+import app.cmp.AppModules as CmpModules
 import app.di2.AppModules
+import di.pur.PurDiModule
+import navigation.AppModules as NavigationModules
 import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
 import app.review.ReviewKoinModule
@@ -56,9 +59,10 @@ class KoinStartup(
             modules(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
                     listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
-                    listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule
-                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 and app.cmp [CMP],
-                // navigation.AppModules [DRAWER], di.pur.PurDiModule [WEB], podcast.di [PODDATA].
+                    listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule +
+                    listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule)
+                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 [CMP],
+                // podcast.di [PODDATA].
             )
         }
     }

@@ -3,6 +3,7 @@ package de.dorvonor.oneplatform
 import android.app.Activity
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.work.ListenableWorker
+import androidx.lifecycle.SavedStateHandle
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import androidx.lifecycle.SavedStateHandle
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -32,11 +32,13 @@ class AppStartTest {
         // Workers get their WorkerParameters from the worker factory, so they are left out here.
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class in it.secondaryTypes }
+            // Scoped definitions (CmpManager in MainActivity's scope) resolve in their scope.
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
         assertTrue(definitions.size > 20)
-        // Listeners take what MainActivity passes them: its AppBarConfiguration and itself; view
-        // models with saved state get a SavedStateHandle.
+        // Listeners take what MainActivity passes them (its AppBarConfiguration and itself), view
+        // models their SavedStateHandle and the side navigation its top id.
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        val params = { parametersOf(AppBarConfiguration(emptySet()), activity, SavedStateHandle()) }
+        val params = { parametersOf(AppBarConfiguration(emptySet()), activity, SavedStateHandle(), "top") }
         definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier, params)) }
     }
 

@@ -1,7 +1,7 @@
 package de.dorvonor.oneplatform
 
-import androidx.work.impl.WorkManagerImpl
 import app.di2.AppModules
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -25,7 +25,11 @@ object AppTestStart {
         // What runs in the application scope (the push repository's flows) ends with the test.
         GlobalContext.get().get<CoroutineScope>(AppModules.applicationScope).cancel()
         stopKoin()
-        // WorkManager keeps its instance in a static field; the next start initialises it again.
-        WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its instance in static fields; the next start initialises it again.
+        resetWorkManager()
+    }
+
+    private fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 }
