@@ -14,6 +14,8 @@ import di.pur.PurDiModule
 import navigation.AppModules as NavigationModules
 import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
+import app.di3.AppModule as SettingsModules
+import podcast.di.appModule as podcastModule
 import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
 
@@ -60,9 +62,9 @@ class KoinStartup(
                 listOf(koinModules, AppModules.coreModule, AppModules.appModule, AuthModules.appModule) +
                     listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
                     listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule +
-                    listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule)
-                // Not loaded until their files compile: app.di3 [SETTINGS], app.di7 [CMP],
-                // podcast.di [PODDATA].
+                    listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule) +
+                    listOf(SettingsModules.module, podcastModule)
+                // Not loaded until its files compile: app.di7 [CMP].
             )
         }
     }

@@ -3,7 +3,7 @@ package app.di3
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import storage.DataStore
+import data.DataStore
 
 object ContextClientFactory {
 

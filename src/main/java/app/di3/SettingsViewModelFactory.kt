@@ -4,7 +4,7 @@ import de.dorvonor.oneplatform.features.settings.ui.base.SettingsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SettingsViewModelFactory {
+internal object SettingsViewModelFactory {
 
     /**
      * The three constructor arguments are resolved by type from the same scope.
