@@ -3,6 +3,7 @@ package de.dorvonor.oneplatform.features.main
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
@@ -31,6 +32,7 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportActionBar)
         assertNotNull(activity.binding.drawerLayout)
+        assertEquals(View.VISIBLE, activity.binding.navHostFragment.visibility)
         val tabs = activity.binding.bottomNavigation as BottomNavigationView
         assertEquals(MainTab.loadTabs(activity).size, tabs.menu.size())
         assertEquals(R.id.startFragment, activity.navController.currentDestination?.id)
