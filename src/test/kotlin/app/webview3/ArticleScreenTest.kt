@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
@@ -33,6 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import navigationtab.RecordingDialogNavigator
 import navigationtab.RecordingFragmentNavigator
+import testsupport.webRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -105,20 +105,11 @@ class ArticleScreenTest {
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun anInternalLinkOpensTheArticleScreenWithItsUrl() {
         assertEquals("${base}artikel/a1/?outputType=app", shadowOf(fragment.webView).lastLoadedUrl)
 
-        shadowOf(fragment.webView).webViewClient.shouldOverrideUrlLoading(fragment.webView, request("${base}artikel/a2/"))
+        shadowOf(fragment.webView).webViewClient.shouldOverrideUrlLoading(fragment.webView, webRequest("${base}artikel/a2/"))
         idle()
 
         assertEquals(R.id.secondLevelWebFragment, navController.currentDestination?.id)

@@ -4,7 +4,6 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import androidx.activity.ComponentActivity
 import app.advertising.AdvertisingIdSource
@@ -39,6 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import testsupport.webRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,15 +108,6 @@ class WebPageTest {
         return vm
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun aTabLoadsItsUrlAsAppOutput() {
         val vm = viewModel(TenantUrlBuilder(apiConfig).buildUrl(TenantUrlBuilder.TenantPage.REGION))
@@ -126,8 +117,8 @@ class WebPageTest {
     @Test
     fun anInternalLinkOpensAnotherPageAndAnExternalOneAGoesOutAsCustomTab() {
         val vm = viewModel(base)
-        assertTrue(linkClient.shouldOverrideUrlLoading(vm.getWebView(), request("${base}artikel/a1/")))
-        assertTrue(linkClient.shouldOverrideUrlLoading(vm.getWebView(), request("https://elsewhere.example/x")))
+        assertTrue(linkClient.shouldOverrideUrlLoading(vm.getWebView(), webRequest("${base}artikel/a1/")))
+        assertTrue(linkClient.shouldOverrideUrlLoading(vm.getWebView(), webRequest("https://elsewhere.example/x")))
         idle()
         assertEquals(
             listOf(WebViewEffect.InternalLink(Uri.parse("${base}artikel/a1/")), WebViewEffect.CustomTab(Uri.parse("https://elsewhere.example/x"))),
@@ -145,7 +136,7 @@ class WebPageTest {
     @Test
     fun aLoadErrorShowsTheErrorPageAndReloadLoadsAgain() {
         val vm = viewModel(base)
-        linkClient.onReceivedError(vm.getWebView(), request(base), object : WebResourceError() {
+        linkClient.onReceivedError(vm.getWebView(), webRequest(base), object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "offline"
         })
