@@ -56,8 +56,8 @@ class EpisodeSearchAdapter :
      */
     class EpisodeViewHolder(
         internal val binding: PodcastSearchEpisodeListItemBinding,
-        private val onItemClick: (PodcastEpisodeViewState) -> Unit,
-        private val onMoreClick: (PodcastEpisodeViewState) -> Unit,
+        val onItemClick: (PodcastEpisodeViewState) -> Unit,
+        val onMoreClick: (PodcastEpisodeViewState) -> Unit,
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindData(

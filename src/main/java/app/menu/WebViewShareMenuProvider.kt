@@ -4,6 +4,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
+import app.navigation.side.MenuClickListener as MenuItemClickListener
 import app.webview3.BillingSheetRef
 import app.webview3.ShareCurrentPageRef
 import app.webview3.ViewState
@@ -21,7 +22,7 @@ class WebViewShareMenuProvider(
         val menuItemAbo = menu.findItem(R.id.menu_abo)
         // An item with an action view gets no normal selection callback, so this listener routes
         // taps on it back to onMenuItemSelected.
-        menuItemAbo?.actionView?.setOnClickListener { onMenuItemSelected(menuItemAbo) }
+        menuItemAbo?.actionView?.setOnClickListener(MenuItemClickListener(this, 2, menuItemAbo))
     }
 
     override fun onPrepareMenu(menu: Menu) {

@@ -32,14 +32,14 @@ public final class AdapterClickListener implements View.OnClickListener {
             case 0: {
                 MenuViewHolder.ButtonViewHolder buttonHolder = (MenuViewHolder.ButtonViewHolder) this.holder;
                 NavigationItem navigationItem = (NavigationItem) this.item;
-                buttonHolder.onItemClick.invoke(navigationItem);
+                buttonHolder.getOnItemClickListener().invoke(navigationItem);
                 return;
             }
             default: {
                 EpisodeSearchAdapter.EpisodeViewHolder episodeHolder = (EpisodeSearchAdapter.EpisodeViewHolder) this.holder;
                 PodcastEpisodeViewState state = (PodcastEpisodeViewState) this.item;
                 // Passes the whole view state, not only the episode.
-                episodeHolder.onItemClick.invoke(state);
+                episodeHolder.getOnItemClick().invoke(state);
                 return;
             }
         }

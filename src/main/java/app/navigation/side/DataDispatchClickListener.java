@@ -4,7 +4,7 @@ import android.view.View;
 
 import features.navigation.NavigationItem;
 
-import functions.MapperFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class DataDispatchClickListener implements View.OnClickListener {
     public final MenuViewHolder.ToggleViewHolder holder;
@@ -22,6 +22,6 @@ public final class DataDispatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.setPressed(true);
-        ((MapperFunction) this.holder.onSecondaryClick).invoke(this.item);
+        ((Function1) this.holder.getOnToggleSubMenuClickListener()).invoke(this.item);
     }
 }

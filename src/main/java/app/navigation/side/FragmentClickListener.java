@@ -8,7 +8,7 @@ import de.dorvonor.oneplatform.features.podcasts.ui.overview.PodcastOverviewFrag
 
 import features.navigation.NavigationItem;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import search.EpisodeSearchAdapter;
 
@@ -34,14 +34,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 MenuViewHolder.LinkViewHolder linkHolder = (MenuViewHolder.LinkViewHolder) this.target;
                 NavigationItem navigationItem = (NavigationItem) this.argument;
                 view.setPressed(true);
-                linkHolder.onItemClick.invoke(navigationItem);
+                linkHolder.getOnItemClickListener().invoke(navigationItem);
                 return;
             }
             case 1: {
                 PodcastOverviewFragment fragment = (PodcastOverviewFragment) this.target;
-                Action updateList = (Action) this.argument;
+                Function0 updateList = (Function0) this.argument;
                 // Changes the reload button's visibility before the list update runs.
-                fragment.getBinding().errorView.setReloadButtonVisibility(8);
+                fragment.getBinding().errorAndOfflinePage.setReloadButtonVisibility(8);
                 updateList.invoke();
                 return;
             }
@@ -49,7 +49,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 EpisodeSearchAdapter.EpisodeViewHolder episodeHolder = (EpisodeSearchAdapter.EpisodeViewHolder) this.target;
                 PodcastEpisodeViewState state = (PodcastEpisodeViewState) this.argument;
                 // Passes the whole view state, not only the episode.
-                episodeHolder.onPlayClick.invoke(state);
+                episodeHolder.getOnMoreClick().invoke(state);
                 return;
             }
         }

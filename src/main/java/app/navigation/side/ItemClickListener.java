@@ -33,14 +33,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 MenuViewHolder.SectionViewHolder sectionHolder = (MenuViewHolder.SectionViewHolder) this.holder;
                 NavigationItem navigationItem = (NavigationItem) this.item;
                 view.setPressed(true);
-                sectionHolder.onItemClick.invoke(navigationItem);
+                sectionHolder.getOnItemClickListener().invoke(navigationItem);
                 return;
             }
             // Any other kind is an episode row. A mismatched pair throws ClassCastException.
             default: {
                 EpisodeViewHolder episodeHolder = (EpisodeViewHolder) this.holder;
                 PodcastEpisodeViewState state = (PodcastEpisodeViewState) this.item;
-                episodeHolder.onEpisodeClick.invoke(state.episode);
+                episodeHolder.getOnDetailClick().invoke(state.getEpisode());
                 return;
             }
         }

@@ -31,21 +31,19 @@ public final class MenuClickListener implements View.OnClickListener {
                 MenuViewHolder.ActionViewHolder actionHolder = (MenuViewHolder.ActionViewHolder) this.target;
                 NavigationItem navigationItem = (NavigationItem) this.argument;
                 view.setPressed(true);
-                actionHolder.onItemClick.invoke(navigationItem);
+                actionHolder.getOnItemClickListener().invoke(navigationItem);
                 return;
             }
             // Here target is the view state and argument the holder, the reverse of kind 0.
             case 1: {
                 PodcastEpisodeViewState state = (PodcastEpisodeViewState) this.target;
                 EpisodeViewHolder episodeHolder = (EpisodeViewHolder) this.argument;
-                boolean isPlaying = state.isPlaying;
-                // A playing row pauses. Otherwise the episode starts and the holder's playback
-                // state is set to 2 at once.
+                boolean isPlaying = state.isPlaying();
+                // A playing row pauses. Otherwise the episode starts.
                 if (isPlaying) {
-                    episodeHolder.onPauseClick.invoke();
+                    episodeHolder.getOnPauseClick().invoke();
                 } else {
-                    episodeHolder.onPlayClick.invoke(state.episode);
-                    episodeHolder.playbackState.setState(2);
+                    episodeHolder.getOnPlayClick().invoke(state.getEpisode());
                 }
                 return;
             }
@@ -53,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default: {
                 WebViewShareMenuProvider provider = (WebViewShareMenuProvider) this.target;
                 MenuItem menuItem = (MenuItem) this.argument;
-                provider.handleMenuItem(menuItem);
+                provider.onMenuItemSelected(menuItem);
                 return;
             }
         }

@@ -29,7 +29,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
      * The root view is cast to ConstraintLayout, so the layout's root must really be one or the
      * cast throws.
      */
-    class ActionViewHolder(val binding: MenuItemBinding, private val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root as ConstraintLayout) {
+    class ActionViewHolder(val binding: MenuItemBinding, val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root as ConstraintLayout) {
 
         override fun bind(item: NavigationItem) {
             when (item) {
@@ -47,7 +47,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
      * The container view is the holder's root and must be a ConstraintLayout; the button view is
      * also cast to Button.
      */
-    class ButtonViewHolder(val binding: ButtonItemBinding, private val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.container as ConstraintLayout) {
+    class ButtonViewHolder(val binding: ButtonItemBinding, val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.container as ConstraintLayout) {
 
         override fun bind(item: NavigationItem) {
             when (item) {
@@ -67,7 +67,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
     /**
      * Taps are caught on the title view only, not on the whole row.
      */
-    class TextViewHolder(val binding: TextItemBinding, private val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root) {
+    class TextViewHolder(val binding: TextItemBinding, val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root) {
 
         override fun bind(item: NavigationItem) {
             when (item) {
@@ -84,7 +84,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
     /**
      * The title opens the item, while the toggle only reports back to flip the submenu.
      */
-    class ToggleViewHolder(val binding: ToggleItemBinding, private val onItemClickListener: (NavigationItem) -> Unit, private val onToggleSubMenuClickListener: (NavigationItem.BaseList) -> Unit) : MenuViewHolder(binding.root) {
+    class ToggleViewHolder(val binding: ToggleItemBinding, val onItemClickListener: (NavigationItem) -> Unit, val onToggleSubMenuClickListener: (NavigationItem.BaseList) -> Unit) : MenuViewHolder(binding.root) {
 
         override fun bind(item: NavigationItem) {
             when (item) {
@@ -102,7 +102,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
         }
     }
 
-    class SectionViewHolder(val binding: SectionItemBinding, private val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root) {
+    class SectionViewHolder(val binding: SectionItemBinding, val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root) {
 
         override fun bind(item: NavigationItem) {
             when (item) {
@@ -119,7 +119,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
     /**
      * This binds exactly like ToggleViewHolder and differs only in its layout binding.
      */
-    class ExpandableViewHolder(val binding: ExpandableItemBinding, private val onItemClickListener: (NavigationItem) -> Unit, private val onToggleSubMenuClickListener: (NavigationItem.BaseList) -> Unit) : MenuViewHolder(binding.root) {
+    class ExpandableViewHolder(val binding: ExpandableItemBinding, val onItemClickListener: (NavigationItem) -> Unit, val onToggleSubMenuClickListener: (NavigationItem.BaseList) -> Unit) : MenuViewHolder(binding.root) {
 
         override fun bind(item: NavigationItem) {
             when (item) {
@@ -138,7 +138,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
     /**
      * The whole row is clickable for a sub-entry, not just its title.
      */
-    class LinkViewHolder(val binding: LinkItemBinding, private val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root) {
+    class LinkViewHolder(val binding: LinkItemBinding, val onItemClickListener: (NavigationItem) -> Unit) : MenuViewHolder(binding.root) {
 
         override fun bind(item: NavigationItem) {
             when (item) {

@@ -20,6 +20,6 @@ public final class PressDataClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.setPressed(true);
-        this.holder.onItemClick.invoke(this.item);
+        this.holder.getOnItemClickListener().invoke(this.item);
     }
 }

@@ -19,6 +19,6 @@ public final class SelectDataClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.holder.onItemClick.invoke(this.item);
+        this.holder.getOnItemClickListener().invoke(this.item);
     }
 }
