@@ -1,0 +1,80 @@
+package podcast
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.config.BackendHost
+import app.featureflags.FeatureFlagKeys
+import app.featureflags.FeatureFlagsStore
+import backend.StubBackend
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
+import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PodcastTabTest {
+
+    @Before
+    fun setUp() {
+        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
+        AppTestStart.startApp()
+    }
+
+    @After
+    fun tearDown() {
+        AppTestStart.stopApp()
+        StubBackend.stop()
+        System.clearProperty(BackendHost.PROPERTY)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun open(): PodcastMainFragment {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_OnePlatform)
+        val activity = controller.setup().get()
+        val fragment = PodcastMainFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun theSearchFieldFollowsThePodcastSearchFlag() {
+        val flags = KoinPlatform.getKoin().get<FeatureFlagsStore>()
+        assertEquals(View.GONE, open().binding.inputLayout.visibility)
+
+        flags.toggleFeatureFlag(FeatureFlagKeys.podcastSearchFlag)
+        idleUntil { flags.podcastSearchFlag.value }
+        assertEquals(View.VISIBLE, open().binding.inputLayout.visibility)
+    }
+
+    @Test
+    fun threeCharactersTurnToTheSearchPageAndTheEndIconClearsBackToDiscover() {
+        val fragment = open()
+        val binding = fragment.binding
+
+        binding.input.setText("ab")
+        assertEquals(0, binding.pager.currentItem)
+        binding.input.setText("abc")
+        assertEquals(1, binding.pager.currentItem)
+
+        binding.inputLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        assertEquals("", binding.input.text.toString())
+        assertEquals(0, binding.pager.currentItem)
+    }
+}
