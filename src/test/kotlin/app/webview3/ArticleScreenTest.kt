@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -18,6 +19,7 @@ import app.auth3.GetAccessTokenUseCase
 import app.auth3.GetRefreshedAccessTokenUseCase
 import app.auth3.LoggedOutTriggerUseCase
 import app.config.BackendHost
+import app.menu.WebViewShareMenuProvider
 import app.di2.AppModules
 import app.review.ReviewPrompter
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -125,5 +127,17 @@ class ArticleScreenTest {
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("${base}artikel/a1/", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theAboButtonInTheMenuOpensThePurchaseSheet() {
+        val menu = MenuBuilder(activity)
+        WebViewShareMenuProvider(MutableStateFlow(null), ShareCurrentPageRef(fragment), BillingSheetRef(fragment))
+            .onCreateMenu(menu, activity.menuInflater)
+
+        menu.findItem(R.id.menu_abo).actionView!!.performClick()
+        idle()
+
+        assertEquals(R.id.billingBottomSheet, navController.currentDestination?.id)
     }
 }
