@@ -33,6 +33,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import util.shortcuts.ShortcutDependencies
 
 /**
  * Central Koin module; each type is a singleton created lazily on first get.
@@ -84,5 +85,7 @@ object AppModules {
         // One store per app: DataStore allows one active instance per file.
         single { FeatureFlagsStore(androidContext(), get(applicationScope)) }
         single<EpaperConfig>(definition = EPaperFeatureFactory::getEpaperConfig)
+        // App.onCreate publishes the default shortcuts through these.
+        single { ShortcutDependencies(androidContext(), get(), get(), get(applicationScope)) }
     }
 }

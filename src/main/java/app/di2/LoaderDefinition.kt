@@ -1,6 +1,6 @@
 package app.di2
 
-import app.loader.Loader
+import user.UserClient as Loader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
 object LoaderDefinition : (Scope, ParametersHolder) -> Loader {
     override fun invoke(scope: Scope, params: ParametersHolder): Loader {
         return Loader(
-            httpClient = scope.get(),
-            serviceInterceptor = scope.get(qualifier = AppModules.serializerConverterFactory),
+            client = scope.get(),
+            converterFactory = scope.get(qualifier = AppModules.serializerConverterFactory),
             endpoint = scope.get(),
-            getAccessTokenUseCase = scope.get()
+            tokenStore = scope.get()
         )
     }
 }

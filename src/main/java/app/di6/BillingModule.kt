@@ -1,10 +1,9 @@
 package app.di6
 
-import app.di2.AppModules
 import app.di2.ProcessorDefinition
 import piano.PianoService
 import purchase.AcknowledgePurchaseUseCase
-import user.UserClient
+import app.di2.LoaderDefinition
 import purchase.PurchasesProvider
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
@@ -16,7 +15,7 @@ val billingModule: Module = module {
     single(createdAtStart = true, definition = CoreDependenciesFactory.instance)
     // The Piano and product services the repository reads.
     single<PianoService>(definition = ProcessorDefinition)
-    single { UserClient(get(), get(AppModules.serializerConverterFactory), get(), get()) }
+    single(definition = LoaderDefinition)
 
     // A new instance on every injection.
     factory<PurchasesProvider>(definition = ViewModelFactory.instance)

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.get
 import util.shortcuts.ShortcutDependencies
 import util.shortcuts.initDefaultShortcutsSuspend
 
-class App : Application(), ImageLoaderFactory {
+open class App : Application(), ImageLoaderFactory {
     /**
      * Resolved from Koin on first use, which needs Koin already started by AppInitializer.
      */

@@ -7,7 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
@@ -17,12 +16,12 @@ import org.koin.core.error.InstanceCreationException
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// The manifest's App, started as Android starts it (its providers first).
+@Config(application = StartedApp::class)
 class AppStartTest {
-
-    @Before
-    fun setUp() = AppTestStart.startApp()
 
     @After
     fun tearDown() = AppTestStart.stopApp()

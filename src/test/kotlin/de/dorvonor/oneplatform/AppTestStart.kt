@@ -1,5 +1,8 @@
 package de.dorvonor.oneplatform
 
+import android.app.Application
+import android.content.pm.ProviderInfo
+import app.crash.CrashHandler
 import app.di2.AppModules
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
@@ -7,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -16,9 +18,9 @@ import org.robolectric.RuntimeEnvironment
  * WorkManager). Call [stopApp] after each test, since each test makes a new Application.
  */
 object AppTestStart {
-    fun startApp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "de.dorvonor.np.firebaseinitprovider")
-        AppInitializer().create(RuntimeEnvironment.getApplication())
+    fun startApp(app: Application = RuntimeEnvironment.getApplication()) {
+        FirebaseInitProvider().attachInfo(app, ProviderInfo().apply { authority = "de.dorvonor.np.firebaseinitprovider" })
+        AppInitializer().create(app)
     }
 
     fun stopApp() {
@@ -27,9 +29,22 @@ object AppTestStart {
         stopKoin()
         // WorkManager keeps its instance in static fields; the next start initialises it again.
         resetWorkManager()
+        // App.onCreate chained its crash handler; the next test's App chains its own.
+        (Thread.getDefaultUncaughtExceptionHandler() as? CrashHandler)?.let { Thread.setDefaultUncaughtExceptionHandler(it.previousHandler) }
     }
 
     private fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
         WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/**
+ * The manifest's App as Android starts it: the manifest's providers (Firebase's, then the startup
+ * initializer) run before its onCreate. Robolectric runs no provider, so this does.
+ */
+class StartedApp : App() {
+    override fun onCreate() {
+        AppTestStart.startApp(this)
+        super.onCreate()
     }
 }

@@ -7,21 +7,21 @@ import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
+import de.dorvonor.oneplatform.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+// The manifest's App, started as Android starts it (its providers first).
+@Config(application = StartedApp::class)
 class MainActivityTest {
-
-    @Before
-    fun setUp() = AppTestStart.startApp()
 
     @After
     fun tearDown() = AppTestStart.stopApp()
