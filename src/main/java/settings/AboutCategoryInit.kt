@@ -2,6 +2,8 @@ package settings
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import app.settings3.SettingsPreferenceFragment.Companion.addPreferences
+import app.settings3.applyDefaults
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.base.SettingsFragment
 import de.dorvonor.oneplatform.features.settings.ui.customprefs.ButtonPreference
@@ -9,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class AboutCategoryInit(
+internal class AboutCategoryInit(
     private val fragment: SettingsFragment,
     private val scope: CoroutineScope
 ) : (PreferenceCategory) -> Unit {
@@ -19,21 +21,21 @@ class AboutCategoryInit(
     override fun invoke(category: PreferenceCategory) {
         category.addPreferences(
             Preference(fragment.requireContext()).apply {
-                G()
-                H(fragment.getString(R.string.settings_title_oss))
+                applyDefaults()
+                setTitle(R.string.settings_title_oss)
                 setOnPreferenceClickListener {
-                    fragment.presenter.view.showOssLicenses()
+                    this@AboutCategoryInit.fragment.presenter.view.showOssLicenses()
                     true
                 }
             },
             Preference(fragment.requireContext()).apply {
-                G()
+                applyDefaults()
                 // The version is read once while building, so the summary shows it as of that
                 // moment.
-                val version = fragment.settings.appInfo().versionName
-                H(fragment.getString(R.string.settings_subtitle_app_version, version))
+                val version = this@AboutCategoryInit.fragment.settings.appInfo().versionName
+                summary = this@AboutCategoryInit.fragment.getString(R.string.settings_subtitle_app_version, version)
             },
-            ButtonPreference(fragment.requireContext(), listener = {
+            ButtonPreference(fragment.requireContext(), onClickListener = {
                 fragment.presenter.logout()
             }).also { preference ->
                 LogOutVisibilityFlow(fragment.viewModel.state)

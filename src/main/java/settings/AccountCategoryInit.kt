@@ -1,6 +1,8 @@
 package settings
 
 import androidx.preference.PreferenceCategory
+import app.settings3.SettingsPreferenceFragment.Companion.addPreferences
+import app.settings3.applyDefaults
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.base.AboPreferenceConfigurator
 import de.dorvonor.oneplatform.features.settings.ui.base.LoggedInPrefUpdater
@@ -11,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class AccountCategoryInit(
+internal class AccountCategoryInit(
     private val fragment: SettingsFragment,
     private val scope: CoroutineScope
 ) : (PreferenceCategory) -> Unit {
@@ -19,16 +21,16 @@ class AccountCategoryInit(
      * Builds the account entry plus login and subscription preferences, in that order.
      */
     override fun invoke(category: PreferenceCategory) {
-        category.I(R.string.settings_title_account_and_abo)
+        category.setTitle(R.string.settings_title_account_and_abo)
         category.addPreferences(
             EllipsizedTitlePreference(fragment.requireContext())
                 .apply {
-                    G()
-                    Y = true
-                    Z = true
+                    applyDefaults()
+                    isSingleLineTitle = true
+                    isIconSpaceReserved = true
                     // Returning true marks the click as handled, so no default action follows.
                     setOnPreferenceClickListener {
-                        fragment.presenter.openInApp(InAppUrl.Account())
+                        this@AccountCategoryInit.fragment.presenter.openInApp(InAppUrl.Account())
                         true
                     }
                 }

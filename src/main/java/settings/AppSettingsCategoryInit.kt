@@ -1,31 +1,27 @@
 package settings
 
+import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import app.settings3.SettingsPreferenceFragment.Companion.addPreferences
+import app.settings3.applyDefaults
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.base.SettingsFragment
 
-class AppSettingsCategoryInit(
+internal class AppSettingsCategoryInit(
     private val fragment: SettingsFragment
 ) : (PreferenceCategory) -> Unit {
     /**
      * Sets the title, then adds a single appearance entry.
      */
     override fun invoke(category: PreferenceCategory) {
-        category.I(R.string.settings_title_app_settings)
-        category.O(
+        category.setTitle(R.string.settings_title_app_settings)
+        category.addPreference(
             Preference(fragment.requireContext()).apply {
-                G()
-                I(R.string.settings_title_appearance)
+                applyDefaults()
+                setTitle(R.string.settings_title_appearance)
                 setOnPreferenceClickListener {
-                    // Dialog creation happens on each click, so every tap builds a fresh bottom
-                    // sheet.
-                    val view = fragment.presenter.view
-                    val activityBridge = view.activityBridge
-                    val bottomSheet = activityBridge.createFragment(BottomSheetType.ThemeDialogFragmentType)
-                    val requireFragmentManager = view.requireFragmentManager()
-                    // A null tag means the sheet cannot be looked up later by tag.
-                    bottomSheet.show(requireFragmentManager, null)
+                    this@AppSettingsCategoryInit.fragment.findNavController().navigate(R.id.action_settingsFragment_to_appearanceFragment)
                     true
                 }
             }

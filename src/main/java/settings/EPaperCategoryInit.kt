@@ -2,10 +2,12 @@ package settings
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import app.settings3.SettingsPreferenceFragment.Companion.addPreferences
+import app.settings3.applyDefaults
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.base.SettingsFragment
 
-class EPaperCategoryInit(
+internal class EPaperCategoryInit(
     private val fragment: SettingsFragment
 ) : (PreferenceCategory) -> Unit {
     /**
@@ -13,11 +15,11 @@ class EPaperCategoryInit(
      * action.
      */
     override fun invoke(category: PreferenceCategory) {
-        category.I(R.string.settings_title_e_paper)
-        category.O(
+        category.setTitle(R.string.settings_title_e_paper)
+        category.addPreference(
             Preference(fragment.requireContext()).apply {
-                G()
-                I(R.string.settings_title_delete_automatically)
+                applyDefaults()
+                setTitle(R.string.settings_title_delete_automatically)
                 setOnPreferenceClickListener {
                     true
                 }

@@ -6,4 +6,7 @@ package app.config
 class ApiClient(config: HttpClientConfig) {
     val version: String = config.buildInfo.versionName
     val applicationId: String = config.buildInfo.applicationId
+
+    /** The build switches, read by the settings (developer entry). */
+    val flags: HttpClientConfig = config
 }

@@ -4,6 +4,8 @@ import app.settings.config.Initializer
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import settings.KeyedValue
+import settings.SettingsConfigValue
 
 object AppModule {
 
@@ -27,6 +29,9 @@ object AppModule {
 
                 // One shared instance, also resolvable as Initializer through bind.
                 single { ServiceFactory.create(this, it) } bind Initializer::class
+
+                // The settings screen's config.
+                single<KeyedValue> { SettingsConfigValue(get()) }
 
                 // Singleton, so every caller shares the same store.
                 single { ContextServiceFactory.create(this, it) }

@@ -3,7 +3,6 @@ package app.settings.appearance
 import android.content.Context
 import android.text.TextUtils
 import androidx.preference.ListPreference
-import app.callbacks.DispatchingCallback
 import app.settings.AppearanceMode
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.appearance.AppearanceFragment
@@ -11,7 +10,7 @@ import de.dorvonor.oneplatform.features.settings.ui.appearance.AppearanceFragmen
 /**
  * Initializes a [ListPreference].
  */
-class AppearancePreferenceBuilder(
+internal class AppearancePreferenceBuilder(
 	private val fragment: AppearanceFragment
 ) : (ListPreference) -> Unit {
 	/**
@@ -25,24 +24,17 @@ class AppearancePreferenceBuilder(
 	
 	override fun invoke(pref: ListPreference) {
 		with(pref) {
-			I(R.string.settings_appearance_title)
-			l = "AppAppearanceKey"
-			// A preference that requires a key must have a non-empty one.
-			if (q && TextUtils.isEmpty("AppAppearanceKey")) {
-				if (TextUtils.isEmpty(l)) {
-					throw IllegalStateException("Preference does not have a key assigned.")
-				}
-				q = true
-			}
-			val context = pref.a
-			m0 = context.getString(R.string.settings_appearance_dialog)
+			setTitle(R.string.settings_appearance_title)
+			key = "AppAppearanceKey"
+			val context = pref.context
+			dialogTitle = context.getString(R.string.settings_appearance_dialog)
 			// These values are enum constant names, so renaming an AppearanceMode constant changes
 			// them.
-			t0 = AppearanceMode.values()
+			entryValues = AppearanceMode.values()
 					.map(AppearanceMode::name)
-					.toTypedArray()
-			Q(createLabels(context))
-			e = DispatchingCallback(15, fragment)
+					.toTypedArray<CharSequence>()
+			setEntries(createLabels(context))
+			onPreferenceChangeListener = AppearanceModeChange(this@AppearancePreferenceBuilder.fragment)
 		}
 	}
 }

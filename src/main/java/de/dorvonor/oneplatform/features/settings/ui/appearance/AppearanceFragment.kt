@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import app.settings2.SettingsStore
 import app.settings3.SettingsPreferenceFragment
+import app.settings3.applyDefaults
 import appearance.AppearancePreferenceConfigurator
 import appearance.AppearanceSync
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ import org.koin.android.ext.android.inject
 
 internal class AppearanceFragment : SettingsPreferenceFragment() {
 
-    val settingsStore: SettingsStore by inject<SettingsStore>()
+    val settingsStore = inject<SettingsStore>()
 
     /**
      * Builds a screen holding only the appearance list preference; the preference is configured

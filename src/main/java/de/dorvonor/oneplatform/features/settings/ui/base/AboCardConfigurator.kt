@@ -22,10 +22,10 @@ internal class AboCardConfigurator(
             setTitle(R.string.abo_card_header_text)
             summary = context.getString(R.string.abo_card_body_text)
             linkText = context.getString(R.string.abo_card_arrow_text)
-            onPreferenceClickListener = AboCardClickHandler(fragment)
+            onPreferenceClickListener = AboCardClickHandler(this@AboCardConfigurator.fragment)
 
             // update the card with every state change
-            AboCardVisibilityFlow(fragment.viewModel.stateFlow)
+            AboCardVisibilityFlow(this@AboCardConfigurator.fragment.viewModel.stateFlow)
                 .onEach(CardVisibilityFunction(this))
                 .launchIn(scope)
         }

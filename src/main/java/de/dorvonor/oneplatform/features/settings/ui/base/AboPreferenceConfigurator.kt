@@ -21,10 +21,10 @@ internal class AboPreferenceConfigurator(
     override fun invoke(pref: Preference) {
         pref.apply {
             setTitle(R.string.settings_title_abo)
-            onPreferenceClickListener = AboClickHandler(fragment)
+            onPreferenceClickListener = AboClickHandler(this@AboPreferenceConfigurator.fragment)
 
             // update the preference with every state change
-            SubscriptionFlow(fragment.viewModel.stateFlow)
+            SubscriptionFlow(this@AboPreferenceConfigurator.fragment.viewModel.stateFlow)
                 .onEach(SubscriptionPreferenceFunction(this))
                 .launchIn(scope)
         }

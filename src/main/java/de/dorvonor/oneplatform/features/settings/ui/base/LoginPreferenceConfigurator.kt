@@ -22,10 +22,10 @@ internal class LoginPreferenceConfigurator(
         pref.apply {
             setTitle(R.string.settings_title_status_login)
             summary = pref.context.getString(R.string.settings_subtitle_status_login)
-            onPreferenceClickListener = LoginClickHandler(fragment)
+            onPreferenceClickListener = LoginClickHandler(this@LoginPreferenceConfigurator.fragment)
 
             // update the preference with every state change
-            LoggedOutVisibilityFlow(fragment.viewModel.stateFlow)
+            LoggedOutVisibilityFlow(this@LoginPreferenceConfigurator.fragment.viewModel.stateFlow)
                 .onEach(LoggedOutPreferenceVisibilityFunction(this))
                 .launchIn(scope)
         }

@@ -10,6 +10,7 @@ import app.analytics3.SearchEventTracker
 import app.epaper.EpaperConfig
 import app.featureflags.UriFactory
 import app.settings3.SettingsPreferenceFragment
+import app.settings3.applyDefaults
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.customprefs.CardPreference
 import org.koin.android.ext.android.inject
@@ -21,6 +22,10 @@ import settings.DeveloperSettingsClickHandler
 import settings.EPaperCategoryInit
 import settings.KeyedValue
 import settings.PersonalizationCategoryInit
+import settings.abosysClientId
+import settings.abosysSystemId
+import settings.devSettingsEnabled
+import settings.pushNotificationId
 
 /**
  * Root settings screen; categories are added in display order, with the subscription card always
@@ -52,7 +57,7 @@ internal class SettingsFragment : SettingsPreferenceFragment() {
         addCategory(AccountCategoryInit(this, lifecycleScope))
         // The e-paper category appears if it is hardcoded on or the flag flow currently holds
         // true; the flag is read once per screen build, so later changes show only on a rebuild.
-        if (featureFlags.isHardcodedEnabled || featureFlags.isFeatureFlaggedEnabledFlow.value) {
+        if (featureFlags.isEnabledForVariant || featureFlags.epaperFeatureFlagFlow.value) {
             addCategory(EPaperCategoryInit(this))
         }
         addCategory(PersonalizationCategoryInit(this))
@@ -79,7 +84,7 @@ internal class SettingsFragment : SettingsPreferenceFragment() {
          */
         fun createSupportIntent(settingsFragment: SettingsFragment): Intent {
             return Intent(Intent.ACTION_SENDTO).apply {
-                val state = settingsFragment.viewModel.state
+                val state = settingsFragment.viewModel.state.value
                 // Null unless the user is logged in, so account fields fall back to "-" and
                 // subscriptions to the no-abo text.
                 val loggedIn = state as? SettingsState.LoggedIn
