@@ -1,0 +1,55 @@
+package de.dorvonor.oneplatform.features.settings.ui.appearance
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.ListPreference
+import app.settings.config.Initializer
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppearanceFragmentTest {
+
+    @Before
+    fun setUp() = AppTestStart.startApp()
+
+    @After
+    fun tearDown() = AppTestStart.stopApp()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun choosingNightAppliesNightMode() {
+        // As App.onCreate does: the stored mode is applied and followed from then on.
+        GlobalContext.get().get<Initializer>().init()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = AppearanceFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val list = screen.preferenceScreen.getPreference(0) as ListPreference
+
+        // What the list's dialog does when Night is picked.
+        if (list.callChangeListener("NIGHT")) list.value = "NIGHT"
+        until { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        until { list.summary == activity.getString(R.string.settings_appearance_night) }
+        assertEquals(activity.getString(R.string.settings_appearance_night), list.summary)
+    }
+}
