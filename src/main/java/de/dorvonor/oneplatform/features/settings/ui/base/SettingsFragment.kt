@@ -77,6 +77,12 @@ internal class SettingsFragment : SettingsPreferenceFragment() {
         }
     }
 
+    /** Each resume asks for fresh subscription data (SettingsEvent.ScreenResumed). */
+    override fun onResume() {
+        super.onResume()
+        viewModel.sendEvent(SettingsEvent.ScreenResumed)
+    }
+
     companion object {
         /**
          * Builds a mailto intent for support whose body carries app, device, account and push
