@@ -39,7 +39,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 PodcastEpisodeViewState state = (PodcastEpisodeViewState) this.target;
                 EpisodeViewHolder episodeHolder = (EpisodeViewHolder) this.argument;
                 boolean isPlaying = state.isPlaying();
-                // A playing row pauses. Otherwise the episode starts.
+                // A playing row pauses. Otherwise the episode starts and the holder's playback
+                // state follows with the next view state.
                 if (isPlaying) {
                     episodeHolder.getOnPauseClick().invoke();
                 } else {
