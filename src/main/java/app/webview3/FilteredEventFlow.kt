@@ -2,9 +2,9 @@ package app.webview3
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.f1_2
+import kotlinx.coroutines.flow.StateFlow
 
-class FilteredEventFlow(private val upstream: f1_2<Any?>) : Flow<Any?> {
+class FilteredEventFlow(private val upstream: StateFlow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(FilteredEventCollector(collector))
     }

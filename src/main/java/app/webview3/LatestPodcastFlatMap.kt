@@ -12,7 +12,7 @@ suspend fun LatestPodcastFlatMap(
     collector: FlowCollector<Any?>,
     latestEvent: ViewState.Success
 ) {
-    val g = viewModel.sessionManager.podcastStates().distinctUntilChanged()
+    val g = viewModel.podcastRepository.podcastStates().distinctUntilChanged()
     // Suspends until the podcast-state flow completes, skipping consecutive equal states.
     collector.emitAll(g)
 }

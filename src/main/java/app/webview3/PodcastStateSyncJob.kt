@@ -9,5 +9,5 @@ fun PodcastStateSyncJob(viewModel: WebViewViewModelImpl, state: PodcastState) {
     val script = Json.encodeToString(PodcastState.serializer(), state)
         .also { Logger.log("syncPodcastStateToWebview(${viewModel.currentUrl})=$it") }
     // Null callback: the script's result is discarded.
-    viewModel.webView2.evaluateJavascript("syncPodcastStateToWebview($script)", null)
+    viewModel.webView.evaluateJavascript("syncPodcastStateToWebview($script)", null)
 }

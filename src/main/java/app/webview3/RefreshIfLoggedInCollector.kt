@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
 /**
- * Reloads the page when the account's access flag or the podcast repository changes, but only
+ * Reloads the page when the account's access flag or the connection changes, but only
  * while logged in.
  */
 class RefreshIfLoggedInCollector(
@@ -22,7 +22,7 @@ class RefreshIfLoggedInCollector(
             // is triggered.
             if (it is LoginState.LoggedIn) viewModel.accountRepository.observeAccess() else emptyFlow<Boolean>()
         }.distinctUntilChanged(),
-        viewModel.podcastRepository.observe().distinctUntilChanged()
+        viewModel.sessionManager.connectivityState.distinctUntilChanged()
     ) { _: Boolean, _: Boolean -> }
         // skip the initial combined value, refresh only on later changes
         .drop(1)

@@ -5,7 +5,7 @@ class RefreshStateCoroutine(
 ) {
     suspend operator fun invoke() {
         // Waits for the consent refresh first, so the reload runs with current consent.
-        viewModel.consentStore.awaitRefresh()
+        viewModel.webConsentSource.setCookies()
         viewModel.webView.reload()
         // Resets to zero progress with the skeleton shown, as a fresh load would.
         viewModel.setState {

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class SwipeStateCollector(private val fragment: WebViewBaseFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // True enables pull-to-refresh, false disables it; called once per change.
-        fragment.binding6.swipeRefreshLayout.isEnabled = value
+        fragment.binding.swipeRefresh.isEnabled = value
     }
 }

@@ -11,8 +11,8 @@ class SyncPodcastStateCoroutine(
         if (loginState is LoginState.LoggedIn) {
             // transformLatest cancels the podcast work for an older state once a newer one
             // arrives.
-            FilteredStateFlow(viewModel.state).transformLatest {
-                LatestPodcastFlatMap(viewModel, this)(it)
+            FilteredEventFlow(viewModel.state).transformLatest {
+                LatestPodcastFlatMap(viewModel, this, it as ViewState.Success)
             }
         } else {
             // When logged out, nothing is synced and the flow completes immediately.

@@ -206,6 +206,7 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
         // The collectors run with the view, so they never touch a binding that is gone.
         viewLifecycleOwner.lifecycleScope.launch { EffectsCollector(this@WebViewBaseFragment)() }
         viewLifecycleOwner.lifecycleScope.launch { UiStatesCollector(this@WebViewBaseFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { SwipeStateToggleJob(this@WebViewBaseFragment) }
 
         // Runs on every view creation, after the collectors have been launched.
         viewModel.callUpdateWebviewConsent(cmpManager)

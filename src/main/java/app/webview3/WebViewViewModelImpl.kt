@@ -22,18 +22,23 @@ import app.links.LinkType
 import app.util.isRssFeed
 import webview.state.ReadyState
 import webview.model.PermittedHosts
+import webview.model.PodcastState
+import purchase.PurchasesProvider
 import logging.Logger
 import de.dorvonor.oneplatform.core.cmp.CmpManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -48,26 +53,31 @@ class WebViewViewModelImpl(
     private val consentStore: UriSchemeResolver,
     private val linkResolver: PermittedHosts,
     private val router: AuthStateFlowProvider,
-    private val navigator: AccountSyncUseCase,
-    private val sessionManager: NetworkConnectivityUseCase,
+    internal val navigator: AccountSyncUseCase,
+    internal val sessionManager: NetworkConnectivityUseCase,
     private val jsBridgeFactory: WebViewCallback,
-    private val webConsentSource: WebViewRepository,
+    internal val webConsentSource: WebViewRepository,
     chromeClient: UrlLoadingClient,
-    webChromeClient: CustomViewChromeClient
+    webChromeClient: CustomViewChromeClient,
+    internal val podcastRepository: WebPodcastRepository,
+    internal val accountRepository: PurchasesProvider
 ) : WebViewViewModel() {
 
     /**
      * The default params are applied once here. A null startUrl means nothing is loaded at start.
      */
-    private val currentUrl: Uri? =
+    internal val currentUrl: Uri? =
         startUrl?.let { Uri.parse(it) }?.let(::appendDefaultParams)
 
     @SuppressLint("StaticFieldLeak")
-    private val webView: CustomWebView = CustomWebView(activity).apply {
+    internal val webView: CustomWebView = CustomWebView(activity).apply {
         setJavascriptCallback(jsBridgeFactory.Interface())
         webViewClient = chromeClient
         this.webChromeClient = webChromeClient
     }
+
+    internal val loginState: Flow<LoginState> =
+        router.getAuthStateFlow().map { if (it) LoginState.LoggedIn else LoginState.LoggedOut }
 
     // emits whenever the webview content is scrolled
     private val scrollEvents: SharedFlow<Unit> = callbackFlow {
@@ -94,6 +104,12 @@ class WebViewViewModelImpl(
             router.getAuthStateFlow().collect { navigator.syncAccount() }
         }
         combineSuccessStateAndWebsiteData(scope)
+        // While signed in, the page hears the app player's podcast state after each load, and is
+        // loaded again when the account's access or the connection changes.
+        loginState.flatMapLatest { SyncPodcastStateCoroutine(this)(it) }
+            .onEach { PodcastStateSyncJob(this, it as PodcastState) }
+            .launchIn(scope)
+        scope.launch { RefreshIfLoggedInCollector(this@WebViewViewModelImpl, scope)() }
         // The scroll position is checked only when the content scrolls. canScrollVertically(-1) is
         // false at the very top, and the effect tells the UI whether the user can still scroll up.
         scrollEvents
@@ -198,7 +214,7 @@ class WebViewViewModelImpl(
                     val action = AppAction.values().firstOrNull { it.path == uri.lastPathSegment } ?: AppAction.UNKNOWN
                     val effect: WebViewEffect? = when (action) {
                         AppAction.REFRESH_ACCOUNT -> {
-                            viewModelScope.launch { navigator.syncAccount() }
+                            viewModelScope.launch(block = AuthUrlEffect(this))
                             null
                         }
                         AppAction.REGISTER -> WebViewEffect.Login(true)
@@ -245,8 +261,10 @@ class WebViewViewModelImpl(
                     if (this is ViewState.Loading) ViewState.Loading(progress, showOfflinePage, false) else this
                 }
             }
-            // nothing in the app takes the page's podcast state or a stop yet
-            is WebViewEvent.OnPodcastPlayingStateReceived, is WebViewEvent.OnPodcastTimestampReceived,
+            // the page's podcast player hands playing and position over to the app's player
+            is WebViewEvent.OnPodcastPlayingStateReceived -> viewModelScope.launch { PodcastPlayingStateCoroutine(this@WebViewViewModelImpl, event.data)() }
+            is WebViewEvent.OnPodcastTimestampReceived -> viewModelScope.launch { PodcastTimestampCoroutine(this@WebViewViewModelImpl, event.data)() }
+            // nothing in the app sends a stop yet
             WebViewEvent.StopEvent -> Logger.debug("Not handled: $event")
         }
     }

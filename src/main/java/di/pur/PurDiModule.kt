@@ -10,6 +10,7 @@ import app.webview2.UrlLoadingClient
 import app.webview2.WebViewCallback
 import app.webview3.WebViewViewModel
 import app.webview3.WebViewViewModelImpl
+import app.webview3.WebPodcastRepository
 import app.di2.AppModules
 import features.webview.cookies.WebViewRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -41,6 +42,8 @@ object PurDiModule {
                 get(),
                 get(),
                 get(),
+                get(),
+                get(),
                 get()
             )
         }
@@ -51,5 +54,7 @@ object PurDiModule {
             WebViewRepository(get(), get(), CookieManager.getInstance(), get(), WebStorage.getInstance(), get(), get(AppModules.applicationScope))
         }
         single { SplashScreenService(get(AppModules.applicationScope)) }
+        // One connection to the app's player for every page.
+        single { WebPodcastRepository(get(), get(), get()) }
     }
 }

@@ -20,6 +20,11 @@ import app.auth3.LoggedOutTriggerUseCase
 import app.config.BackendHost
 import app.di2.AppModules
 import app.review.ReviewPrompter
+import app.podcasts.usecase.PlayUseCase
+import app.podcasts.usecase.SetTimestampUseCase
+import purchase.PurchasesProvider
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.google.android.play.core.review.testing.FakeReviewManager
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.core.cmp.CmpManager
@@ -83,6 +88,10 @@ class ArticleScreenTest {
                 single { PreferencesManager(app) }
                 single { CmpManager(activity, get(), get(), get()) }
                 single { ReviewPrompter(app, FakeReviewManager(app), get()) }
+                // no player, no subscriptions
+                single<PlayUseCase> { object : PlayUseCase { override suspend fun play(playerState: androidx.media3.common.Player, playWhenReady: Boolean, podcastId: String, episodeId: String) {} } }
+                single<SetTimestampUseCase> { object : SetTimestampUseCase { override suspend fun setTimestamp(position: kotlin.time.Duration, playerState: androidx.media3.common.Player, mediaId: String) {} } }
+                single<PurchasesProvider> { object : PurchasesProvider { override fun purchases() = MutableStateFlow(null); override suspend fun fetchSubscriptionData() {} } }
             })
         }
         navController = NavHostController(activity).apply {
@@ -125,5 +134,16 @@ class ArticleScreenTest {
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("${base}artikel/a1/", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun pullToRefreshIsOfferedOnlyAtTheTopOfThePage() {
+        fragment.webView.scrollTo(0, 300)
+        idle()
+        assertFalse(fragment.binding.swipeRefresh.isEnabled)
+
+        fragment.webView.scrollTo(0, 0)
+        idle()
+        assertTrue(fragment.binding.swipeRefresh.isEnabled)
     }
 }

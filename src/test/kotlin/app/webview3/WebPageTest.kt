@@ -26,6 +26,26 @@ import app.featureflags.UriSchemeResolver
 import app.webview2.CustomViewChromeClient
 import app.webview2.UrlLoadingClient
 import app.webview2.WebViewCallback
+import app.podcast.player2.connect
+import app.podcasts.usecase.PlayUseCase
+import app.podcasts.usecase.SetTimestampUseCase
+import android.content.ComponentName
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.session.MediaSessionService
+import androidx.room.Room
+import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
+import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import podcast.data.PodcastCache
+import purchase.PurchasesProvider
+import kotlin.time.Duration
 import testutil.initTestFirebase
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import features.webview.cookies.WebViewRepository
@@ -65,6 +85,10 @@ class WebPageTest {
     private lateinit var apiConfig: ApiConfig
     private lateinit var linkClient: UrlLoadingClient
     private val effects = mutableListOf<WebViewEffect>()
+    private val subscriptions = MutableStateFlow<List<String>>(emptyList())
+    private val playerCalls = mutableListOf<String>()
+    private var accountSyncs = 0
+    private var playerService: PodcastAudioService? = null
 
     @Before
     fun setUp() {
@@ -76,12 +100,26 @@ class WebPageTest {
 
     @After
     fun tearDown() {
+        playerService?.let { it.onDestroy(); stopKoin() }
         System.clearProperty(BackendHost.PROPERTY)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
-    private fun viewModel(url: String): WebViewViewModelImpl {
+    /** The app's audio service, run in-process, for the web page's podcast jobs. */
+    private fun startPlayerService() {
+        val app = activity.application
+        val database = Room.inMemoryDatabaseBuilder(app, PodcastDatabase::class.java).build()
+        startKoin { androidContext(app); modules(module { single { database }; single { PodcastCache(get()) } }) }
+        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PodcastAudioService::class.java.name)
+        val service = Robolectric.buildService(PodcastAudioService::class.java, intent).create().get()
+        playerService = service
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, PodcastAudioService::class.java), service.onBind(intent)
+        )
+    }
+
+    private fun viewModel(url: String, signedIn: Boolean = false): WebViewViewModelImpl {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val endpoint = XpressoEndpoint(XpressoAuthLambda().url, base, "response")
         val hosts = PermittedHosts(apiConfig, endpoint)
@@ -99,9 +137,24 @@ class WebPageTest {
         )
         val vm = WebViewViewModelImpl(
             url, activity, SplashScreenService(scope), apiConfig.url.toString(), UriSchemeResolver(), hosts,
-            object : AuthStateFlowProvider { override fun getAuthStateFlow() = MutableStateFlow(false) },
-            object : AccountSyncUseCase { override suspend fun syncAccount() {} },
-            NetworkConnectivityUseCase(activity), bridge, cookies, linkClient, CustomViewChromeClient()
+            object : AuthStateFlowProvider { override fun getAuthStateFlow() = MutableStateFlow(signedIn) },
+            object : AccountSyncUseCase { override suspend fun syncAccount() { accountSyncs++ } },
+            NetworkConnectivityUseCase(activity), bridge, cookies, linkClient, CustomViewChromeClient(),
+            WebPodcastRepository(activity.application,
+                object : PlayUseCase {
+                    override suspend fun play(playerState: Player, playWhenReady: Boolean, podcastId: String, episodeId: String) {
+                        playerCalls += "play=$playWhenReady $podcastId/$episodeId"
+                    }
+                },
+                object : SetTimestampUseCase {
+                    override suspend fun setTimestamp(position: Duration, playerState: Player, mediaId: String) {
+                        playerCalls += "seek $mediaId to $position"
+                    }
+                }),
+            object : PurchasesProvider {
+                override fun purchases() = subscriptions
+                override suspend fun fetchSubscriptionData() {}
+            }
         )
         scope.launch { vm.effects.collect { effects += it } }
         idle()
@@ -146,5 +199,56 @@ class WebPageTest {
         vm.sendEvent(WebViewEvent.Reload)
         idle()
         assertEquals(1, shadowOf(vm.getWebView()).reloadInvocations)
+    }
+
+    @Test
+    fun thePagesRefreshAccountActionSyncsTheAccount() {
+        val vm = viewModel(base)
+        val before = accountSyncs
+        linkClient.shouldOverrideUrlLoading(vm.getWebView(), webRequest("${base}app/refresh-account"))
+        idle()
+        assertEquals(before + 1, accountSyncs)
+    }
+
+    @Test
+    fun whileSignedInANewSubscriptionLoadsThePageAgain() {
+        startPlayerService()
+        val vm = viewModel(base, signedIn = true)
+        vm.sendEvent(WebViewEvent.OnProgressChanged(100))
+        idle()
+        subscriptions.value = listOf("abo")
+        idle()
+        assertEquals(1, shadowOf(vm.getWebView()).reloadInvocations)
+        assertEquals(ViewState.Loading(0, false, true), vm.state.value)
+    }
+
+    @Test
+    fun thePagesPodcastPlayerHandsPlayAndPositionToTheAppsPlayer() {
+        startPlayerService()
+        val vm = viewModel(base)
+        val bridge = shadowOf(vm.getWebView()).getJavascriptInterface("android") as WebViewCallback.Interface
+        bridge.syncPodcastIsPlayingToApp("""{"isPlaying":true,"podcastId":"p1","episodeId":"e1"}""")
+        bridge.syncPodcastTimestampToApp("""{"timestamp":90,"podcastId":"p1","episodeId":"e1"}""")
+        repeat(5) { idle() }
+        assertEquals(setOf("play=true p1/e1", "seek e1 to 1m 30s"), playerCalls.toSet())
+    }
+
+    @Test
+    fun aSignedInPageHearsTheAppPlayersPodcastState() {
+        startPlayerService()
+        val vm = viewModel(base, signedIn = true)
+        vm.sendEvent(WebViewEvent.OnProgressChanged(100))
+        val controller = connect(activity.application)
+        repeat(5) { idle() }
+        controller.getCompleted().setMediaItem(
+            MediaItem.Builder().setMediaId("e1").setUri("${base}audio/e1.mp3")
+                .setMediaMetadata(MediaMetadata.Builder().setExtras(bundleOf("MEDIA_METADATA_EXTRA_PODCAST_ID" to "p1")).build())
+                .build()
+        )
+        repeat(5) { idle() }
+        assertEquals(
+            """syncPodcastStateToWebview({"podcastId":"p1","episodeId":"e1","playbackState":"IDLE","timestamp":0})""",
+            shadowOf(vm.getWebView()).lastEvaluatedJavascript
+        )
     }
 }

@@ -47,7 +47,7 @@ abstract class MviViewModel<Event : UiEvent, State : UiState, Effect : UiEffect>
     /**
      * The reducer runs on the current state; concurrent callers can overwrite each other's result.
      */
-    protected fun setState(reducer: State.() -> State) {
+    fun setState(reducer: State.() -> State) {
         val newState = currentState.reducer()
         stateFlow.value = newState
     }
