@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 data class PurStore(val appContext: Context) {
-    private val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
+    val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
         produceFile = { appContext.preferencesDataStoreFile("PUR_STORE") }
     )
 

@@ -1,16 +1,16 @@
 package zaldevan
 
 import de.dorvonor.oneplatform.core.cmp.CmpManager
-import errors.CmpError
-import message.CmpMessage
+import androidx.navigation.NavController
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Callback-Schnittstelle rund um das CMP.
  */
 interface CmpListener {
 	/**
-	 * The message may be null. The manager is passed along so the receiver can act on it directly.
+	 * The manager is passed along so the receiver can act on it directly; the nav controller opens the login.
 	 */
-	fun onCmpReady(message: CmpMessage?, cmpManager: CmpManager)
-	fun onCmpError(error: CmpError)
+	fun onCmpReady(navController: NavController, cmpManager: CmpManager)
+	fun onSplashscreenFinishedLoadCmp(scope: CoroutineScope)
 }

@@ -15,19 +15,19 @@ class CmpPurActionHandler(
         when (action) {
             // Login-dependent actions go to the manager with a lambda. No message is reloaded
             // directly in this branch.
-            LegalLinkType.PUR_ABO -> manager.runCallbackAfterLoginOrShowCmp(action = ShowPurCmpIfLoggedInLambda(manager = manager))
-            LegalLinkType.IS_ALREADY_ABO -> manager.runCallbackWithAbostatusAfterLogin(action = SubscribeIfNoAboLambda(manager = manager))
-            LegalLinkType.PRIVACY_POLICY -> {
+            LegalLinkType.PUR_LOGIN -> manager.runCallbackAfterLoginOrShowCmp(ShowPurCmpIfLoggedInLambda(manager = manager)::invoke)
+            LegalLinkType.PUR_SUBSCRIBE -> manager.runCallbackWithAbostatusAfterLogin(SubscribeIfNoAboLambda(manager = manager))
+            LegalLinkType.GDPR -> {
                 // The link opens first, then the message is reloaded so the CMP is shown again
                 // after the user returns.
                 manager.openLink(3)
                 manager.cmpManager!!.loadMessage(false)
             }
-            LegalLinkType.TERMS_OF_SERVICE -> {
+            LegalLinkType.PRIVACY_NOTICE -> {
                 manager.openLink(1)
                 manager.cmpManager!!.loadMessage(false)
             }
-            LegalLinkType.ABOUT -> {
+            LegalLinkType.LEGAL_NOTICE -> {
                 manager.openLink(2)
                 manager.cmpManager!!.loadMessage(false)
             }

@@ -14,6 +14,6 @@ class FlatMapLatestCollector(private val manager: ZaldeVanManagerImpl) {
     suspend fun invoke(collector: FlowCollector<Any?>, item: History<Boolean?>) {
         // This suspends until the repository flow completes. The item is not read, so every
         // trigger re-emits the same subscription flow.
-        collector.emitAll(manager.subscriptionRepository.subscriptionFlow())
+        collector.emitAll(manager.purchasesProvider.purchases())
     }
 }

@@ -12,7 +12,7 @@ import model.Subscription
 class PurSubscriptionsCollector(private val manager: ZaldeVanManagerImpl) {
     suspend fun invoke(subscription: Subscription?) {
         // first() takes only the current stored value and does not follow later changes.
-        val hasStoredZaldeVan = manager.authRepository.dataFlow.first()
+        val hasStoredZaldeVan = manager.purStore.dataFlow.first()
         Logger.info("User has a valid Pur Abo. hasStoredZaldeVan=$hasStoredZaldeVan")
         val cmpManager = manager.cmpManager
         if (cmpManager == null) {
@@ -22,7 +22,7 @@ class PurSubscriptionsCollector(private val manager: ZaldeVanManagerImpl) {
         // Consent is fetched again only when no PUR subscription was stored. The message is then
         // loaded with true in both cases.
         if (!hasStoredZaldeVan) {
-            cmpManager.consentStore.fetch()
+            cmpManager.consentStore.resetCmpAuthId()
         }
         manager.cmpManager!!.loadMessage(true)
     }

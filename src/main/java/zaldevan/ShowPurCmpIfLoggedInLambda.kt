@@ -14,7 +14,7 @@ public class ShowPurCmpIfLoggedInLambda(
     public suspend operator fun invoke() {
         if (!manager.hasZaldeVan()) {
             Logger.info("User logged in but without pur abo.") //this function is only invoked if the user is logged in
-            manager.cmpManager.loadMessage(false)
+            manager.cmpManager?.loadMessage(false)
 
         } else {
             Logger.info("User has a valid Pur abo after CMP login.")

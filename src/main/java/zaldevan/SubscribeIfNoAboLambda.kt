@@ -14,7 +14,7 @@ public class SubscribeIfNoAboLambda(
     public suspend operator fun invoke(hasAbo: Boolean) {
         if (!hasAbo ) {
             Logger.info("User want to subscribe to a Pur Abo. Show billingFlow.")
-            manager.subscribeZaldeVan()
+            manager.subscribePur()
         }
     }
 }

@@ -1,6 +1,8 @@
 package zaldevan
 
+import androidx.datastore.preferences.core.edit
 import logging.Logger
+import pur.PurKeys
 
 /**
  * Hilfsklasse zur Behandlung des Falls, dass ein Pur Abo abgelaufen ist.
@@ -12,7 +14,7 @@ class SubscriptionExpirationReloader(private val manager: ZaldeVanManagerImpl) {
         Logger.info("User has no valid Pur Abo anymore. Reload CMP.")
         // The flag is cleared before the null check, so it is reset even when the CMP manager is
         // not yet available.
-        this.manager.authRepository.setZaldeVanActive(false)
+        this.manager.purStore.dataStore.edit { it[PurKeys.storedAboKey] = false }
         val cmpManager = manager.cmpManager
         if (cmpManager == null) {
             Logger.warn("CMPManager is not initialized yet.")

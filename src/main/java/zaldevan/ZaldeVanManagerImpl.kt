@@ -27,32 +27,31 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.auth.callback.ApiService
+import model.Subscription
 import model.SubscriptionType
-import products.SubscriptionProduct
+import subscription.BillingAbo as SubscriptionProduct
 import purchase.PurchasesProvider
 import pur.PurKeys
 import pur.PurStore
 import util.CustomTabs
 import util.ignoreErrors
 
-private typealias SubscribeIfNoAboLambda = suspend (Boolean) -> Unit
-
-internal class ZaldeVanManagerImpl(
+class ZaldeVanManagerImpl(
     private val scope: CoroutineScope,
     useCaseType: CoroutineDispatcher,
     private val apiService: ApiService,
-    private val purchasesProvider: PurchasesProvider,
+    val purchasesProvider: PurchasesProvider,
     private val authStateFlowProvider: AuthStateFlowProvider,
     private val purRepository: PurchaseRepository,
-    private val purStore: PurStore,
+    val purStore: PurStore,
     private val appDependencies: AppDependencies,
 ) : CmpListener {
 
     /**
-     * Both fields are set only in onCmpReady. Any path below that reaches cmpManager or
+     * Both fields are set only in onCmpReady; until then cmpManager is null. A path that reaches
      * navController before that call throws UninitializedPropertyAccessException.
      */
-    private lateinit var cmpManager: CmpManager
+    var cmpManager: CmpManager? = null
     private lateinit var navController: NavController
 
     init {
@@ -62,7 +61,7 @@ internal class ZaldeVanManagerImpl(
             .ignoreErrors()
             .expiredAboFlow()
             .expiredAboSignalFlow()
-            .onEach { linkIndex -> openLink(linkIndex) }
+            .onEach { SubscriptionExpirationReloader(this@ZaldeVanManagerImpl).reload() }
             .flowOn(useCaseType)
             .launchIn(scope)
 
@@ -76,12 +75,12 @@ internal class ZaldeVanManagerImpl(
             .onEach {
                 // Logged-in users without a PUR subscription see the CMP message in its
                 // non-subscribed mode.
-                cmpManager.loadMessage(false)
+                cmpManager?.loadMessage(false)
             }
             .launchIn(scope)
     }
 
-    private fun openLink(subscriptionIndex: Int) {
+    fun openLink(subscriptionIndex: Int) {
         val link = getLegalPage(subscriptionIndex)
         val intent = CustomTabs.createIntent(appDependencies.preferences).apply {
             // NEW_TASK is needed because the tab is launched from appDependencies.context, which
@@ -101,29 +100,29 @@ internal class ZaldeVanManagerImpl(
         intent.launchUrl(appDependencies.context, url)
     }
 
-    private suspend fun hasZaldeVan(): Boolean {
+    suspend fun hasZaldeVan(): Boolean {
         // Waits for the first non-null purchase list. If the flow completes without one,
         // firstOrNull gives null and this counts as having no PUR subscription.
-        val abos = purchasesProvider.purchases().filterNotNull().firstOrNull()
+        val abos = purchasesProvider.purchases().filterNotNull().firstOrNull() as List<Subscription>?
         return abos.orEmpty().any { abo -> abo.type == SubscriptionType.PUR }
     }
 
-    private suspend fun subscribePur() {
+    suspend fun subscribePur() {
         val pur = SubscriptionProduct.PUR
         // The purchase path runs only when the product query returns details and isPurchased
         // accepts them. A null query result counts as false.
         val hasConnection = purRepository.queryProducts(pur)?.let {
-            purRepository.isPurchased(it.details)
+            purRepository.isPurchased(it.offerToken)
         } ?: false
         if (hasConnection) {
             // Only the first purchase update is read. Later updates are ignored here.
             val result = purRepository.purchaseUpdates().firstOrNull()
             // Both the success flag and the PUR product id are required. A successful update for
             // another product counts as failure.
-            val success = result?.success == true && result.products?.contains(pur.productId) == true
+            val success = result != null && purRepository.purchasesFlow().value.any { pur.productId in it.products }
             if (success) {
                 Logger.debug("Pur purchase successful. Reset authId.")
-                cmpManager.authIdRepository.resetAuthId()
+                cmpManager?.consentStore?.resetCmpAuthId()
                 purStore.dataStore.edit { prefs ->
                     prefs[PurKeys.storedAboKey] = true
                 }
@@ -133,10 +132,10 @@ internal class ZaldeVanManagerImpl(
                     prefs[PurKeys.storedAboKey] = false
                 }
             }
-            cmpManager.loadMessage(success)
+            cmpManager?.loadMessage(success)
         } else {
             Logger.error("Error during subscribe to pur abo $pur")
-            cmpManager.loadMessage(false)
+            cmpManager?.loadMessage(false)
         }
     }
 
@@ -145,15 +144,10 @@ internal class ZaldeVanManagerImpl(
         this.navController = navController
 
         cmpManager
-            .purActions
-            .onEach {
-                // Each PUR action from the CMP starts a purchase only when the user has no PUR
-                // subscription once login is settled.
-                runCallbackWithAbostatusAfterLogin { hasZaldeVan ->
-                    if (!hasZaldeVan) {
-                        subscribePur()
-                    }
-                }
+            .actionFlow
+            .onEach { action ->
+                // Each CMP action goes to the handler, which dispatches by its type.
+                CmpPurActionHandler(this, action).handle()
             }
             .flowOn(Dispatchers.Main)
             .launchIn(scope)
@@ -179,27 +173,27 @@ internal class ZaldeVanManagerImpl(
                 Logger.debug("User has pur abo but it's not stored. Reset authId.")
                 // The authId is reset only when the state changes to subscribed, matching the
                 // reset in subscribePur.
-                cmpManager.authIdRepository.resetAuthId()
+                cmpManager?.consentStore?.resetCmpAuthId()
                 purStore.dataStore.edit { prefs ->
                     prefs[PurKeys.storedAboKey] = true
                 }
             }
-            cmpManager.loadMessage(hasZaldeVan)
+            cmpManager?.loadMessage(hasZaldeVan)
         }
     }
 
-    private suspend fun runCallbackAfterLoginOrShowCmp(callback: suspend () -> Unit) {
+    suspend fun runCallbackAfterLoginOrShowCmp(callback: suspend () -> Unit) {
         apiService.runCallbackAfterLogin(navController) { isLoggedIn ->
             if (isLoggedIn) {
                 callback()
             } else {
                 Logger.debug("User not logged in. Show CMP Layer again.")
-                cmpManager.loadMessage(false)
+                cmpManager?.loadMessage(false)
             }
         }
     }
 
-    private suspend fun runCallbackWithAbostatusAfterLogin(subscribeIfNoAbo: SubscribeIfNoAboLambda) {
+    suspend fun runCallbackWithAbostatusAfterLogin(subscribeIfNoAbo: SubscribeIfNoAboLambda) {
         // A missing or false auth emission counts as logged out.
         val isLoggedIn = authStateFlowProvider.getAuthStateFlow().firstOrNull() == true
         val runCallbackWithZaldeVan = suspend {

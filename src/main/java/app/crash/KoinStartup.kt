@@ -15,6 +15,7 @@ import navigation.AppModules as NavigationModules
 import app.di6.billingModule
 import app.di8.MODULE as TrackingModule
 import app.di3.AppModule as SettingsModules
+import app.di7.CacheModules
 import podcast.di.appModule as podcastModule
 import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
@@ -63,8 +64,7 @@ class KoinStartup(
                     listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
                     listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule +
                     listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule) +
-                    listOf(SettingsModules.module, podcastModule)
-                // Not loaded until its files compile: app.di7 [CMP].
+                    listOf(SettingsModules.module, podcastModule, CacheModules.cacheModule)
             )
         }
     }

@@ -1,36 +1,20 @@
 package app.di7
 
-import androidx.fragment.app.o_2
-import com.google.android.gms.internal.measurement.r2_2
-import zaldevan.ZaldeVanManager
-import zaldevan.ZaldeVanManagerImpl
+import app.auth.callback.ApiService
+import app.connectivity.AppDependencies
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import zaldevan.CmpListener
 import pur.PurStore
 
 object CacheModules {
-    val cacheModule: kp.a_2 = kp.a_2(false).also { module ->
-        val rootScope = np.b_2.e
-        val storeFactory = o_2.a(
-            hp.a_2(rootScope, PurStore::class, null, CacheRepositoryDefinition, 1),
-            module
-        )
-        // The factories are only queued for eager creation when the module was built with the flag
-        // set, which here is false.
-        val createdAtStart = module.a
-        if (createdAtStart) {
-            module.c(storeFactory)
-        }
-        val managerFactory = o_2.a(
-            hp.a_2(rootScope, ZaldeVanManagerImpl::class, null, ControllerDefinition, 1),
-            module
-        )
-        if (createdAtStart) {
-            module.c(managerFactory)
-        }
+    val cacheModule = module {
+        // One store for the app: only one DataStore per file may exist in a process.
+        single(definition = CacheRepositoryDefinition)
+        single { ApiService(get()) }
+        single { AppDependencies(androidContext(), get(), get()) }
         // The manager is also registered under its interface type.
-        val boundType = ZaldeVanManager::class
-        val definition = managerFactory.a
-        definition.f = definition.f + boundType
-        val boundDefinition = managerFactory.a
-        module.d(r2_2.M(boundType, boundDefinition.c, boundDefinition.a_5), managerFactory)
+        single(definition = ControllerDefinition) bind CmpListener::class
     }
 }

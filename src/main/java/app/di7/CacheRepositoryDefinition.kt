@@ -1,14 +1,17 @@
 package app.di7
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import pur.PurStore
 
 /**
  * Builds the store from a single value resolved out of the given scope; the parameters are
  * ignored.
  */
-object CacheRepositoryDefinition : Function2<op.b_2, lp.a_2, PurStore> {
+object CacheRepositoryDefinition : (Scope, ParametersHolder) -> PurStore {
     override fun invoke(
-        scope: op.b_2,
-        scopeParams: lp.a_2
-    ): PurStore = PurStore(j1.c_2.h(scope))
+        scope: Scope,
+        scopeParams: ParametersHolder
+    ): PurStore = PurStore(scope.androidContext())
 }

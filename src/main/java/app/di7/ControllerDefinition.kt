@@ -8,27 +8,31 @@ import purchase.PurchasesProvider
 import app.di2.AppModules
 import zaldevan.ZaldeVanManagerImpl
 import pur.PurStore
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ControllerDefinition : Function2<op.b_2, lp.a_2, ZaldeVanManagerImpl> {
+object ControllerDefinition : (Scope, ParametersHolder) -> ZaldeVanManagerImpl {
     override fun invoke(
-        scope: op.b_2,
-        scopeParams: lp.a_2
+        scope: Scope,
+        scopeParams: ParametersHolder
     ): ZaldeVanManagerImpl {
         // The coroutine scope and dispatcher are looked up by qualifier, so other scopes or
         // dispatchers of the same type are not picked up here.
-        val applicationScope = scope.a(null, un.c0_2::class, AppModules.applicationScope) as un.c0_2
-        val dispatcher = scope.a(null, un.z_2::class, AppModules.defaultDispatcher) as un.z_2
+        val applicationScope = scope.get<CoroutineScope>(AppModules.applicationScope)
+        val dispatcher = scope.get<CoroutineDispatcher>(AppModules.defaultDispatcher)
         // Constructor arguments are positional; their order must match the manager's parameter
         // list.
         return ZaldeVanManagerImpl(
             applicationScope,
             dispatcher,
-            scope.a(null, ApiService::class, null) as ApiService,
-            scope.a(null, PurchasesProvider::class, null) as PurchasesProvider,
-            scope.a(null, AuthStateFlowProvider::class, null) as AuthStateFlowProvider,
-            scope.a(null, PurchaseRepository::class, null) as PurchaseRepository,
-            scope.a(null, PurStore::class, null) as PurStore,
-            scope.a(null, AppDependencies::class, null) as AppDependencies,
+            scope.get<ApiService>(),
+            scope.get<PurchasesProvider>(),
+            scope.get<AuthStateFlowProvider>(),
+            scope.get<PurchaseRepository>(),
+            scope.get<PurStore>(),
+            scope.get<AppDependencies>(),
         )
     }
 }

@@ -59,6 +59,8 @@ import app.webview3.WebViewEvent
 import app.webview3.WebViewBaseFragment
 import app.featureflags.FeatureFlagsStore
 import app.main.CollectEffectsJob
+import app.main.CollectSplashScreenStatesJob
+import zaldevan.CmpListener
 import app.main.MainState
 import app.main.SetContentFragmentMarginJob
 import kotlin.time.Duration.Companion.milliseconds
@@ -71,6 +73,8 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
     // Scoped to this activity (app.cmp module), so it comes from the activity's own scope.
     private val cmpManager: CmpManager by lazy(LazyThreadSafetyMode.NONE) { getProvider().get() }
     private val appInitializer: AppInitializer by inject()
+    // PUR mode: chooses the CMP message once the manager is ready and the splash screen is done.
+    val cmpListener: CmpListener by inject()
     /**
      * Set in onResume and read in onPause, so the measured span covers only the time the activity
      * was in the foreground.
@@ -198,9 +202,11 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
             lifecycleScope.launch {
                 cmpManager.checkConsent(this@MainActivity)
             }
+            cmpListener.onCmpReady(navController, cmpManager)
         }
 
         lifecycleScope.launch(block = CollectEffectsJob(this))
+        lifecycleScope.launch(block = CollectSplashScreenStatesJob(this))
         binding.bottomNavigation.post {
             lifecycleScope.launch { SetContentFragmentMarginJob(this@MainActivity)(Unit) }
         }

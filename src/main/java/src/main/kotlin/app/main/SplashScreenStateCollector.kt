@@ -18,7 +18,7 @@ class SplashScreenStateCollector(
       activity.binding.content.visibility = View.VISIBLE
       activity.binding.navHostFragment.visibility = View.VISIBLE
       val cmpEventListener = activity.cmpListener
-      cmpEventListener.onCmpReady(scope)
+      cmpEventListener.onSplashscreenFinishedLoadCmp(scope)
     }
   }
 }
