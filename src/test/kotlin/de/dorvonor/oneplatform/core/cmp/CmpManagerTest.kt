@@ -29,6 +29,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import preferences.PreferenceKeys
 import preferences.PreferencesManager
+import androidx.datastore.preferences.core.edit
+import androidx.navigation.NavController
+import app.auth.callback.ApiService
+import app.auth3.AuthStateFlowProvider
+import app.billing.PurchaseRepository
+import app.connectivity.AppDependencies
+import app.settings2.SettingsStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import login.LoginViewModel
+import model.PlayStoreProduct
+import model.Subscription
+import model.SubscriptionType
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.robolectric.RuntimeEnvironment
+import pur.PurKeys
+import pur.PurStore
+import purchase.PurchasesProvider
+import zaldevan.ZaldeVanManagerImpl
 
 @RunWith(RobolectricTestRunner::class)
 class CmpManagerTest {
@@ -51,6 +77,34 @@ class CmpManagerTest {
             NetworkConnectivityUseCase(activity)
         )
     }
+
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @After
+    fun cancelAppScope() = appScope.cancel()
+
+    /** The PUR manager for a logged-in user with [subscriptions], ready with this test's CMP manager; billing answers unpaid. */
+    private fun purManager(vararg subscriptions: Subscription): ZaldeVanManagerImpl {
+        val purchases = object : PurchasesProvider {
+            override fun purchases(): StateFlow<*> = MutableStateFlow(subscriptions.toList())
+            override suspend fun fetchSubscriptionData() = Unit
+        }
+        val loggedIn = object : AuthStateFlowProvider {
+            override fun getAuthStateFlow() = MutableStateFlow(true)
+        }
+        val unpaid = object : PurchaseRepository {
+            override fun purchaseUpdates() = MutableSharedFlow<Unit>()
+            override fun purchasesFlow() = MutableStateFlow(emptyList<model.PurchaseItem>())
+            override fun isPurchased(productId: String) = false
+            override fun queryProducts(subscriptionOffer: subscription.BillingAbo) = null
+        }
+        val dependencies = AppDependencies(activity, SettingsStore(activity, appScope), ApiConfig(0L, Clock { 0L }))
+        return ZaldeVanManagerImpl(appScope, Dispatchers.Default, ApiService(LoginViewModel()), purchases, loggedIn,
+            unpaid, PurStore(activity), dependencies)
+            .apply { onCmpReady(NavController(activity), manager) }
+    }
+
+    private fun storedPurMode(pur: ZaldeVanManagerImpl) = runBlocking { pur.purStore.dataFlow.first() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -102,6 +156,40 @@ class CmpManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         job.cancel()
         assertEquals(listOf(LegalLinkType.GDPR), received)
+    }
+
+    @Test
+    fun aPurSubscriberGetsThePurMessageModeWithANewAuthId() {
+        val authId = runBlocking { preferences.createCmpAuthId() }
+        val pur = purManager(Subscription("NP PUR", false, PlayStoreProduct("np-one-pur-monthly"), SubscriptionType.PUR))
+
+        pur.onSplashscreenFinishedLoadCmp(appScope)
+        idleUntil { storedPurMode(pur) }
+
+        assertEquals(true, storedPurMode(pur))
+        assertNotEquals(authId, runBlocking { preferences.dataStore.data.first()[PreferenceKeys.cmpAuthId] })
+    }
+
+    @Test
+    fun aLoggedInUserWithoutAPurAboLeavesThePurMessageMode() {
+        val pur = purManager()
+        runBlocking { pur.purStore.dataStore.edit { it[PurKeys.storedAboKey] = true } }
+
+        pur.onSplashscreenFinishedLoadCmp(appScope)
+        idleUntil { !storedPurMode(pur) }
+
+        assertFalse(storedPurMode(pur))
+    }
+
+    @Test
+    fun aLegalLinkActionOpensItsPage() {
+        purManager()
+        idleUntil { false }
+        manager.ConsentListener(false).onAction(View(activity), ConsentAction(ActionType.CUSTOM, "dsgvo"))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { app.peekNextStartedActivity() != null }
+
+        assertEquals("https://www.publisher.example/informationen-gem-art-13-eu-dsgvo", app.nextStartedActivity.dataString)
     }
 }
 
