@@ -16,6 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.koin.core.context.GlobalContext
+import pur.PurKeys
+import pur.PurStore
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -49,5 +56,19 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         assertEquals(R.id.regionFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun onceLoadedTheStoredPurModeFollowsTheLoggedOutUser() {
+        val purStore = GlobalContext.get().get<PurStore>()
+        runBlocking { purStore.dataStore.edit { it[PurKeys.storedAboKey] = true } }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 10_000
+        while (runBlocking { purStore.dataFlow.first() } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // Logged out there is no PUR abo: the CMP message leaves the PUR mode.
+        assertFalse(runBlocking { purStore.dataFlow.first() })
     }
 }
