@@ -22,6 +22,11 @@ import app.config.BackendHost
 import app.menu.WebViewShareMenuProvider
 import app.di2.AppModules
 import app.review.ReviewPrompter
+import app.podcasts.usecase.PlayUseCase
+import app.podcasts.usecase.SetTimestampUseCase
+import purchase.PurchasesProvider
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.google.android.play.core.review.testing.FakeReviewManager
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.core.cmp.CmpManager
@@ -85,6 +90,10 @@ class ArticleScreenTest {
                 single { PreferencesManager(app) }
                 single { CmpManager(activity, get(), get(), get()) }
                 single { ReviewPrompter(app, FakeReviewManager(app), get()) }
+                // no player, no subscriptions
+                single<PlayUseCase> { object : PlayUseCase { override suspend fun play(playerState: androidx.media3.common.Player, playWhenReady: Boolean, podcastId: String, episodeId: String) {} } }
+                single<SetTimestampUseCase> { object : SetTimestampUseCase { override suspend fun setTimestamp(position: kotlin.time.Duration, playerState: androidx.media3.common.Player, mediaId: String) {} } }
+                single<PurchasesProvider> { object : PurchasesProvider { override fun purchases() = MutableStateFlow(null); override suspend fun fetchSubscriptionData() {} } }
             })
         }
         navController = NavHostController(activity).apply {
@@ -139,5 +148,16 @@ class ArticleScreenTest {
         idle()
 
         assertEquals(R.id.billingBottomSheet, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun pullToRefreshIsOfferedOnlyAtTheTopOfThePage() {
+        fragment.webView.scrollTo(0, 300)
+        idle()
+        assertFalse(fragment.binding.swipeRefresh.isEnabled)
+
+        fragment.webView.scrollTo(0, 0)
+        idle()
+        assertTrue(fragment.binding.swipeRefresh.isEnabled)
     }
 }
