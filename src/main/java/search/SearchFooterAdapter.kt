@@ -14,7 +14,7 @@ import de.dorvonor.np.R
  * and an error message with a retry button otherwise.
  */
 class SearchFooterAdapter(
-    private val retry: () -> Unit
+    @JvmField val retry: () -> Unit
 ) : LoadStateAdapter<SearchFooterAdapter.SearchFooterViewHolder>() {
 
     /**

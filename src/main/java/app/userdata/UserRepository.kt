@@ -28,7 +28,7 @@ class UserRepository(
     internal val workManager: WorkManager,
     internal val settingsStore: BillingDataSource,
     internal val accessDao: AccountDataProvider,
-    private val subscriptionDao: AuthStateFlowProvider,
+    internal val subscriptionDao: AuthStateFlowProvider,
 ) {
     private val termsMutex = Mutex()
     private var termsCache: Map<TermId, PlayStoreProduct>? = null
@@ -38,7 +38,7 @@ class UserRepository(
      * Returns the Piano subscriptions and fills in every subscription type that has
      * no Piano subscription with a matching active store product, if there is one.
      */
-    private suspend fun buildAccessMap(): List<Subscription> {
+    internal suspend fun buildAccessMap(): List<Subscription> {
         val pianoSubscriptions = getPianoSubscriptions()
 
         val mappedSubscriptions = mutableMapOf<SubscriptionType, Subscription?>()

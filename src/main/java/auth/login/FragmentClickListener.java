@@ -3,18 +3,18 @@ package auth.login;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.RegistrationTracker;
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import com.google.common.base.Preconditions;
-import common.CursorUtil;
-import nav.NavigationUtil;
+import kotlinx.coroutines.BuildersKt;
+import androidx.navigation.fragment.NavHostFragment;
 import app.podcasts.detail.LoadStateFooterAdapter;
-import props.BoundProperty;
 import search.SearchFooterAdapter;
-import app.util.Duration2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import de.dorvonor.oneplatform.common.auth.ui.navigationlogin.loginregister.LoginMethodFragment;
 import de.dorvonor.oneplatform.features.billing.ui.BillingBottomSheet;
@@ -49,20 +49,19 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 LoginMethodFragment fragment = (LoginMethodFragment)target;
-                BoundProperty<Object>[] properties = LoginMethodFragment.bindingProperties;
                 // Fails fast with a named parameter if the listener was built with a null
                 // fragment.
                 Preconditions.checkNotNull(fragment, "this$0");
                 // ignore clicks that follow the previous one too closely
-                if (SystemClock.elapsedRealtime() - fragment.lastUpdateTime > Duration2.toMillis(LoginMethodFragment.timeout)) {
+                if (SystemClock.elapsedRealtime() - fragment.lastUpdateTime > LoginMethodFragment.timeoutMillis) {
                     // Stamped before navigating so that a second tap arriving while navigation
                     // runs falls inside the timeout and is dropped.
                     fragment.lastUpdateTime = SystemClock.elapsedRealtime();
-                    NavigationUtil.findNavController(fragment).navigate(new ActionLoginMethodFragmentToLoginWebFragment(null, null, true));
+                    NavHostFragment.findNavController(fragment).navigate(new ActionLoginMethodFragmentToLoginWebFragment(null, null, true));
                     // The tracked label is the button's displayed text, so it follows the current
                     // localisation and not a fixed key.
-                    String label = fragment.getBinding2().mailButton.getText().toString();
-                    RegistrationTracker registrationTracker = (RegistrationTracker) fragment.authService.getValue();
+                    String label = fragment.getBinding().registerPerMailButton.getText().toString();
+                    RegistrationTracker registrationTracker = (RegistrationTracker) fragment.getAuthService();
                     registrationTracker.getClass();
                     Preconditions.checkNotNull(label, "label");
                     registrationTracker.trackRegistration(label, "mail", true);
@@ -73,25 +72,22 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 1: {
                 BillingBottomSheet billingBottomSheet = (BillingBottomSheet) target;
-                BoundProperty<Object>[] sheetProperties = BillingBottomSheet.bindingProperties;
                 Preconditions.checkNotNull(billingBottomSheet, "this$0");
                 // Dismisses first, then tracks, so a tracking failure cannot keep the sheet open.
                 billingBottomSheet.dismiss();
-                ((AnalyticsTracker) billingBottomSheet.analyticsTracker.getValue()).trackClick("abo-auswahl-screen", "close-ohne-abo-abschluss");
+                ((AnalyticsTracker) billingBottomSheet.getAnalyticsTracker()).trackClick("abo-auswahl-screen", "close-ohne-abo-abschluss");
                 return;
             }
             case 2: {
                 DeveloperSettingsFragment developerSettingsFragment = (DeveloperSettingsFragment) target;
-                BoundProperty<Object>[] settingsProperties = DeveloperSettingsFragment.bindingProperties;
                 Preconditions.checkNotNull(developerSettingsFragment, "this$0");
                 // Launches the preference write in the fragment's lifecycle scope, so it is
                 // cancelled if the fragment is destroyed first.
-                o_2.H(CursorUtil.lifecycleScope(developerSettingsFragment), null, 0, new DeveloperSettingsFragment.PreferenceWriter(developerSettingsFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(developerSettingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> developerSettingsFragment.writePreference(continuation));
                 return;
             }
             case 3: {
-                NoArgCallback retry = (NoArgCallback) target;
-                int viewType = LoadStateFooterAdapter.ViewHolder.VIEW_TYPE;
+                Function0<?> retry = (Function0<?>) target;
                 Preconditions.checkNotNull(retry, "$retry");
                 // Invokes the retry callback captured when the listener was built.
                 retry.invoke();
@@ -99,7 +95,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             default: {
                 SearchFooterAdapter adapter = (SearchFooterAdapter) target;
-                int viewType = SearchFooterAdapter.ViewHolder.VIEW_TYPE;
                 Preconditions.checkNotNull(adapter, "this$0");
                 // Reads the adapter's retry at click time, so a callback replaced after
                 // construction is the one that runs.

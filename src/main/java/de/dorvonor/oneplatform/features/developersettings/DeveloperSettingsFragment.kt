@@ -83,7 +83,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
         }
     }
 
-    private suspend fun writePreference() {
+    suspend fun writePreference() {
         val key = PreferenceKeys.epaperOnboardingFinished
         // The value is inverted: unchecking stores true, meaning done.
         val value = !binding.epaperOnboarding.isChecked

@@ -9,14 +9,14 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.auth.callback.SessionHolder
+import login.LoginViewModel as SessionHolder
 import viewbinding.viewBinding
 import clicktext.ClickableLinks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.features.billing.databinding.FragmentBillingBottomSheetBinding
+import de.dorvonor.np.databinding.FragmentBillingBottomSheetBinding
 import app.featureflags.UriFactory
 import kotlinx.coroutines.launch
 import app.main.ActionGlobalSecondLevelWebFragment
@@ -33,10 +33,10 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
 
     private val billingRepository by inject<SessionHolder>()
     private val configRepository by inject<UriFactory>()
-    private val eventDispatcher by inject<BillingViewModel>()
+    internal val eventDispatcher by inject<BillingViewModel>()
     private val entitlementChecker by inject<PurchaseRepository>()
     private val sheetDependencies by inject<BillingSheetDependencies>()
-    private val analyticsTracker by inject<AnalyticsTracker>()
+    val analyticsTracker by inject<AnalyticsTracker>()
 
     private val args: BillingBottomSheetArgs by navArgs()
 
@@ -96,7 +96,7 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
             binding.textAgb,
             R.string.billing_clickable_privacy
         ) {
-            findNavController().navigate(sheetDependencies.aboFlow)
+            findNavController().navigate(sheetDependencies.privacyFlow)
         }
 
         binding.textLogin.setOnClickListener {
@@ -134,7 +134,7 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
                             showBillingError()
                         }
                     }
-                    is BillingState.Idle -> Unit
+                    is BillingState.Initial -> Unit
                     is BillingState.LoggedIn -> {
                         val isLoggedIn = it.isLoggedIn
 
@@ -180,7 +180,7 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
                         val offerToken = it.offerToken
                         val isAuthorized = entitlementChecker.isPurchased(offerToken)
                         if (isAuthorized) {
-                            d()
+                            dismiss()
                         } else {
                             showBillingError()
                         }
@@ -216,5 +216,6 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
     interface BillingSheetDependencies {
         val agbFlow: ActionGlobalSecondLevelWebFragment
         val aboFlow: ActionGlobalSecondLevelWebFragment
+        val privacyFlow: ActionGlobalSecondLevelWebFragment
     }
 }

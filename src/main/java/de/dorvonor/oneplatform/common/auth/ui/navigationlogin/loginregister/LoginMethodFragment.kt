@@ -4,7 +4,9 @@ import app.analytics3.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.common.auth.databinding.FragmentLoginMethodBinding
+import de.dorvonor.np.databinding.FragmentLoginMethodBinding
+import androidx.navigation.fragment.findNavController
+import auth.login.ActionLoginMethodFragmentToLoginWebFragment
 import auth.login.BaseMethodFragment
 import org.koin.android.ext.android.inject
 import viewbinding.viewBinding
@@ -12,20 +14,23 @@ import kotlin.time.Duration.Companion.seconds
 
 class LoginMethodFragment : BaseMethodFragment(R.layout.fragment_login_method) {
 
-    private val binding by viewBinding(FragmentLoginMethodBinding::bind)
+    val binding by viewBinding(FragmentLoginMethodBinding::bind)
 
     // Time of the last Apple button click, used to ignore repeated clicks
-    private var lastUpdateTime: Long = 0L
+    @JvmField var lastUpdateTime: Long = 0L
 
     companion object {
         private val timeout = 1.seconds
+
+        /** The click timeout in milliseconds, as Java code reads it. */
+        @JvmField val timeoutMillis = timeout.inWholeMilliseconds
     }
 
     /**
      * Despite the name, this is the analytics tracker; every button in this screen reports through
      * it.
      */
-    private val authService by inject<AnalyticsTracker>()
+    val authService by inject<AnalyticsTracker>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -33,9 +38,7 @@ class LoginMethodFragment : BaseMethodFragment(R.layout.fragment_login_method) {
          * LoginPerMail
          */
         binding.loginPerMailButton.onClickWithDebounce {
-            (parentFragment as? RegistrationNavigationInterface)?.onLoginClicked()
-            // Tracking runs after the parent callback and also runs when the parent does not
-            // implement the interface, since the safe cast only skips the callback.
+            findNavController().navigate(ActionLoginMethodFragmentToLoginWebFragment())
             authService.trackEvent(
                     AnalyticsEvent.Auth.LoginOpen(Flow.Login),
                     ComScorePageView("authentication/login/form", "Login")
@@ -55,7 +58,7 @@ class LoginMethodFragment : BaseMethodFragment(R.layout.fragment_login_method) {
             // The timestamp is set before the parent is notified, so a tap arriving while the
             // Apple flow starts is already blocked.
             lastUpdateTime = System.currentTimeMillis()
-            (parentFragment as? ThirdPartyLoginInterface)?.onAppleClicked()
+            appleClickListener(it)
             authService.trackEvent(
                     AnalyticsEvent.Auth.LoginThirdPartyClickSSO(
                             flow = Flow.Login,
@@ -72,7 +75,7 @@ class LoginMethodFragment : BaseMethodFragment(R.layout.fragment_login_method) {
          * LoginPerGoogle
          */
         binding.loginPerGoogleButton.root.setOnClickListener {
-            (parentFragment as? ThirdPartyLoginInterface)?.onGoogleClicked()
+            loginClickListener(it)
             authService.trackEvent(
                     AnalyticsEvent.Auth.LoginThirdPartyClickSSO(
                             flow = Flow.Login,
@@ -86,7 +89,7 @@ class LoginMethodFragment : BaseMethodFragment(R.layout.fragment_login_method) {
          * RegisterPerMailButton
          */
         binding.registerPerMailButton.onClickWithDebounce {
-            (parentFragment as? LoginRegisterInterface)?.onRegisterClicked()
+            findNavController().navigate(ActionLoginMethodFragmentToLoginWebFragment(isRegistration = true))
             authService.trackEvent(
                     AnalyticsEvent.Auth.LoginCreateAccountClick(),
                     ComScorePageView("authentication/login", "Anmeldung-angemeldet")

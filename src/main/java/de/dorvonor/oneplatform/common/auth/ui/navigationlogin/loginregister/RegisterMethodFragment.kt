@@ -3,7 +3,9 @@ package de.dorvonor.oneplatform.common.auth.ui.navigationlogin.loginregister
 import android.os.Bundle
 import android.view.View
 import de.dorvonor.np.R
-import de.dorvonor.oneplatform.common.auth.databinding.FragmentRegisterMethodBinding
+import de.dorvonor.np.databinding.FragmentRegisterMethodBinding
+import androidx.navigation.fragment.findNavController
+import auth.login.ActionRegisterMethodFragmentToLoginWebFragment
 import auth.login.BaseMethodFragment
 import viewbinding.viewBinding
 
@@ -15,10 +17,10 @@ class RegisterMethodFragment : BaseMethodFragment(R.layout.fragment_register_met
         // Only the mail buttons are debounced here; the SSO buttons depend on whatever the shared
         // listeners do.
         binding.registerPerMailButton.onClickWithDebounce {
-            (parentFragment as? LoginRegisterInterface)?.onRegisterClicked()
+            findNavController().navigate(ActionRegisterMethodFragmentToLoginWebFragment(isRegistration = true))
         }
         binding.textLogin.onClickWithDebounce {
-            (parentFragment as? RegistrationNavigationInterface)?.onLoginClicked()
+            findNavController().navigate(ActionRegisterMethodFragmentToLoginWebFragment())
         }
         // The Apple and Google buttons reuse the base class listeners, so clicks here follow the
         // same path as in the base fragment.
