@@ -7,21 +7,28 @@ import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
+import de.dorvonor.oneplatform.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.koin.core.context.GlobalContext
+import pur.PurKeys
+import pur.PurStore
 
 @RunWith(RobolectricTestRunner::class)
+// The manifest's App, started as Android starts it (its providers first).
+@Config(application = StartedApp::class)
 class MainActivityTest {
-
-    @Before
-    fun setUp() = AppTestStart.startApp()
 
     @After
     fun tearDown() = AppTestStart.stopApp()
@@ -49,5 +56,19 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         assertEquals(R.id.regionFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun onceLoadedTheStoredPurModeFollowsTheLoggedOutUser() {
+        val purStore = GlobalContext.get().get<PurStore>()
+        runBlocking { purStore.dataStore.edit { it[PurKeys.storedAboKey] = true } }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 10_000
+        while (runBlocking { purStore.dataFlow.first() } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // Logged out there is no PUR abo: the CMP message leaves the PUR mode.
+        assertFalse(runBlocking { purStore.dataFlow.first() })
     }
 }
