@@ -1,0 +1,50 @@
+package de.dorvonor.oneplatform.common.auth.ui.navigationlogin.loginregister
+
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.config.BackendHost
+import backend.StubBackend
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
+import de.dorvonor.oneplatform.features.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginMethodFragmentTest {
+
+    @Before
+    fun setUp() {
+        // The SSO pages come from the stub backend, on the host the web view permits for login.
+        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
+        AppTestStart.startApp()
+    }
+
+    @After
+    fun tearDown() {
+        AppTestStart.stopApp()
+        StubBackend.stop()
+        System.clearProperty(BackendHost.PROPERTY)
+    }
+
+    @Test
+    fun appLoginOpensTheChoiceScreenAndMailLeadsToTheWebLogin() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(Uri.parse("app://login"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.loginMethodFragment, activity.navController.currentDestination?.id)
+
+        val host = activity.binding.navHostFragment.getFragment<NavHostFragment>()
+        val screen = host.childFragmentManager.fragments.filterIsInstance<LoginMethodFragment>().single()
+        screen.binding.loginPerMailButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.loginWebFragment, activity.navController.currentDestination?.id)
+    }
+}
