@@ -2,18 +2,18 @@ package androidx.lifecycle;
 
 import android.os.Bundle;
 
-import collections.MapUtils;
+import androidx.core.os.BundleKt;
 
 import app.podcast.player.PodcastPlayerImpl;
 
-import state.StateRegistry;
+import androidx.savedstate.SavedStateRegistry;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * A kind of 0 saves a SavedStateHandle; any other kind treats owner as a PodcastPlayerImpl.
  */
-public final class BundleProvider implements StateRegistry.StateProvider {
+public final class BundleProvider implements SavedStateRegistry.SavedStateProvider {
     public final int kind;
     public final Object owner;
 
@@ -27,11 +27,11 @@ public final class BundleProvider implements StateRegistry.StateProvider {
         switch (kind) {
             case 0:
                 SavedStateHandle savedStateHandle = (SavedStateHandle) owner;
-                return SavedStateHandle.a(savedStateHandle);
+                return savedStateHandle.savedStateProvider().saveState();
             default:
                 PodcastPlayerImpl podcastPlayerImpl = (PodcastPlayerImpl) owner;
                 // Only the bottom sheet state is saved. Restoring it must read the same key.
-                return MapUtils.mapOf(new Pair<>("PLAYER_STATE_BOTTOM_SHEET", podcastPlayerImpl.bottomSheetBehavior.state));
+                return BundleKt.bundleOf(new Pair<>("PLAYER_STATE_BOTTOM_SHEET", podcastPlayerImpl.bottomSheetBehavior.getState()));
         }
     }
 }

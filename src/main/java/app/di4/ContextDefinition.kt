@@ -1,8 +1,8 @@
 package app.di4
 
 import android.content.Context
-import app.di6.ScopeParams
-import app.di8.Scope
+import org.koin.core.parameter.ParametersHolder as ScopeParams
+import org.koin.core.scope.Scope
 import purchase.PurchasesProvider
 import app.podcasts.usecase.PlayUseCase
 import app.podcasts.usecase.SetTimestampUseCase

@@ -17,7 +17,7 @@ internal suspend fun PodcastPlayerImpl.initializePodcastPlayer() {
 
   val playerSheetState: Int? =
     controller
-      .getBundle("PLAYER_STATE_PROVIDER")
+      .consumeRestoredStateForKey("PLAYER_STATE_PROVIDER")
       ?.getInt("PLAYER_STATE_BOTTOM_SHEET")
 
   // An idle player keeps the sheet as it is.

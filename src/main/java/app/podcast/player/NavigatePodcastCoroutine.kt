@@ -1,6 +1,7 @@
 package app.podcast.player
 
 import app.featureflags.PodcastAutoplayUriBuilder
+import app.featureflags.UriFactory
 import kotlinx.coroutines.flow.first
 import logging.Logger
 
@@ -11,7 +12,7 @@ suspend fun PodcastPlayerImpl.navigateToPodcast() {
   playerState?.podcastId?.let { podcastId ->
     val uriFactory = lazyOne.value
     playerStateProvider.navigate(
-      uriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, podcastId, false))
+      UriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, podcastId, false))
     )
     // The player is hidden only after navigation was requested.
     hide()

@@ -3,7 +3,7 @@ package app.podcast.player
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.oneplatform.features.podcasts.ui.player.custom.SavingMotionLayout
 
-private fun PodcastPlayerImpl.setPeekHeight(
+internal fun PodcastPlayerImpl.setPeekHeight(
   behavior: BottomSheetBehavior<SavingMotionLayout>,
   peekHeight: Int
 ) {

@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle
 internal suspend fun PodcastPlayerImpl.bindPlayerToTimebar(event: Lifecycle.Event) {
   when (event) {
     Lifecycle.Event.ON_START -> {
-      val playerControlView = binding.playerControlView
+      val playerControlView = binding.controlView
       // ON_START suspends until the player is ready, so the control view stays without a player
       // until then.
       playerControlView.player = viewModel.playerFlow.await()
     }
     Lifecycle.Event.ON_STOP -> {
       // Detaching on stop keeps the control view from holding the player while stopped.
-      binding.playerControlView.player = null
+      binding.controlView.player = null
     }
     else -> Unit
   }

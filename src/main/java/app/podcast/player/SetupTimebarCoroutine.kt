@@ -1,16 +1,16 @@
 package app.podcast.player
 
-import app.podcast.player2.PlayerControlProgressUpdate
+import app.podcast.player2.progressUpdate
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
-private suspend fun PodcastPlayerImpl.setupTimebar() {
-  val playerControlView = binding.playerControlView
+internal suspend fun PodcastPlayerImpl.setupTimebar() {
+  val playerControlView = binding.controlView
 
   // Conflation drops stale positions, and flatMapLatest restarts the episode mapping per position.
-  PlayerControlProgressUpdate(playerControlView)
+  playerControlView.progressUpdate()
     .conflate()
     .flatMapLatest { position ->
       episodeState.map { episodeState ->
@@ -25,5 +25,5 @@ private suspend fun PodcastPlayerImpl.setupTimebar() {
         }
       }
     }
-    .collect { binding.timebar.setProgress(it.toInt()) }
+    .collect { binding.progress.setProgress(it.toInt()) }
 }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
 /**
- * Emits Unit on every progress tick of this view; the listener is cleared on close.
+ * Emits the position (ms) on every progress tick of this view; the listener is cleared on close.
  */
-fun PlayerControlView.progressUpdate() = callbackFlow<Unit> {
-    setProgressUpdateListener { _, _ -> trySend(Unit) }
+fun PlayerControlView.progressUpdate() = callbackFlow<Long> {
+    setProgressUpdateListener { position, _ -> trySend(position) }
     awaitClose {
         setProgressUpdateListener(null)
     }

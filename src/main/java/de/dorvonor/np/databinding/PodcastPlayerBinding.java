@@ -1,27 +1,28 @@
 package de.dorvonor.np.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import de.dorvonor.oneplatform.features.podcasts.ui.player.custom.SavingMotionLayout;
 
 /**
  * Views of the podcast player sheet (podcast_player.xml), included in the main screen.
  */
 public final class PodcastPlayerBinding implements ViewBinding {
 
-    public final FrameLayout root;
+    public final SavingMotionLayout root;
 
-    public PodcastPlayerBinding(FrameLayout root) {
+    public PodcastPlayerBinding(SavingMotionLayout root) {
         this.root = root;
     }
 
     @Override
-    public FrameLayout getRoot() {
+    public SavingMotionLayout getRoot() {
         return root;
     }
 
     public static PodcastPlayerBinding bind(View view) {
-        return new PodcastPlayerBinding((FrameLayout) view);
+        return new PodcastPlayerBinding((SavingMotionLayout) view);
     }
 }

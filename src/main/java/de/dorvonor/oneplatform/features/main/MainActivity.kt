@@ -48,7 +48,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.podcast.player.PodcastPlayer
-import podcast.PodcastPlayerController
+import app.podcast.player.PodcastPlayerImpl
 import app.review.NavReviewListener
 import app.review.ReviewPrompter
 import app.settings2.SettingsStore
@@ -108,7 +108,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
         binding.navHostFragment.getFragment<NavHostFragment>().navController
     }
 
-    private var playerImpl: PodcastPlayerController? = null
+    private var playerImpl: PodcastPlayerImpl? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val splashScreen = installSplashScreen()
@@ -216,7 +216,7 @@ class MainActivity : ScopedActivity(0), MenuHost, PodcastPlayer {
     }
 
     private fun setUpPlayer() {
-        playerImpl = PodcastPlayerController(
+        playerImpl = PodcastPlayerImpl(
             binding.podcastPlayer.root,
             lifecycleScope,
             this,

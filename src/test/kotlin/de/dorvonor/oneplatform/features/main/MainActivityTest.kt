@@ -4,9 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.media3.common.MediaItem
+import app.podcast.player2.connect
+import backend.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +55,30 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         assertEquals(R.id.regionFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aLoadedEpisodeShowsTheMiniPlayerATapExpandsItAndBackCollapsesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val sheet = BottomSheetBehavior.from(activity.binding.podcastPlayer.root)
+        val idle = { repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) } }
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+
+        val controller = connect(app).also { while (!it.isCompleted) idle() }.getCompleted()
+        controller.setMediaItem(MediaItem.fromUri(StubBackend.start() + "audio/sportmontag-e2.wav"))
+        controller.prepare()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+
+        activity.binding.podcastPlayer.root.performClick()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+        activity.onBackPressed()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+        controller.release()
+        StubBackend.stop()
     }
 }
