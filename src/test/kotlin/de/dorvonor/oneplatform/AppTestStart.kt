@@ -1,9 +1,12 @@
 package de.dorvonor.oneplatform
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import androidx.media3.session.MediaSessionService
+import android.content.pm.ProviderInfo
+import app.crash.CrashHandler
 import app.di2.AppModules
+import androidx.media3.session.MediaSessionService
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
 import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
@@ -18,17 +21,21 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app's start for Robolectric tests, which don't run the manifest's providers: Firebase's
  * provider, then the app's startup initializer (Timber, Koin with the real module list,
- * WorkManager), and the podcast audio service bound as the system would bind it (the main screen's
- * player sheet connects to it at once). Call [stopApp] after each test, since each test makes a new
- * Application.
+ * WorkManager). Call [stopApp] after each test, since each test makes a new Application.
  */
 object AppTestStart {
     private var audioService: PodcastAudioService? = null
 
-    fun startApp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "de.dorvonor.np.firebaseinitprovider")
-        val app = RuntimeEnvironment.getApplication()
+    fun startApp(app: Application = RuntimeEnvironment.getApplication()) {
+        FirebaseInitProvider().attachInfo(app, ProviderInfo().apply { authority = "de.dorvonor.np.firebaseinitprovider" })
         AppInitializer().create(app)
+    }
+
+    /**
+     * The podcast audio service, bound as the system would bind it: the main screen's player sheet
+     * connects to it at once, and a connection that fails ends the process.
+     */
+    fun bindAudioService(app: Application) {
         val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PodcastAudioService::class.java.name)
         val service = Robolectric.buildService(PodcastAudioService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -45,9 +52,23 @@ object AppTestStart {
         stopKoin()
         // WorkManager keeps its instance in static fields; the next start initialises it again.
         resetWorkManager()
+        // App.onCreate chained its crash handler; the next test's App chains its own.
+        (Thread.getDefaultUncaughtExceptionHandler() as? CrashHandler)?.let { Thread.setDefaultUncaughtExceptionHandler(it.previousHandler) }
     }
 
     private fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
         WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/**
+ * The manifest's App as Android starts it: the manifest's providers (Firebase's, then the startup
+ * initializer) run before its onCreate. Robolectric runs no provider, so this does.
+ */
+class StartedApp : App() {
+    override fun onCreate() {
+        AppTestStart.startApp(this)
+        super.onCreate()
+        AppTestStart.bindAudioService(this)
     }
 }
