@@ -69,9 +69,9 @@ public final class SheetClickListener implements View.OnClickListener {
                 BottomSheetBehavior bottomSheetBehavior = podcastPlayerImpl.bottomSheetBehavior;
                 // Acts only when the sheet state is 4; a tap in any other state is ignored and
                 // nothing is tracked.
-                if (bottomSheetBehavior.getState() == 4) {
+                if (bottomSheetBehavior.L == 4) {
                     // Moves the sheet to state 3, the only transition this click makes.
-                    bottomSheetBehavior.setState(3);
+                    bottomSheetBehavior.F(3);
                     AnalyticsTracker podcastPlayTracker = (PodcastPlayTracker)podcastPlayerImpl.analyticsLazy.getValue();
                     podcastPlayTracker.getClass();
                     EnumChecks.checkNotNull(1, "newPlayerSize");

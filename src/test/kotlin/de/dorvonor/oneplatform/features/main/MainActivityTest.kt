@@ -79,10 +79,10 @@ class MainActivityTest {
     }
 
     @Test
-    fun aLoadedEpisodeShowsTheMiniPlayerATapExpandsItAndBackCollapsesIt() {
+    fun aLoadedEpisodeShowsTheMiniPlayerATapExpandsItARecreatedActivityKeepsItAndBackCollapsesIt() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val sheet = BottomSheetBehavior.from(activity.binding.podcastPlayer.root)
+        val activityController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var sheet = BottomSheetBehavior.from(activityController.get().binding.podcastPlayer.root)
         val idle = { repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) } }
         idle()
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
@@ -93,10 +93,16 @@ class MainActivityTest {
         idle()
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
 
-        activity.binding.podcastPlayer.root.performClick()
+        activityController.get().binding.podcastPlayer.root.performClick()
         idle()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
-        activity.onBackPressed()
+
+        // A recreated activity restores the expanded sheet.
+        activityController.recreate()
+        idle()
+        sheet = BottomSheetBehavior.from(activityController.get().binding.podcastPlayer.root)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+        activityController.get().onBackPressed()
         idle()
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
         controller.release()
