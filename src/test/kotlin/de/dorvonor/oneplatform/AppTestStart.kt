@@ -1,16 +1,22 @@
 package de.dorvonor.oneplatform
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import app.crash.CrashHandler
 import app.di2.AppModules
+import androidx.media3.session.MediaSessionService
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
+import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start for Robolectric tests, which don't run the manifest's providers: Firebase's
@@ -18,12 +24,29 @@ import org.robolectric.RuntimeEnvironment
  * WorkManager). Call [stopApp] after each test, since each test makes a new Application.
  */
 object AppTestStart {
+    private var audioService: PodcastAudioService? = null
+
     fun startApp(app: Application = RuntimeEnvironment.getApplication()) {
         FirebaseInitProvider().attachInfo(app, ProviderInfo().apply { authority = "de.dorvonor.np.firebaseinitprovider" })
         AppInitializer().create(app)
     }
 
+    /**
+     * The podcast audio service, bound as the system would bind it: the main screen's player sheet
+     * connects to it at once, and a connection that fails ends the process.
+     */
+    fun bindAudioService(app: Application) {
+        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PodcastAudioService::class.java.name)
+        val service = Robolectric.buildService(PodcastAudioService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, PodcastAudioService::class.java), service.onBind(intent)
+        )
+        audioService = service
+    }
+
     fun stopApp() {
+        audioService?.onDestroy()
+        audioService = null
         // What runs in the application scope (the push repository's flows) ends with the test.
         GlobalContext.get().get<CoroutineScope>(AppModules.applicationScope).cancel()
         stopKoin()
@@ -46,5 +69,6 @@ class StartedApp : App() {
     override fun onCreate() {
         AppTestStart.startApp(this)
         super.onCreate()
+        AppTestStart.bindAudioService(this)
     }
 }

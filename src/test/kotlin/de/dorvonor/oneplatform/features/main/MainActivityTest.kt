@@ -4,10 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.media3.common.MediaItem
+import app.podcast.player2.connect
+import backend.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.StartedApp
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import androidx.datastore.preferences.core.edit
@@ -70,5 +76,36 @@ class MainActivityTest {
         }
         // Logged out there is no PUR abo: the CMP message leaves the PUR mode.
         assertFalse(runBlocking { purStore.dataFlow.first() })
+    }
+
+    @Test
+    fun aLoadedEpisodeShowsTheMiniPlayerATapExpandsItARecreatedActivityKeepsItAndBackCollapsesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val activityController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var sheet = BottomSheetBehavior.from(activityController.get().binding.podcastPlayer.root)
+        val idle = { repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) } }
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+
+        val controller = connect(app).also { while (!it.isCompleted) idle() }.getCompleted()
+        controller.setMediaItem(MediaItem.fromUri(StubBackend.start() + "audio/sportmontag-e2.wav"))
+        controller.prepare()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+
+        activityController.get().binding.podcastPlayer.root.performClick()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+
+        // A recreated activity restores the expanded sheet.
+        activityController.recreate()
+        idle()
+        sheet = BottomSheetBehavior.from(activityController.get().binding.podcastPlayer.root)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+        activityController.get().onBackPressed()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+        controller.release()
+        StubBackend.stop()
     }
 }
