@@ -29,13 +29,14 @@ object AppTestStart {
     fun startApp(app: Application = RuntimeEnvironment.getApplication()) {
         FirebaseInitProvider().attachInfo(app, ProviderInfo().apply { authority = "de.dorvonor.np.firebaseinitprovider" })
         AppInitializer().create(app)
+        bindAudioService(app)
     }
 
     /**
      * The podcast audio service, bound as the system would bind it: the main screen's player sheet
      * connects to it at once, and a connection that fails ends the process.
      */
-    fun bindAudioService(app: Application) {
+    private fun bindAudioService(app: Application) {
         val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PodcastAudioService::class.java.name)
         val service = Robolectric.buildService(PodcastAudioService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -69,6 +70,5 @@ class StartedApp : App() {
     override fun onCreate() {
         AppTestStart.startApp(this)
         super.onCreate()
-        AppTestStart.bindAudioService(this)
     }
 }

@@ -21,10 +21,19 @@ import org.robolectric.Shadows.shadowOf
 class AppearanceFragmentTest {
 
     @Before
-    fun setUp() = AppTestStart.startApp()
+    fun setUp() {
+        // A night-mode change recreates every live AppCompat activity; those other tests left behind
+        // belong to their own (finished) environments.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+        AppTestStart.startApp()
+    }
 
     @After
-    fun tearDown() = AppTestStart.stopApp()
+    fun tearDown() {
+        AppTestStart.stopApp()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
 
     private fun until(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
