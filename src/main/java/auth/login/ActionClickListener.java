@@ -2,7 +2,7 @@ package auth.login;
 
 import android.view.View;
 
-import androidx.activity.o_2;
+import kotlinx.coroutines.BuildersKt;
 
 import scopes.ViewModelScope;
 
@@ -15,7 +15,8 @@ import app.podcast.player.PodcastPlayerImpl;
 import app.podcasts.episodedetail.EpisodeDetailSheetViewModel;
 import app.podcasts.episodedetail.SeekForwardAction;
 import nav.NavigationUtil;
-import props.BoundProperty;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.google.common.base.Preconditions;
 
@@ -41,20 +42,18 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 RegisterMethodFragment registerMethodFragment = (RegisterMethodFragment)target;
-                BoundProperty<Object>[] properties = RegisterMethodFragment.bindingProperties;
                 Preconditions.checkNotNull(registerMethodFragment, "this$0");
                 // Passes the same arguments as the mail login action in FragmentClickListener.
                 NavigationUtil.findNavController(registerMethodFragment).navigate(new ActionRegisterMethodFragmentToLoginWebFragment(null, null, true));
                 return;
             case 1:
                 EpisodeDetailSheet episodeDetailSheet = (EpisodeDetailSheet)target;
-                BoundProperty<Object>[] sheetProperties = EpisodeDetailSheet.properties;
                 Preconditions.checkNotNull(episodeDetailSheet, "this$0");
                 EpisodeDetailSheetViewModel viewModel = episodeDetailSheet.getViewModel();
                 viewModel.getClass();
                 // Runs the seek in the view model's scope, so it outlives this view but not the
                 // view model.
-                o_2.H(ViewModelScope.of(viewModel), null, 0, new SeekForwardAction(viewModel, null), 3);
+                BuildersKt.launch(ViewModelScope.of(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SeekForwardAction(viewModel).invoke(continuation));
                 return;
             case 2:
                 PodcastPlayerImpl podcastPlayerImpl = (PodcastPlayerImpl)target;
@@ -64,11 +63,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment)target;
-                int stability = SettingsFragment.STABILITY;
                 Preconditions.checkNotNull(settingsFragment, "this$0");
                 // The view model receives the single shared ButtonClicked instance, so no
                 // per-click data is passed.
-                settingsFragment.getViewModel().onEvent(SettingsEvent.ButtonClicked.INSTANCE);
+                settingsFragment.getViewModel().sendEvent(SettingsEvent.ScreenResumed.INSTANCE);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import app.analytics3.RegistrationTracker;
 import kotlin.jvm.functions.Function0;
 import com.google.common.base.Preconditions;
 import kotlinx.coroutines.BuildersKt;
-import androidx.navigation.fragment.NavHostFragment;
+import nav.NavigationUtil;
 import app.podcasts.detail.LoadStateFooterAdapter;
 import search.SearchFooterAdapter;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -57,7 +57,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // Stamped before navigating so that a second tap arriving while navigation
                     // runs falls inside the timeout and is dropped.
                     fragment.lastUpdateTime = SystemClock.elapsedRealtime();
-                    NavHostFragment.findNavController(fragment).navigate(new ActionLoginMethodFragmentToLoginWebFragment(null, null, true));
+                    NavigationUtil.findNavController(fragment).navigate(new ActionLoginMethodFragmentToLoginWebFragment(null, null, true));
                     // The tracked label is the button's displayed text, so it follows the current
                     // localisation and not a fixed key.
                     String label = fragment.getBinding().registerPerMailButton.getText().toString();
@@ -75,7 +75,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Preconditions.checkNotNull(billingBottomSheet, "this$0");
                 // Dismisses first, then tracks, so a tracking failure cannot keep the sheet open.
                 billingBottomSheet.dismiss();
-                ((AnalyticsTracker) billingBottomSheet.getAnalyticsTracker()).trackClick("abo-auswahl-screen", "close-ohne-abo-abschluss");
+                ((AnalyticsTracker) billingBottomSheet.analyticsTracker.getValue()).trackClick("abo-auswahl-screen", "close-ohne-abo-abschluss");
                 return;
             }
             case 2: {

@@ -8,9 +8,7 @@ import de.dorvonor.np.R;
 import de.dorvonor.oneplatform.common.auth.ui.navigationlogin.loginregister.RegisterMethodFragment;
 import de.dorvonor.oneplatform.features.billing.ui.BillingBottomSheet;
 
-import enums.EnumChecks;
-
-import callbacks.ArgCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.google.common.base.Preconditions;
 
@@ -18,7 +16,6 @@ import app.analytics3.AnalyticsTracker;
 import app.analytics3.PodcastPlayTracker;
 import nav.NavigationUtil;
 import app.podcast.player.PodcastPlayerImpl;
-import props.BoundProperty;
 
 /**
  * Click listener shared by several screens; {@code kind} selects the action run on {@code target}.
@@ -41,20 +38,18 @@ public final class SheetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                ArgCallback callback = (ArgCallback)target;
-                BoundProperty<Object>[] properties = RegisterMethodFragment.bindingProperties;
+                Function1 callback = (Function1)target;
                 Preconditions.checkNotNull(callback, "$tmp0");
                 // Passes the clicked view through unchanged to the wrapped callback.
                 callback.invoke(v);
                 return;
             case 1:
                 BillingBottomSheet billingBottomSheet = (BillingBottomSheet)target;
-                BoundProperty<Object>[] sheetProperties = BillingBottomSheet.bindingProperties;
                 Preconditions.checkNotNull(billingBottomSheet, "this$0");
                 billingBottomSheet.dismiss();
                 // The sheet is dismissed before navigating, so the terms destination is not opened
                 // underneath a visible sheet.
-                NavigationUtil.findNavController(billingBottomSheet).navigate(((BillingBottomSheet.BillingSheetDependencies) billingBottomSheet.sheetDependencies.getValue()).getAgbFlow());
+                NavigationUtil.findNavController(billingBottomSheet).navigate(((BillingBottomSheet.BillingSheetDependencies) billingBottomSheet.links()).getAgbFlow());
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) billingBottomSheet.analyticsTracker.getValue();
                 String action = billingBottomSheet.getString(R.string.billing_clickable_agb);
                 // getString results are checked at runtime, so a missing resource fails here with
@@ -69,12 +64,11 @@ public final class SheetClickListener implements View.OnClickListener {
                 BottomSheetBehavior bottomSheetBehavior = podcastPlayerImpl.bottomSheetBehavior;
                 // Acts only when the sheet state is 4; a tap in any other state is ignored and
                 // nothing is tracked.
-                if (bottomSheetBehavior.L == 4) {
+                if (bottomSheetBehavior.getState() == 4) {
                     // Moves the sheet to state 3, the only transition this click makes.
-                    bottomSheetBehavior.F(3);
+                    bottomSheetBehavior.setState(3);
                     AnalyticsTracker podcastPlayTracker = (PodcastPlayTracker)podcastPlayerImpl.analyticsLazy.getValue();
                     podcastPlayTracker.getClass();
-                    EnumChecks.checkNotNull(1, "newPlayerSize");
                     // Tracked only after the state change was requested, so each tracked event
                     // matches one expand.
                     podcastPlayTracker.trackClick("PODCAST_MINI_PLAYER", "change-to-big-player");

@@ -13,6 +13,8 @@ import androidx.savedstate.SavedStateRegistry
 import app.analytics3.PodcastPlayTracker
 import app.featureflags.UriFactory
 import app.podcasts.ui.PlayerState
+import auth.login.ActionClickListener
+import auth.login.SheetClickListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.np.R
@@ -59,15 +61,8 @@ class PodcastPlayerImpl(
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) = applySlideOffset(slideOffset)
         })
-        // The clicks of SheetClickListener and ActionClickListener (kind 2 each), which cannot be
-        // built here while their other arms' screens are pending.
-        root.setOnClickListener {
-            if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                analyticsLazy.value.trackClick("PODCAST_MINI_PLAYER", "change-to-big-player")
-            }
-        }
-        binding.close.setOnClickListener { hide() }
+        root.setOnClickListener(SheetClickListener(2, this))
+        binding.close.setOnClickListener(ActionClickListener(2, this))
         binding.playPause.setOnClickListener { viewModel.togglePlayState() }
         binding.rewind.setOnClickListener { scope.launch { viewModel.playerSeekBack() } }
         binding.forward.setOnClickListener { viewModel.playerSeekForward() }

@@ -28,6 +28,7 @@ import sheet.LoginResultCallback
 import subscription.BillingAbo
 import subscription.SubscriptionOffer
 import billing.ui.AboButton
+import auth.login.SheetClickListener
 
 class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_bottom_sheet) {
 
@@ -36,7 +37,10 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
     internal val eventDispatcher by inject<BillingViewModel>()
     private val entitlementChecker by inject<PurchaseRepository>()
     private val sheetDependencies by inject<BillingSheetDependencies>()
-    val analyticsTracker by inject<AnalyticsTracker>()
+    @JvmField val analyticsTracker = inject<AnalyticsTracker>()
+
+    /** The sheet's links, for SheetClickListener's AGB arm. */
+    fun links(): BillingSheetDependencies = sheetDependencies
 
     private val args: BillingBottomSheetArgs by navArgs()
 
@@ -88,7 +92,7 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
             binding.textAgb,
             R.string.billing_clickable_agb
         ) {
-            findNavController().navigate(sheetDependencies.agbFlow)
+            SheetClickListener(1, this).onClick(it)
         }
 
         // Both links are set on the same text view, one per clickable span string.

@@ -11,6 +11,7 @@ import app.podcasts.episodedetail.EpisodeDetailSheetArgs
 import app.podcasts.episodedetail.EpisodeDetailSheetViewModel
 import app.podcasts.episodedetail.SeekToPositionAction
 import app.podcasts.episodedetail.TogglePlayStateAction
+import auth.login.ActionClickListener
 import coil.load
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.dorvonor.np.R
@@ -52,6 +53,7 @@ class EpisodeDetailSheet : BottomSheetDialogFragment(R.layout.sheet_episode_deta
         binding.player.close.setOnClickListener {
             viewModel.viewModelScope.launch { TogglePlayStateAction(viewModel)() }
         }
+        view.findViewById<View>(R.id.image_fastforward).setOnClickListener(ActionClickListener(1, this))
         binding.player.timeBar.addListener(object : TimeBar.OnScrubListener {
             override fun onScrubStart(timeBar: TimeBar, position: Long) {
                 seeking = true

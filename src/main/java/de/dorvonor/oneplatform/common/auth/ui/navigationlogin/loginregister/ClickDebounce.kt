@@ -14,3 +14,6 @@ fun View.onClickWithDebounce(action: () -> Unit) {
         }
     }
 }
+
+/** [onClickWithDebounce] for a click listener, which gets this view. */
+fun View.onClickWithDebounce(listener: View.OnClickListener) = onClickWithDebounce { listener.onClick(this) }

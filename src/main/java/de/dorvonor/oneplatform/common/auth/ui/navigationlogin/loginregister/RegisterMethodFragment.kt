@@ -5,6 +5,7 @@ import android.view.View
 import de.dorvonor.np.R
 import de.dorvonor.np.databinding.FragmentRegisterMethodBinding
 import androidx.navigation.fragment.findNavController
+import auth.login.ActionClickListener
 import auth.login.ActionRegisterMethodFragmentToLoginWebFragment
 import auth.login.BaseMethodFragment
 import viewbinding.viewBinding
@@ -16,9 +17,7 @@ class RegisterMethodFragment : BaseMethodFragment(R.layout.fragment_register_met
         super.onViewCreated(view, savedInstanceState)
         // Only the mail buttons are debounced here; the SSO buttons depend on whatever the shared
         // listeners do.
-        binding.registerPerMailButton.onClickWithDebounce {
-            findNavController().navigate(ActionRegisterMethodFragmentToLoginWebFragment(isRegistration = true))
-        }
+        binding.registerPerMailButton.onClickWithDebounce(ActionClickListener(0, this))
         binding.textLogin.onClickWithDebounce {
             findNavController().navigate(ActionRegisterMethodFragmentToLoginWebFragment())
         }
