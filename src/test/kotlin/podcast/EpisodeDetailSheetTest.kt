@@ -4,13 +4,17 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import androidx.room.Room
 import api.PodcastApiClient
 import app.config.ApiConfig
 import app.config.OutBoundFeedsUrl
+import backend.StubBackend
 import app.connectivity.Clock
 import app.podcasts.episodedetail.EpisodeDetailSheetViewModel
 import app.podcasts.usecase.GetNotPlayedPodcastPlaylistItemsUseCase
@@ -72,7 +76,7 @@ class EpisodeDetailSheetTest {
     }
 
     @Test
-    fun theSheetShowsTheEpisodeWithItsLength() {
+    fun theSheetShowsTheEpisodeWithItsLengthAndSeeksForward() {
         val podcast = PodcastItem("stadtgefluester", "Stadtgeflüster", 0, 0, "Gespräche über die Stadt.", "", "", null)
         val episode = PodcastEpisode("stadtgefluester-7", 7, podcast.id, "Stadtgeflüster, Folge 7", "Folge 7 von Stadtgeflüster.",
             LocalDateTime.of(2026, 12, 13, 8, 0), 300.seconds, Duration.ZERO, "http://127.0.0.1/7.mp3")
@@ -100,7 +104,21 @@ class EpisodeDetailSheetTest {
         assertEquals("Stadtgeflüster", view.findViewById<TextView>(R.id.subtitle).text.toString())
         assertEquals("05:00", view.findViewById<TextView>(R.id.player_title).text.toString())
         assertEquals("00:00", view.findViewById<TextView>(R.id.player_subtitle).text.toString())
+
+        // Seek forward moves the position by the step (15 s), which stops at the end of the stub's one second.
+        val player = sheet.viewModel.playerFlow.getCompleted()
+        player.setMediaItem(MediaItem.fromUri(StubBackend.start() + "audio/sportmontag-e2.wav"))
+        player.prepare()
+        var n = 0
+        while ((player.playbackState != Player.STATE_READY || player.duration <= 0) && n++ < 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(2)
+        }
+        view.findViewById<View>(R.id.image_fastforward).performClick()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) }
+        assertEquals(player.duration.toDouble(), player.currentPosition.toDouble(), 1.0)
         sheet.dismissNow()
         service.destroy()
+        StubBackend.stop()
     }
 }

@@ -2,7 +2,10 @@ package de.dorvonor.oneplatform.features.billing.ui
 
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.billing.PurchaseRepository
 import de.dorvonor.np.R
@@ -14,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import model.PurchaseItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +65,21 @@ class BillingBottomSheetTest {
         buttons.getChildAt(0).findViewById<View>(R.id.btn_abo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.loginMethodFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theAgbLinkClosesTheSheetAndOpensTheTerms() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(Uri.parse("app://purchase"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.binding.navHostFragment.getFragment<NavHostFragment>()
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<BillingBottomSheet>().single()
+        val legal = sheet.requireView().findViewById<TextView>(R.id.textAgb)
+        val text = legal.text as Spanned
+        val agb = text.toString().indexOf("AGB")
+        text.getSpans(agb, agb + 3, ClickableSpan::class.java).single().onClick(legal)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.secondLevelWebFragment, activity.navController.currentDestination?.id)
+        assertTrue(host.childFragmentManager.fragments.none { it is BillingBottomSheet })
     }
 }

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.config.BackendHost
 import backend.StubBackend
 import de.dorvonor.np.R
+import de.dorvonor.np.databinding.FragmentRegisterMethodBinding
 import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.features.main.MainActivity
 import org.junit.After
@@ -46,5 +47,18 @@ class LoginMethodFragmentTest {
         screen.binding.loginPerMailButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.loginWebFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun registeringByMailOpensTheWebLoginForARegistration() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(Uri.parse("app://register"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.binding.navHostFragment.getFragment<NavHostFragment>()
+        val screen = host.childFragmentManager.fragments.filterIsInstance<RegisterMethodFragment>().single()
+        FragmentRegisterMethodBinding.bind(screen.requireView()).registerPerMailButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.loginWebFragment, activity.navController.currentDestination?.id)
+        assertEquals(true, activity.navController.currentBackStackEntry?.arguments?.getBoolean("isRegistration"))
     }
 }
