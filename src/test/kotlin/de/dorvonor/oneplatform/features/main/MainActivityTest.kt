@@ -79,7 +79,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun aLoadedEpisodeShowsTheMiniPlayerATapExpandsItARecreatedActivityKeepsItAndBackCollapsesIt() {
+    fun aLoadedEpisodeShowsTheMiniPlayerATapExpandsItCloseCollapsesItARecreatedActivityKeepsItAndBackCollapsesIt() {
         val app = RuntimeEnvironment.getApplication()
         val activityController = Robolectric.buildActivity(MainActivity::class.java).setup()
         var sheet = BottomSheetBehavior.from(activityController.get().binding.podcastPlayer.root)
@@ -93,6 +93,13 @@ class MainActivityTest {
         idle()
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
 
+        activityController.get().binding.podcastPlayer.root.performClick()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+        // Close collapses it; a second tap expands it again.
+        activityController.get().binding.podcastPlayer.root.findViewById<View>(R.id.image_close).performClick()
+        idle()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
         activityController.get().binding.podcastPlayer.root.performClick()
         idle()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
