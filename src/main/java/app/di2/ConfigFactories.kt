@@ -56,7 +56,7 @@ object AccountStateFactory {
 object EndpointFactory {
     fun getFlowEndpoint(scope: Scope, params: ParametersHolder): XpressoEndpoint = XpressoEndpoint(
         url = XpressoAuthLambda().url,
-        baseUrl = BackendHost.rebase("https://sso.auth-service.example/"),
+        baseUrl = BackendHost.rebase("https://api.auth-service.example/"),
         responsePath = "np"
     )
 }

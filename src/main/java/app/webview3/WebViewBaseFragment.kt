@@ -18,7 +18,7 @@ import scope.BaseFragment
 import app.menu.WebViewSearchMenuProvider
 import app.menu.WebViewShareMenuProvider
 import app.featureflags.UriFactory
-import customtab.CustomTabManager
+import app.featureflags.ConfigurableBuilder as CustomTabManager
 import app.util.uri.isWebUri
 import viewbinding.viewBinding
 import de.dorvonor.np.databinding.FragmentToolbarWebviewBinding

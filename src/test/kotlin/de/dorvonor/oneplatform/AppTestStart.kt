@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import timber.log.Timber
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,6 +54,8 @@ object AppTestStart {
         stopKoin()
         // WorkManager keeps its instance in static fields; the next start initialises it again.
         resetWorkManager()
+        // Timber's trees are static; the next start plants its own.
+        Timber.uprootAll()
         // App.onCreate chained its crash handler; the next test's App chains its own.
         (Thread.getDefaultUncaughtExceptionHandler() as? CrashHandler)?.let { Thread.setDefaultUncaughtExceptionHandler(it.previousHandler) }
     }
