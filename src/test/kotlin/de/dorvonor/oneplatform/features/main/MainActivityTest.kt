@@ -13,7 +13,11 @@ import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.StartedApp
 import java.time.Duration
+import app.config.BackendHost
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -39,6 +43,18 @@ class MainActivityTest {
     @After
     fun tearDown() = AppTestStart.stopApp()
 
+    companion object {
+        /** The app's hosts point at the stub backend from the app's start on. */
+        @JvmStatic @BeforeClass
+        fun startBackend() { System.setProperty(BackendHost.PROPERTY, StubBackend.start()) }
+
+        @JvmStatic @AfterClass
+        fun stopBackend() {
+            StubBackend.stop()
+            System.clearProperty(BackendHost.PROPERTY)
+        }
+    }
+
     @Test
     fun showsToolbarDrawerAndTabsAndATabTapNavigates() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -49,6 +65,18 @@ class MainActivityTest {
         val tabs = activity.binding.bottomNavigation as BottomNavigationView
         assertEquals(MainTab.loadTabs(activity).size, tabs.menu.size())
         assertEquals(R.id.startFragment, activity.navController.currentDestination?.id)
+
+        // What the main screen shows: the title, the bottom tabs and the drawer's sections from the feed.
+        val sections = activity.findViewById<TabLayout>(R.id.tabLayout)
+        val end = System.currentTimeMillis() + 10_000
+        while (sections.tabCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        println("Main screen: title \"${activity.title}\", tabs " +
+            (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title } +
+            ", drawer " + (0 until sections.tabCount).map { sections.getTabAt(it)?.text })
+        assertEquals(5, sections.tabCount)
 
         tabs.selectedItemId = tabs.menu.getItem(2).itemId
         shadowOf(Looper.getMainLooper()).idle()
@@ -88,7 +116,7 @@ class MainActivityTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
 
         val controller = connect(app).also { while (!it.isCompleted) idle() }.getCompleted()
-        controller.setMediaItem(MediaItem.fromUri(StubBackend.start() + "audio/sportmontag-e2.wav"))
+        controller.setMediaItem(MediaItem.fromUri(StubBackend.baseUrl + "audio/sportmontag-e2.wav"))
         controller.prepare()
         idle()
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
@@ -106,6 +134,5 @@ class MainActivityTest {
         idle()
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
         controller.release()
-        StubBackend.stop()
     }
 }
