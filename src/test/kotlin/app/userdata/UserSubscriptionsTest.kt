@@ -45,7 +45,7 @@ class UserSubscriptionsTest {
     /** Test stand-in for Play Billing: it knows only the purchases the test itself sets. */
     private class TestBilling : BillingDataSource {
         val purchases = MutableStateFlow(emptyList<PurchaseItem>())
-        val acknowledged = mutableListOf<String>()
+        val acknowledged = java.util.concurrent.CopyOnWriteArrayList<String>()  // written by the worker
         override fun purchaseUpdates() = MutableSharedFlow<Unit>()
         override fun isPurchased(productId: String) = false
         override fun purchasesFlow() = purchases
