@@ -60,5 +60,10 @@ class AppearanceFragmentTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         until { list.summary == activity.getString(R.string.settings_appearance_night) }
         assertEquals(activity.getString(R.string.settings_appearance_night), list.summary)
+
+        // A restart: App.onCreate's initializer applies the stored mode before anything shows.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        GlobalContext.get().get<Initializer>().init()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }
