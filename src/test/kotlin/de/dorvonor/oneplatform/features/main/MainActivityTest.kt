@@ -15,7 +15,13 @@ import de.dorvonor.oneplatform.StartedApp
 import java.time.Duration
 import app.config.BackendHost
 import com.google.android.material.tabs.TabLayout
+import androidx.preference.PreferenceManager
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -81,6 +87,18 @@ class MainActivityTest {
         tabs.selectedItemId = tabs.menu.getItem(2).itemId
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.plusFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theDeveloperSettingsInAppReviewRunsTheReviewFlow() {
+        loadKoinModules(module { single<ReviewManager> { FakeReviewManager(get()) } })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.developerSettingsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.inAppReview).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.developerSettingsFragment, activity.navController.currentDestination?.id)
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getLong("app_previewed_timestamp", 0) > 0)
     }
 
     @Test

@@ -3,7 +3,6 @@ package de.dorvonor.oneplatform.features.settings.ui.base
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
-import androidx.preference.PreferenceGroup
 import app.auth2.AccountData
 import app.auth3.AccountDataProvider
 import app.auth3.AccountSyncUseCase
@@ -28,6 +27,7 @@ import purchase.PurchasesProvider
 import settings.KeyedValue
 import settings.SettingsConfigValue
 import testsupport.StubbedApp
+import testsupport.all
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
@@ -49,11 +49,6 @@ class SettingsFragmentTest {
 
     @After
     fun stop() = app.stop()
-
-    private fun PreferenceGroup.all(): List<Preference> = (0 until preferenceCount).flatMap {
-        val pref = getPreference(it)
-        listOf(pref) + ((pref as? PreferenceGroup)?.all() ?: emptyList())
-    }
 
     @Test
     fun theEntriesFollowTheLoginAndContactWritesTheSupportMail() {

@@ -1,8 +1,6 @@
 package de.dorvonor.oneplatform.features.settings.ui.status
 
 import androidx.fragment.app.FragmentActivity
-import androidx.preference.Preference
-import androidx.preference.PreferenceGroup
 import app.featureflags.UriFactory
 import app.settings.status.SettingsStatusViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import purchase.PurchasesProvider
 import testsupport.StubbedApp
+import testsupport.all
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsStatusFragmentTest {
@@ -37,11 +36,6 @@ class SettingsStatusFragmentTest {
 
     @After
     fun stop() = app.stop()
-
-    private fun PreferenceGroup.all(): List<Preference> = (0 until preferenceCount).flatMap {
-        val pref = getPreference(it)
-        listOf(pref) + ((pref as? PreferenceGroup)?.all() ?: emptyList())
-    }
 
     @Test
     fun theStatusScreenListsAnAppSubscription() {
