@@ -15,13 +15,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import androidx.recyclerview.widget.RecyclerView
 import app.config.BackendHost
-import app.di2.AppModules
-import app.intent.MainIntentFactory
 import app.navigation.side.MenuHost
 import backend.StubBackend
 import com.google.android.material.tabs.TabLayout
-import testutil.initTestFirebase
 import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.features.navigation.ui.side.tab.NavigationTabFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,17 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import app.analytics3.ProfileEventTracker
-import navigation.AppModules as NavigationModules
 
 /** A screen with the side navigation in its drawer, as the main screen has it. */
 class DrawerHostActivity : AppCompatActivity(), MenuHost {
@@ -74,20 +65,13 @@ class DrawerTest {
 
     @Before
     fun setUp() {
-        stopKoin()
         System.setProperty(BackendHost.PROPERTY, StubBackend.start())
-        val app = RuntimeEnvironment.getApplication() as Application
-        initTestFirebase(app)
-        startKoin {
-            androidContext(app)
-            modules(AppModules.coreModule, AppModules.appModule, NavigationModules.appModule, MainIntentFactory.module,
-                module { factory { ProfileEventTracker() } })
-        }
+        AppTestStart.startApp()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppTestStart.stopApp()
         StubBackend.stop()
         System.clearProperty(BackendHost.PROPERTY)
     }

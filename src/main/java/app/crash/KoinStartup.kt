@@ -19,6 +19,7 @@ import app.di7.CacheModules
 import podcast.di.appModule as podcastModule
 import app.review.ReviewKoinModule
 import app.featureflags.KoinMainThreadWorkerFactory
+import app.intent.MainIntentFactory
 
 import de.dorvonor.oneplatform.AppInitializer
 
@@ -64,7 +65,7 @@ class KoinStartup(
                     listOf(module(moduleDeclaration = AppModule), TrackingModule, ReviewKoinModule.reviewModule) +
                     listOf(billingModule, BillingModules.billingModule) + pushModule + widgetModule +
                     listOf(CmpModules.appModule, PurDiModule.purModule, NavigationModules.appModule) +
-                    listOf(SettingsModules.module, podcastModule, CacheModules.cacheModule)
+                    listOf(SettingsModules.module, podcastModule, CacheModules.cacheModule, MainIntentFactory.module)
             )
         }
     }

@@ -3,7 +3,6 @@ package app.intent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.featureflags.UriFactory
 import org.koin.dsl.module
 
 /**
@@ -24,10 +23,9 @@ class MainIntentFactory : IntentFactory {
     companion object {
         private const val MAIN_ACTIVITY = "de.dorvonor.oneplatform.features.main.MainActivity"
 
-        /** The entry's definitions: the intents and the app's uris. */
+        /** The entry's definition: the intents (the app's uris come with the widgets' module). */
         val module = module {
             single<IntentFactory> { MainIntentFactory() }
-            single { UriFactory() }
         }
     }
 }

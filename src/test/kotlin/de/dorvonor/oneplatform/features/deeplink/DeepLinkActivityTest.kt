@@ -1,60 +1,77 @@
 package de.dorvonor.oneplatform.features.deeplink
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import app.config.HttpClientConfig
-import app.intent.MainIntentFactory
+import android.os.Looper
+import app.config.BackendHost
+import backend.StubBackend
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
+import de.dorvonor.oneplatform.StartedApp
+import de.dorvonor.oneplatform.features.main.MainActivity
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** Links from outside, after the manifest's App has started as Android starts it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StartedApp::class)
 class DeepLinkActivityTest {
 
-    @Before
-    fun setUp() {
-        stopKoin()
-        // HttpClientConfig() is the release configuration (debug off)
-        startKoin { modules(MainIntentFactory.module, module { single { HttpClientConfig() } }) }
-    }
-
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = AppTestStart.stopApp()
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startBackend() { System.setProperty(BackendHost.PROPERTY, StubBackend.start()) }
+
+        @JvmStatic @AfterClass
+        fun stopBackend() {
+            StubBackend.stop()
+            System.clearProperty(BackendHost.PROPERTY)
+        }
+    }
 
     private fun open(link: String) =
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
 
-    @Test
-    fun anHttpsLinkOpensTheMainScreenOnTheContentOfThatUrl() {
-        val activity = open("https://www.dailynews.example/artikel/42/")
+    /** The link's intent as DeepLinkActivity starts it, and the main screen's destination for it. */
+    private fun destinationOf(link: String): Int? {
+        val started = shadowOf(open(link)).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.navController.currentDestination?.id
+    }
 
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals("de.dorvonor.oneplatform.features.main.MainActivity", started.component?.className)
+    @Test
+    fun appLinksAndPublisherLinksReachTheirScreens() {
+        assertEquals(R.id.regionFragment, destinationOf("np://region"))
+        assertEquals(R.id.podcastDetailFragment, destinationOf("np://podcast?podcastId=sportmontag&autoplay=false"))
+        assertEquals(R.id.secondLevelWebFragment, destinationOf("https://www.dailynews.example/lokales/radweg-eroeffnet/"))
+    }
+
+    @Test
+    fun anHttpsLinkOpensTheContentOfThatUrl() {
+        val started = shadowOf(open("https://www.dailynews.example/artikel/42/")).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("content", started.data?.host)
         assertEquals("https://www.dailynews.example/artikel/42/", started.data?.getQueryParameter("url"))
     }
 
     @Test
-    fun anAppLinkKeepsItsPathUnderTheAppScheme() {
-        val started = shadowOf(open("np://ticker")).nextStartedActivity
-        assertEquals(Uri.parse("app://ticker"), started.data)
-    }
-
-    @Test
-    fun aPurchaseLinkIsRefusedInAReleaseConfig() {
+    fun aLinkWithoutDataAndAPurchaseLinkInTheReleaseConfigAreRefused() {
+        assertThrows(IllegalStateException::class.java) {
+            Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW)).setup()
+        }
         assertThrows(IllegalStateException::class.java) { open("np://purchase?productId=abo") }
     }
 }
