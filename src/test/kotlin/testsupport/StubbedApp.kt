@@ -4,7 +4,6 @@ import android.accounts.Account
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -24,7 +23,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.Koin
@@ -76,14 +74,7 @@ class StubbedApp(vararg extra: Module) {
         return result.getCompleted()
     }
 
-    fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
-    }
+    fun until(condition: () -> Boolean) = testsupport.until(condition)
 
     /** Signs in on the stub's SSO login page with the request's parameters; returns the redirect it answers with. */
     fun ssoRedirect(request: AuthRequest): Uri {

@@ -146,8 +146,7 @@ class WebViewViewModelImpl(
     override fun handleEvent(event: WebViewEvent) {
         when (event) {
             WebViewEvent.Reload -> viewModelScope.launch {
-                webConsentSource.setCookies()
-                webView.reload()
+                RefreshStateCoroutine(this@WebViewViewModelImpl)()
             }
             is WebViewEvent.OnProgressChanged -> {
                 val progress = event.progress
@@ -178,6 +177,9 @@ class WebViewViewModelImpl(
                     sendEffect { WebViewEffect.Purchase(productId) }
                 } else if (host == Uri.parse(homeUrl).host) {
                     sendEffect { WebViewEffect.InternalLink(uri) }
+                } else if (host == "oauth") {
+                    // the SSO login's redirect (RedirectUri) carries the code for the login screen
+                    sendEffect { WebViewEffect.LoginRedirectReceived(uri) }
                 } else {
                     Logger.warn("Can not handle webView internal link $uri")
                 }

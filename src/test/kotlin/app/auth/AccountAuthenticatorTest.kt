@@ -7,18 +7,42 @@ import android.accounts.IAccountAuthenticatorResponse
 import android.content.Intent
 import android.os.Bundle
 import app.auth3.LogoutUseCase
-import auth.external.login.ExternalLoginCallback
+import app.config.BackendHost
+import backend.StubBackend
+import androidx.navigation.fragment.NavHostFragment
+import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.common.auth.ui.external.ExternalLoginActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import testsupport.signInByMail
+import testsupport.until
 
 @RunWith(RobolectricTestRunner::class)
 class AccountAuthenticatorTest {
     private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // The login's SSO page and tokens come from the stub backend.
+        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
+        AppTestStart.startApp()
+    }
+
+    @After
+    fun tearDown() {
+        AppTestStart.stopApp()
+        StubBackend.stop()
+        System.clearProperty(BackendHost.PROPERTY)
+    }
 
     /** What AccountManager would get back from the login screen. */
     private class RecordingResponse : IAccountAuthenticatorResponse.Stub() {
@@ -49,12 +73,14 @@ class AccountAuthenticatorTest {
     @Test
     fun anExternalLoginReturnsItsAccountToTheCaller() {
         val response = RecordingResponse()
-        val activity = Robolectric.buildActivity(ExternalLoginActivity::class.java, loginIntent(response)).get()
+        val activity = Robolectric.buildActivity(ExternalLoginActivity::class.java, loginIntent(response)).setup().get()
+        ShadowLooper.idleMainLooper()
 
-        // The login graph's result, as the activity's login callback receives it.
-        ExternalLoginCallback(activity)(Account("leser@np.example", "de.dorvonor.np"))
+        signInByMail(activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
 
+        until { response.result != null }
         assertEquals("leser@np.example", response.result?.getString(AccountManager.KEY_ACCOUNT_NAME))
         assertEquals("de.dorvonor.np", response.result?.getString(AccountManager.KEY_ACCOUNT_TYPE))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -187,7 +187,7 @@ class WebPageTest {
     }
 
     @Test
-    fun aLoadErrorShowsTheErrorPageAndReloadLoadsAgain() {
+    fun aLoadErrorShowsTheErrorPageAndAReloadShowsThePageAgain() {
         val vm = viewModel(base)
         linkClient.onReceivedError(vm.getWebView(), webRequest(base), object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
@@ -199,6 +199,10 @@ class WebPageTest {
         vm.sendEvent(WebViewEvent.Reload)
         idle()
         assertEquals(1, shadowOf(vm.getWebView()).reloadInvocations)
+        // the reloaded page is done, as the WebView reports to its chrome client
+        vm.getWebView().webChromeClient!!.onProgressChanged(vm.getWebView(), 100)
+        idle()
+        assertTrue(vm.state.value is ViewState.Success)
     }
 
     @Test

@@ -13,13 +13,14 @@ import de.dorvonor.np.databinding.ActivityLoginBinding
 import login.LoginViewModel
 import login.launchLoginWithCallback
 import org.koin.android.ext.android.get
+import scope.ScopedActivity
 import auth.external.login.ExternalLoginCallback as LoginResultCallback
 import timber.log.Timber
 
 /**
  * Standalone activity to ask for credentials.
  */
-class ExternalLoginActivity : AppCompatActivity() {
+class ExternalLoginActivity : ScopedActivity() {
     private val loginViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LoginViewModel>() }
 
     private val binding: ActivityLoginBinding by lazy(LazyThreadSafetyMode.NONE) {

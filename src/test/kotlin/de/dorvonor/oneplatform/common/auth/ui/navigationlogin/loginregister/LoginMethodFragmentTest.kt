@@ -1,8 +1,10 @@
 package de.dorvonor.oneplatform.common.auth.ui.navigationlogin.loginregister
 
+import android.accounts.AccountManager
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
+import app.auth3.AuthStateFlowProvider
 import app.config.BackendHost
 import backend.StubBackend
 import de.dorvonor.np.R
@@ -14,9 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.signInByMail
+import testsupport.until
 
 @RunWith(RobolectricTestRunner::class)
 class LoginMethodFragmentTest {
@@ -47,6 +52,21 @@ class LoginMethodFragmentTest {
         screen.binding.loginPerMailButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.loginWebFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSignInOnTheSsoPageStoresTheAccountAndClosesTheLogin() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val start = activity.navController.currentDestination?.id
+        activity.navController.navigate(Uri.parse("app://login"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        signInByMail(activity.binding.navHostFragment.getFragment<NavHostFragment>())
+
+        until { AccountManager.get(activity).getAccountsByType("de.dorvonor.np").isNotEmpty() }
+        assertEquals("leser@np.example", AccountManager.get(activity).getAccountsByType("de.dorvonor.np").single().name)
+        until { GlobalContext.get().get<AuthStateFlowProvider>().getAuthStateFlow().value }
+        until { activity.navController.currentDestination?.id == start }
     }
 
     @Test
