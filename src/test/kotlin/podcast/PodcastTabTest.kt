@@ -3,15 +3,19 @@ package podcast
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.config.BackendHost
 import app.featureflags.FeatureFlagKeys
 import app.featureflags.FeatureFlagsStore
 import backend.StubBackend
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
+import de.dorvonor.oneplatform.features.main.MainActivity
+import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +80,28 @@ class PodcastTabTest {
         binding.inputLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         assertEquals("", binding.input.text.toString())
         assertEquals(0, binding.pager.currentItem)
+    }
+
+    @Test
+    fun aPodcastTapInDiscoverOpensItsDetailWhichStoresItsEpisodes() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.nav_graph_podcast)
+        // The first podcast cover in Discover's rows, once the placeholders gave way to the list.
+        val cover = {
+            activity.findViewById<RecyclerView>(R.id.recycler_view_podcasts)?.let { rows ->
+                (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView>(R.id.recycler_inner_podcasts) }
+                    .flatMap { inner -> (0 until inner.childCount).map { inner.getChildAt(it) } }
+                    .firstOrNull { it.hasOnClickListeners() }
+            }
+        }
+        idleUntil { cover() != null }
+        cover()!!.performClick()
+        // The detail page writes the podcast's episodes to the database; Discover's store emits
+        // again after its view is gone.
+        val podcasts = KoinPlatform.getKoin().get<PodcastDatabase>()
+        idleUntil { podcasts.openHelper.readableDatabase.query("SELECT * FROM PodcastEpisodeEntity").use { it.count } > 0 }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(R.id.podcastDetailFragment, activity.navController.currentDestination?.id)
+        assertTrue(podcasts.openHelper.readableDatabase.query("SELECT * FROM PodcastEpisodeEntity").use { it.count } > 0)
     }
 }

@@ -40,9 +40,9 @@ class PodcastOverviewFragment : Fragment(R.layout.fragment_podcast_overview) {
     private val viewModel : PodcastOverviewViewModel by viewModel()
 
     fun collectPodcastList() {
-        lifecycleScope.launch {
-            // Collection runs in the fragment's lifecycleScope; the collector receives that
-            // coroutine scope so refresh and reload actions run in it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs in the view's lifecycleScope, so it ends with the view; the collector
+            // receives that coroutine scope so refresh and reload actions run in it.
             viewModel.uiState.collect(PodcastListStateCollector(this@PodcastOverviewFragment,this))
         }
 
