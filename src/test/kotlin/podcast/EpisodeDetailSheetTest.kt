@@ -76,7 +76,7 @@ class EpisodeDetailSheetTest {
     }
 
     @Test
-    fun theSheetShowsTheEpisodeWithItsLengthAndSeeksForward() {
+    fun theSheetShowsTheEpisodeWithItsLengthAndSeeksForwardAndBack() {
         val podcast = PodcastItem("stadtgefluester", "Stadtgeflüster", 0, 0, "Gespräche über die Stadt.", "", "", null)
         val episode = PodcastEpisode("stadtgefluester-7", 7, podcast.id, "Stadtgeflüster, Folge 7", "Folge 7 von Stadtgeflüster.",
             LocalDateTime.of(2026, 12, 13, 8, 0), 300.seconds, Duration.ZERO, "http://127.0.0.1/7.mp3")
@@ -117,6 +117,10 @@ class EpisodeDetailSheetTest {
         view.findViewById<View>(R.id.image_fastforward).performClick()
         repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) }
         assertEquals(player.duration.toDouble(), player.currentPosition.toDouble(), 1.0)
+        // Seek back moves it back by the step (5 s), which stops at the start.
+        view.findViewById<View>(R.id.image_fastbackward).performClick()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) }
+        assertEquals(0.0, player.currentPosition.toDouble(), 1.0)
         sheet.dismissNow()
         service.destroy()
         StubBackend.stop()

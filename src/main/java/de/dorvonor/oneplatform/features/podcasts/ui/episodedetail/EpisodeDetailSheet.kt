@@ -9,6 +9,7 @@ import androidx.navigation.fragment.navArgs
 import app.podcasts.episodedetail.EpisodeDetailCollectUiState
 import app.podcasts.episodedetail.EpisodeDetailSheetArgs
 import app.podcasts.episodedetail.EpisodeDetailSheetViewModel
+import app.podcasts.episodedetail.SeekBackAction
 import app.podcasts.episodedetail.SeekToPositionAction
 import app.podcasts.episodedetail.TogglePlayStateAction
 import auth.login.ActionClickListener
@@ -54,6 +55,9 @@ class EpisodeDetailSheet : BottomSheetDialogFragment(R.layout.sheet_episode_deta
             viewModel.viewModelScope.launch { TogglePlayStateAction(viewModel)() }
         }
         view.findViewById<View>(R.id.image_fastforward).setOnClickListener(ActionClickListener(1, this))
+        view.findViewById<View>(R.id.image_fastbackward).setOnClickListener {
+            viewModel.viewModelScope.launch { SeekBackAction(viewModel)() }
+        }
         binding.player.timeBar.addListener(object : TimeBar.OnScrubListener {
             override fun onScrubStart(timeBar: TimeBar, position: Long) {
                 seeking = true
