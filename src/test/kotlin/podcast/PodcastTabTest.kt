@@ -2,6 +2,7 @@ package podcast
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.config.BackendHost
@@ -15,6 +16,7 @@ import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,5 +105,12 @@ class PodcastTabTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(R.id.podcastDetailFragment, activity.navController.currentDestination?.id)
         assertTrue(podcasts.openHelper.readableDatabase.query("SELECT * FROM PodcastEpisodeEntity").use { it.count } > 0)
+    }
+
+    @Test
+    fun thePlayerSheetsButtonsAndArtworkShowAnImage() {
+        val player = Robolectric.buildActivity(MainActivity::class.java).setup().get().binding.podcastPlayer.root
+        listOf(R.id.image_close, R.id.image_podcast_list, R.id.image_artwork, R.id.image_fastbackward, R.id.image_fastforward)
+            .forEach { assertNotNull(player.findViewById<ImageView>(it).drawable) }
     }
 }
