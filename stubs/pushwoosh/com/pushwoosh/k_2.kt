@@ -7,8 +7,8 @@ import de.dorvonor.oneplatform.features.settings.ui.status.SettingsStatusFragmen
 import model.Subscription
 
 /**
- * Click listener of the status screen's rows (an app lambda merged by R8, not Pushwoosh); kind 9
- * opens the store page that manages the row's app subscription.
+ * Click listener of the status screen's rows; kind 9 opens the store page that manages the row's app
+ * subscription.
  */
 class k_2(private val fragment: SettingsStatusFragment, private val kind: Int, private val subscription: Subscription) :
     Preference.OnPreferenceClickListener {
