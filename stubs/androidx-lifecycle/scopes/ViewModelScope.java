@@ -1,3 +1,6 @@
+// Stand-in for AndroidX Lifecycle (lifecycle-viewmodel): the name that
+// auth/login/ActionClickListener.java gives viewModelScope; only the members its callers use, written
+// from them.
 package scopes;
 
 import androidx.lifecycle.ViewModel;

@@ -1,3 +1,5 @@
+// Stand-in for AndroidX Navigation (navigation-fragment): the name that auth/login/*ClickListener.java
+// give NavHostFragment.findNavController; only the members its callers use, written from them.
 package nav;
 
 import androidx.fragment.app.Fragment;

@@ -1,3 +1,5 @@
+// Stand-in for Coil 2, an internal it keeps out of its public API: the type that
+// diskcache/DiskCache.kt names; only the members its callers use, written from them.
 package diskcache
 
 import coil.disk.DiskCache as FileCache

@@ -1,3 +1,6 @@
+// Stand-in for Firebase Crashlytics' settings and report files, internals it keeps out of its public
+// API: the type that analytics/Runtime.java names; only the members its callers use, written from
+// them.
 package je;
 
 import com.google.android.gms.internal.measurement.l5_2;

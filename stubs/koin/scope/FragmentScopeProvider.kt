@@ -1,3 +1,6 @@
+// Stand-in for Koin's Android scope helpers: Koin's fragmentScope() (createFragmentScope), under the
+// name that scope/BaseFragment.kt, a copy of Koin's ScopeFragment, gives it; only the members its
+// callers use, written from them.
 package scope
 
 import app.core.Provider

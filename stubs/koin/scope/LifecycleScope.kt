@@ -1,3 +1,6 @@
+// Stand-in for Koin's Android scope helpers: Koin's createScope for a lifecycle owner, closed with it;
+// scope/ActivityScopeProvider.kt and FragmentScopeProvider use it; only the members its callers use,
+// written from them.
 package scope
 
 import android.content.ComponentCallbacks

@@ -1,3 +1,5 @@
+// Stand-in for kotlinx.serialization, an internal it keeps out of its public API: the type that
+// scope/Helpers.kt names; only the members its callers use, written from them.
 package plugin
 
 import codec.StructWriter

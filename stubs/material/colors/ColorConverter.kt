@@ -1,3 +1,5 @@
+// Stand-in for Material Components' colour utilities, an internal they keep out of the public API: the
+// type that scope/Helpers.kt names; only the members its callers use, written from them.
 package colors
 
 import androidx.core.graphics.ColorUtils

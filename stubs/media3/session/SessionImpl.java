@@ -1,3 +1,6 @@
+// Stand-in for Media3 (androidx.media3), a player or session internal it keeps private: the type that
+// app/bridge/IntEventInvoker.java, app/bridge/MultiDispatchCallback.java,
+// app/callbacks/DispatchingCallback.kt name; only the members its callers use, written from them.
 package session;
 
 /** The media session's own side, which runs tasks against each connected controller. */

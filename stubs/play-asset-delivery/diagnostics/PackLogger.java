@@ -1,3 +1,5 @@
+// Stand-in for Play Asset Delivery (com.google.android.play:asset-delivery; not served here): the type
+// that analytics/TaskRunner.java names; only the members its callers use, written from them.
 package diagnostics;
 
 import timber.log.Timber;

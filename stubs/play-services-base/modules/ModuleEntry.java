@@ -1,3 +1,5 @@
+// Stand-in for Play services base, an internal type it keeps out of its public API: the type that
+// analytics/upload/UploadCallback.kt names; only the members its callers use, written from them.
 package modules;
 
 /** One available module: what it is and its version. */

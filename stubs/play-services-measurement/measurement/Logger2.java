@@ -1,3 +1,6 @@
+// Stand-in for Play services measurement (play-services-measurement*), an internal type it keeps out
+// of its public API: the type that app/task/AsyncTaskRunnable.java, app/task/MultiTaskRunnable.java
+// name; only the members its callers use, written from them.
 package measurement;
 
 import android.util.Log;

@@ -1,3 +1,6 @@
+// Stand-in for Play services measurement (play-services-measurement*), an internal type it keeps out
+// of its public API: used by measurement/Checks.java, stand-ins of the same library; only the members
+// its callers use, written from them.
 package measurement;
 
 import java.util.EnumSet;

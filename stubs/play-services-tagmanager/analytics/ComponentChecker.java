@@ -1,3 +1,6 @@
+// Stand-in for Google Tag Manager and the Google Analytics service it runs on
+// (play-services-tagmanager, play-services-analytics; not served here): the type that
+// analytics/TaskRunner.java names; only the members its callers use, written from them.
 package analytics;
 
 import android.content.ComponentName;

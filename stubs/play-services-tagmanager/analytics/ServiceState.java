@@ -1,3 +1,7 @@
+// Stand-in for Google Tag Manager and the Google Analytics service it runs on
+// (play-services-tagmanager, play-services-analytics; not served here): the type that
+// analytics/TaskRunner.java, app/task/MultiTaskRunnable.java name; only the members its callers use,
+// written from them.
 package analytics;
 
 import android.content.Context;

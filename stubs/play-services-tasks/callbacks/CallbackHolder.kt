@@ -1,3 +1,5 @@
+// Stand-in for Play services Tasks (play-services-tasks): the type that
+// analytics/upload/UploadCallback.kt names; only the members its callers use, written from them.
 package callbacks
 
 import tasks.TaskCallback

@@ -1,3 +1,5 @@
+// Stand-in for Play services Tasks (play-services-tasks): the type that
+// app/task/AsyncTaskRunnable.java names; only the members its callers use, written from them.
 package tasks;
 
 import com.google.android.gms.tasks.OnFailureListener;

@@ -1,3 +1,7 @@
+// Stand-in for Retrofit's scalars converter (com.squareup.retrofit2:converter-scalars; not in the
+// build): its ScalarsConverterFactory's String reading, for the Retrofit clients of
+// app/network/ServiceClients.kt, piano/PianoClientImpl.kt and user/UserClient.kt; only the members its
+// callers use, written from them.
 package converter
 
 import java.lang.reflect.Type

@@ -1,3 +1,5 @@
+// Stand-in for the Sourcepoint CMP SDK (not served here), an SDK internal: the function that
+// app/consent4/MessageCoordinator.kt calls; only the members its callers use, written from them.
 package common
 
 import async.dispatch.Either

@@ -1,3 +1,6 @@
+// Stand-in for the Sourcepoint CMP SDK (not served here), an SDK internal: the type that
+// app/consent/metrics/JsonErrorBodyFactory.kt names; only the members its callers use, written from
+// them.
 package config
 
 /**

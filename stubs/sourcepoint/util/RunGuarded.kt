@@ -1,3 +1,5 @@
+// Stand-in for the Sourcepoint CMP SDK (not served here), an SDK internal: the function that
+// async/dispatch/DefaultAppDispatchers.kt calls; only the members its callers use, written from them.
 package util
 
 import async.dispatch.Either

@@ -1,3 +1,5 @@
+// Stand-in for Guava, an internal it keeps out of its public API: the type that
+// app/filter/FilteredCollection.java names; only the members its callers use, written from them.
 package app.filter;
 
 import java.util.function.Predicate;

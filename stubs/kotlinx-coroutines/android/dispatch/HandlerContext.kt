@@ -1,3 +1,6 @@
+// Stand-in for kotlinx.coroutines, an internal it keeps out of its public API: the type that
+// android/dispatch/DispatchTask.kt, android/dispatch/HandlerFactory.kt,
+// android/dispatch/RemoveCallbackHandler.kt name; only the members its callers use, written from them.
 package android.dispatch
 
 import android.os.Handler

@@ -1,3 +1,6 @@
+// Stand-in for Media3 (androidx.media3), a player or session internal it keeps private: the type that
+// app/bridge/DeferredTask.java, app/bridge/EventTask.java, app/bridge/SourceInfoRefreshForwarder.java
+// name; only the members its callers use, written from them.
 package app.bridge;
 
 import androidx.media3.exoplayer.source.MediaSourceEventListener;

@@ -1,3 +1,6 @@
+// Stand-in for Media3 (androidx.media3), a player or session internal it keeps private: the type that
+// app/bridge/AudioBecomingNoisyReceiver.java names; only the members its callers use, written from
+// them.
 package app.bridge;
 
 /** The player as its own components see it. */

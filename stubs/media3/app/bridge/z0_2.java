@@ -1,3 +1,5 @@
+// Stand-in for Media3 (androidx.media3), a player or session internal it keeps private: the type that
+// app/bridge/TaskRunnable.java names; only the members its callers use, written from them.
 package app.bridge;
 
 import androidx.media3.exoplayer.analytics.AnalyticsCollector;

@@ -1,3 +1,6 @@
+// Stand-in for the Play Billing Library, an internal type it keeps out of its public API: the type
+// that app/task/BackgroundRunnable.java, app/task/MultiTaskRunnable.java name; only the members its
+// callers use, written from them.
 package app.task;
 
 import com.android.billingclient.api.BillingClient;

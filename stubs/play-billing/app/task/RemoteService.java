@@ -1,3 +1,5 @@
+// Stand-in for the Play Billing Library, an internal type it keeps out of its public API: the type
+// that app/task/PackageCallable.java names; only the members its callers use, written from them.
 package app.task;
 
 import android.content.Context;

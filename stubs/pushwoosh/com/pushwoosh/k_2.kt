@@ -1,3 +1,6 @@
+// Stand-in for the Pushwoosh SDK: com.pushwoosh.k, an R8-merged listener class of the SDK's package
+// that app/settings/status/SubscriptionPreferencesJob.kt names; only its kind 9, the one the status
+// screen uses.
 package com.pushwoosh
 
 import androidx.navigation.fragment.findNavController

@@ -1,3 +1,6 @@
+// Stand-in for the Sourcepoint CMP SDK (not served here), an SDK internal: the type that
+// app/consent/ClearConsentState.kt, app/consent/HandleConsentError.kt,
+// app/consent/ProcessCampaignResponse.kt name; only the members its callers use, written from them.
 package app.consent
 
 import android.os.Handler

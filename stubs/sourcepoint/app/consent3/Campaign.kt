@@ -1,3 +1,6 @@
+// Stand-in for the Sourcepoint CMP SDK (not served here), an SDK internal: the type that
+// app/consent/ProcessCampaignResponse.kt, app/consent3/UnifiedMessageResponse.kt name; only the
+// members its callers use, written from them.
 package app.consent3
 
 import org.json.JSONObject

@@ -1,3 +1,6 @@
+// Stand-in for the Sourcepoint CMP SDK (not served here), an SDK internal: the type that
+// app/consent3/UnifiedMessageRequest.kt, app/util2/ViewModelScope.java name; only the members its
+// callers use, written from them.
 package app.consent3
 
 /**

@@ -1,3 +1,6 @@
+// Stand-in for FlowBinding (io.github.reactivecircus.flowbinding; not served here): the function that
+// selmedor/flowbinding/lifecycle/LifecycleEventFlow.kt calls; only the members its callers use,
+// written from them.
 package selmedor.flowbinding.common
 
 import android.os.Looper

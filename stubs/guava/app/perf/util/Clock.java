@@ -1,3 +1,6 @@
+// Stand-in for Guava, an internal it keeps out of its public API: the type that
+// app/filter/FilteredCollection.java, app/perf/PerfInitializer.java name; only the members its callers
+// use, written from them.
 package app.perf.util;
 
 import com.google.common.base.Preconditions;

@@ -1,3 +1,5 @@
+// Stand-in for kotlinx.coroutines, an internal it keeps out of its public API: the type that
+// scope/Helpers.kt names; only the members its callers use, written from them.
 package kotlinx.coroutines.internal
 
 import kotlin.coroutines.Continuation

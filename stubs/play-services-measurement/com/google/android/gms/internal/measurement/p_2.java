@@ -1,3 +1,6 @@
+// Stand-in for Play services measurement (play-services-measurement*), an internal type it keeps out
+// of its public API: the type that analytics/upload/UploadCallback.kt names; only the members its
+// callers use, written from them.
 package com.google.android.gms.internal.measurement;
 
 /** A parameter value. */
