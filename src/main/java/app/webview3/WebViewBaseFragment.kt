@@ -17,6 +17,7 @@ import app.analytics3.ShareEventTracker
 import scope.BaseFragment
 import app.menu.WebViewSearchMenuProvider
 import app.menu.WebViewShareMenuProvider
+import app.paywall.FragmentPaywall
 import app.featureflags.UriFactory
 import app.featureflags.ConfigurableBuilder as CustomTabManager
 import app.util.uri.isWebUri
@@ -76,6 +77,10 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
         getProvider().get<ShareEventTracker>()
     }
 
+    private val paywall: FragmentPaywall by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getProvider().get<FragmentPaywall>()
+    }
+
     var fullscreenView: View? = null
 
     abstract fun openUri(uri: Uri)
@@ -127,8 +132,7 @@ abstract class WebViewBaseFragment : BaseFragment(R.layout.fragment_toolbar_webv
                 }
             }
             is WebViewEffect.Login -> openAuthentication(effect.register)
-            // the paywall is the purchase sheet
-            is WebViewEffect.EmptyEffect -> openPurchase(null)
+            is WebViewEffect.EmptyEffect -> paywall.showPaywall(activity)
             // pull-to-refresh only works at the top of the page
             is WebViewEffect.ScrollStateChanged -> binding.swipeRefresh.isEnabled = !effect.canScrollUp
             else -> timber.log.Timber.w("Can not handle effect $effect")

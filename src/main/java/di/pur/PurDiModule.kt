@@ -11,6 +11,7 @@ import app.webview2.WebViewCallback
 import app.webview3.WebViewViewModel
 import app.webview3.WebViewViewModelImpl
 import app.webview3.WebPodcastRepository
+import app.paywall.FragmentPaywall
 import app.di2.AppModules
 import features.webview.cookies.WebViewRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -23,6 +24,7 @@ object PurDiModule {
         factory { PermittedHosts(get(), get()) }
         factory { UrlLoadingClient(get(), get()) }
         factory { CustomViewChromeClient() }
+        factory { FragmentPaywall() }
         viewModel<WebViewViewModel> { params ->
             // the url is the first String parameter, if any; the Activity is required
             val url = params.values.firstNotNullOfOrNull { it as? String }

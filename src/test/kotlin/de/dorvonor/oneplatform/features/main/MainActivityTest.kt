@@ -102,6 +102,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPageAskingForThePaywallOpensThePurchaseSheet() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.binding.navHostFragment.getFragment<androidx.navigation.fragment.NavHostFragment>()
+            .childFragmentManager.primaryNavigationFragment as app.webview3.WebViewBaseFragment
+        page.handleEffect(app.webview3.WebViewEffect.EmptyEffect)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.billingBottomSheet, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aDeepLinkIntentNavigates() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app://region")))
