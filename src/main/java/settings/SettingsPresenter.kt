@@ -14,6 +14,7 @@ import app.config.ApiClient
 import app.config.HttpClientConfig
 import app.featureflags.TenantUrlBuilder
 import app.featureflags.UriFactory
+import com.pushwoosh.Pushwoosh
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.base.SettingsFragment
 import kotlinx.coroutines.launch
@@ -87,8 +88,8 @@ val HttpClientConfig.devSettingsEnabled: Boolean get() = isDebug
 val ApiClient.abosysSystemId: String get() = applicationId
 val ApiClient.abosysClientId: String get() = version
 
-/** The push id for the support mail; none is handed out here, so it reads "-". */
-val ApiClient.pushNotificationId: String get() = "-"
+/** The push id for the support mail: the token of the app's Pushwoosh registration, "-" while there is none. */
+val ApiClient.pushNotificationId: String get() = Pushwoosh.getInstance().pushToken?.takeUnless { it.isEmpty() } ?: "-"
 
 /** The subscription card: opens the purchase screen (deep link app://purchase). */
 internal class AboCardClickHandler(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {

@@ -7,6 +7,7 @@ import app.auth2.AccountData
 import app.auth3.AccountDataProvider
 import app.auth3.AccountSyncUseCase
 import app.featureflags.UriFactory
+import com.pushwoosh.Pushwoosh
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.features.settings.ui.customprefs.ButtonPreference
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -74,5 +75,25 @@ class SettingsFragmentTest {
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("Client: 2.2.22") && text.contains("PUID: puid-1"))
         assertFalse(screen.preferenceScreen.all().any { it.title == "DeveloperSettings" })
+    }
+
+    @Test
+    fun theSupportMailNamesThePushRegistrationsToken() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = SettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val contact = screen.preferenceScreen.all().single { it.title == activity.getString(R.string.settings_title_contact) }
+        val pushwoosh = Pushwoosh.getInstance()
+        pushwoosh.unregisterForPushNotifications { }
+
+        contact.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Push-ID: -\n"))
+
+        pushwoosh.registerForPushNotifications { }
+        val token = pushwoosh.pushToken!!
+        contact.performClick()
+        val text = shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
+        pushwoosh.unregisterForPushNotifications { }
+        assertTrue(text, text.contains("Push-ID: $token\n"))
     }
 }
