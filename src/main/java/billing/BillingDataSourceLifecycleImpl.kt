@@ -167,7 +167,7 @@ internal class BillingDataSourceLifecycleImpl(
         val productDetails = productDetailsMap.value[abo.productId] ?: return null
         val offerDetails = productDetails.subscriptionOfferDetails ?: return null
 
-        // The base plan is the offer with a null offerId. Without one, no ProductInfo is built,
+        // The base plan is the offer with a null offerId. Without one, no SubscriptionOffer is built,
         // even if promotional offers exist.
         val baseAbo = offerDetails.firstOrNull { it.offerId == null } ?: return null
         // first() throws if the base plan has no pricing phases.

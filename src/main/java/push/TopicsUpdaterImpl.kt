@@ -6,7 +6,7 @@ import app.push.model.PushTopicId
 import kotlinx.coroutines.launch
 
 /**
- * Hands the map, as given, to CommitPushTopicChange.
+ * Hands the map, as given, to commitPushTopicChange.
  */
 class TopicsUpdaterImpl(val repository: PushRepository) : TopicsUpdater {
 	// Commits the change in the repository's coroutine scope.

@@ -366,7 +366,6 @@ open class Helpers() :
                 val baseClass = registry.baseClass
                 // Throws because the value's class is not registered.
                 throw SerializationException("Class '${valueClass.simpleName ?: valueClass.toString()}' is not registered for polymorphic serialization in the scope of '${baseClass.simpleName}'.")
-                throw NullPointerException()
             }
             return serializer
         }
@@ -517,7 +516,7 @@ open class Helpers() :
                     elevation += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                // refreshShadow runs only when the sum changes, so repeated calls with an
+                // The drawable redraws its shadow only when the sum changes, so repeated calls with an
                 // unchanged hierarchy do not redraw.
                 if (drawable.parentAbsoluteElevation != elevation) {
                     drawable.parentAbsoluteElevation = elevation

@@ -5,7 +5,7 @@ import scope.Helpers
 
 class PrimaryOrderComparator<T> : Comparator<T> {
     /**
-     * Arguments are swapped, giving the reverse of compareNullable's order on isCwv;
+     * Arguments are swapped, giving the reverse of compareNullable's order on useCustomTab;
      * non-BrowserDescriptor items fail the cast.
      */
     override fun compare(o1: T, o2: T): Int = Helpers.compareNullable(

@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
 
 /**
  * Provides the concrete Android Account adapter backed by [AccountManager].
- * The account type is resolved at runtime from [AccountConfig].
+ * The account type is resolved at runtime from [AccountType].
  */
 
 object AccountRepositoryDefinition : ((Scope, ParametersHolder) -> AndroidAccountAdapter) {
     /**
-     * The account type is read from AccountConfig once, when this single is created; later changes
-     * to AccountConfig do not reach the adapter.
+     * The account type's id is read once, when this single is created; the adapter keeps that
+     * id.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AndroidAccountAdapter =
         AndroidAccountAdapter(

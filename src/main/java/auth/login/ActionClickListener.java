@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 SettingsFragment settingsFragment = (SettingsFragment)target;
                 Preconditions.checkNotNull(settingsFragment, "this$0");
-                // The view model receives the single shared ButtonClicked instance, so no
+                // The view model receives the single shared ScreenResumed instance, so no
                 // per-click data is passed.
                 settingsFragment.getViewModel().sendEvent(SettingsEvent.ScreenResumed.INSTANCE);
                 return;

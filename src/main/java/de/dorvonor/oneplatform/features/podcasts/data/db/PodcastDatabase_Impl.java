@@ -228,9 +228,8 @@ public final class PodcastDatabase_Impl extends PodcastDatabase {
 
     @Override
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
-        // The first commit names three auto-migrations (migrations.First/Second/ThirdAutoMigration)
-        // whose SQL is not in it; none is registered, so an older schema is dropped and recreated
-        // (the builder falls back to destructive migration).
+        // No auto-migration is registered, so an older schema is dropped and recreated (the
+        // builder falls back to destructive migration).
         return Collections.emptyList();
     }
 
