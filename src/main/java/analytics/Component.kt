@@ -1,4 +1,0 @@
-package analytics
-
-/** Marks a part that the app's component container hands out. */
-interface Component

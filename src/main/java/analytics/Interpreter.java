@@ -1,6 +1,0 @@
-package analytics;
-
-public final class Interpreter {
-    public CustomEvaluator customEvaluatorProxy;
-    public SettingsProvider settingsProvider;
-}

@@ -1,9 +1,0 @@
-package analytics;
-
-public final class Policy {
-    public boolean active;
-
-    public final boolean isActive() {
-        return active;
-    }
-}

@@ -1,5 +1,0 @@
-package analytics;
-
-public interface StatusCallback {
-    void onResult(StatusResult result);
-}

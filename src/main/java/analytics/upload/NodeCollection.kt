@@ -1,3 +1,0 @@
-package analytics.upload
-
-typealias NodeCollection<T> = java.util.TreeSet<T>

@@ -1,4 +1,0 @@
-package analytics.upload
-
-/** What holds the node tree. */
-interface NodeHost

@@ -1,3 +1,0 @@
-package analytics.upload
-
-typealias NodeLink = lists.NodeChain.Link

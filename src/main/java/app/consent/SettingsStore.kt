@@ -1,6 +1,0 @@
-package app.consent
-
-/**
- * What the consent library's settings store exposes to the consent loader.
- */
-interface SettingsStore

@@ -1,6 +1,0 @@
-package app.consent3
-
-/**
- * The campaigns a message request asks for.
- */
-class CampaignCollection

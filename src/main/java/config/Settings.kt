@@ -1,4 +1,0 @@
-package config
-
-/** The settings a service connection is made with. */
-class Settings

@@ -1,6 +1,0 @@
-package config
-
-/** Gives a config value read as an int. */
-interface ValueSource {
-    fun getIntValue(): Any
-}

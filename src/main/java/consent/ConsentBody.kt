@@ -1,6 +1,0 @@
-package consent
-
-/**
- * The consent configuration parsed from a response body.
- */
-class ConsentBody

@@ -1,4 +1,0 @@
-package core
-
-/** A handle on a node in the tree. */
-class Handle

@@ -1,6 +1,0 @@
-package environment
-
-/**
- * The consent server environment a call goes to.
- */
-interface Env

@@ -1,6 +1,0 @@
-package lists
-
-/** A chain of nodes, made of links. */
-class NodeChain {
-    open class Link
-}

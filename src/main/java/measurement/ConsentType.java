@@ -1,5 +1,0 @@
-package measurement;
-
-public enum ConsentType {
-    ANALYTICS_STORAGE
-}

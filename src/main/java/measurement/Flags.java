@@ -1,5 +1,0 @@
-package measurement;
-
-public enum Flags {
-    GET_SESSION_ID
-}

@@ -1,5 +1,0 @@
-package modules;
-
-public interface Producer {
-    Object produce();
-}

@@ -1,4 +1,0 @@
-package scopes
-
-/** What a node renders into. */
-interface RenderScope

@@ -1,3 +1,0 @@
-package tasks
-
-typealias TaskCallback = com.google.android.gms.tasks.OnCompleteListener<*>

@@ -1,6 +1,0 @@
-package ue;
-
-/** Supplies a value when asked. */
-public interface Source<T> {
-    T get();
-}

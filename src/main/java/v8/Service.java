@@ -1,5 +1,0 @@
-package v8;
-
-/** A service a module provides. */
-public interface Service {
-}

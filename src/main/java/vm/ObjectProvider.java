@@ -1,5 +1,0 @@
-package vm;
-
-public interface ObjectProvider {
-    Object get();
-}
