@@ -160,4 +160,30 @@ class MainActivityTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
         controller.release()
     }
+
+    @Test
+    fun grantingCrashlyticsInTheConsentTurnsItOnWithoutACrash() {
+        val app = RuntimeEnvironment.getApplication()
+        // The consent stored on the device grants the Crashlytics vendor; the device is online and
+        // knows the app's install source, as an installed app's does.
+        app.getSharedPreferences("sourcepoint_consent", android.content.Context.MODE_PRIVATE).edit()
+            .putStringSet("granted_vendors", setOf("5e68f9f669e7a93e0b25906d")).commit()
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+        val end = System.currentTimeMillis() + 10_000
+        while (!crashlytics.isCrashlyticsCollectionEnabled() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(crashlytics.isCrashlyticsCollectionEnabled())
+        // The custom keys follow at once; App's crash handler records no crash.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(0L, PreferenceManager.getDefaultSharedPreferences(app).getLong("latest_crash", 0))
+    }
 }
