@@ -3,6 +3,7 @@ package login
 import android.accounts.Account
 import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 
@@ -13,7 +14,10 @@ import androidx.navigation.NavBackStackEntry
 class LoginViewModel {
     fun registerLoginResultCallback(entry: NavBackStackEntry, callback: (Account?) -> Unit) {
         entry.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            private var loginShown = false
+            // An entry that is resumed now gets its login shown over it when it pauses; one that is
+            // not (a screen that opens the login from its onCreate) is resumed again only when the
+            // login ends.
+            private var loginShown = !entry.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
             override fun onPause(owner: LifecycleOwner) {
                 loginShown = true

@@ -120,9 +120,10 @@ class BillingBottomSheet : BottomSheetDialogFragment(R.layout.fragment_billing_b
                 when (it) {
                     is BillingState.Register -> {
                         val offerToken = it.offerToken
-                        // The login result callback is tied to the current back stack entry;
+                        // The login result callback is tied to the back stack entry beneath the
+                        // sheet, which the login returns to (navigating to it pops the sheet);
                         // without one the result could not return, so an error is shown instead.
-                        val navigator = findNavController().currentBackStackEntry
+                        val navigator = findNavController().previousBackStackEntry
                         if (navigator != null) {
                             billingRepository.registerLoginResultCallback(
                                 navigator,

@@ -2,8 +2,10 @@ package de.dorvonor.oneplatform.features.billing.ui
 
 import androidx.lifecycle.viewModelScope
 import app.auth3.AuthStateFlowProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.analytics3.AnalyticsTracker
 import app.billing.PurchaseRepository
 import app.mvi.ui.Effect
@@ -61,8 +63,12 @@ class BillingViewModel(
         }
     }
 
-    /** Logged in, the Play purchase flow starts for the token; logged out, the login comes first. */
-    private suspend fun purchaseWithToken(offerToken: String) {
+    /**
+     * Logged in, the Play purchase flow starts for the token; logged out, the login comes first.
+     * The state is set on the main thread's next turn, so a sheet that asks from its onCreate shows
+     * its offers (LoggedIn) once its view is created, before the purchase state follows.
+     */
+    private suspend fun purchaseWithToken(offerToken: String) = withContext(Dispatchers.Main) {
         val isLoggedIn = authRepository.getAuthStateFlow().first()
         setState { if (isLoggedIn) BillingState.Authorized(offerToken) else BillingState.Register(offerToken) }
     }
