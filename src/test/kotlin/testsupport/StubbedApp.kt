@@ -38,6 +38,15 @@ import app.di.AppModules as AuthModules
 import app.di2.AppModules as CoreModules
 
 /**
+ * Names the app's process in its own ApplicationInfo, as Android always does: Robolectric leaves it
+ * out when the manifest's application carries meta-data, and WorkManager then takes the test for a
+ * secondary process and runs no work.
+ */
+fun nameTheAppProcess(context: android.content.Context) {
+    context.applicationInfo.processName = context.applicationInfo.processName ?: context.packageName
+}
+
+/**
  * The app's Koin graph (core, config, auth and [extra] modules) and WorkManager, pointed at a fresh
  * stub backend; with helpers to sign in on its SSO page and to wait while AccountManager's
  * callbacks run on the main looper.
@@ -51,6 +60,7 @@ class StubbedApp(vararg extra: Module) {
     init {
         System.setProperty(BackendHost.PROPERTY, backend)
         resetSingletons()
+        nameTheAppProcess(context)
         WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory())
             .setTaskExecutor(taskExecutor).build())
         koin = startKoin {

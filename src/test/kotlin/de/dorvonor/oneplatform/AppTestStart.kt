@@ -28,6 +28,7 @@ object AppTestStart {
     private var audioService: PodcastAudioService? = null
 
     fun startApp(app: Application = RuntimeEnvironment.getApplication()) {
+        testsupport.nameTheAppProcess(app)
         FirebaseInitProvider().attachInfo(app, ProviderInfo().apply { authority = "de.dorvonor.np.firebaseinitprovider" })
         AppInitializer().create(app)
         bindAudioService(app)
