@@ -46,5 +46,5 @@ class SettingsStatusViewModel(tenantUrlBuilder: TenantUrlBuilder, val dataSource
 
     /** Opens the in-app purchase screen (deep link app://purchase). */
     fun startSubscription(activity: Activity) =
-        Navigation.findNavController(activity, R.id.contentFragment).navigate(Uri.parse("app://purchase"))
+        Navigation.findNavController(activity, R.id.navHostFragment).navigate(Uri.parse("app://purchase"))
 }
