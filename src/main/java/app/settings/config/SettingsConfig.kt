@@ -2,6 +2,7 @@ package app.settings.config
 
 import app.settings2.SettingsStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
@@ -25,7 +26,8 @@ class SettingsConfigImpl(
             appearanceRepository.setAppearanceMode(initialMode)
         }
 
-        scope.launch {
+        // On the main thread: a changed night mode recreates the activities.
+        scope.launch(Dispatchers.Main) {
             // The first value has already been applied above.
             settingsStore
                 .appearanceModeFlow

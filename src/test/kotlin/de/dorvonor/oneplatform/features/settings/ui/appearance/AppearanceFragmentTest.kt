@@ -4,7 +4,11 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.ListPreference
+import app.settings.AppearanceMode
 import app.settings.config.Initializer
+import app.settings2.SettingsStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
 import org.junit.After
@@ -44,7 +48,7 @@ class AppearanceFragmentTest {
     }
 
     @Test
-    fun choosingNightAppliesNightMode() {
+    fun choosingNightAppliesNightModeOnTheMainThread() {
         // As App.onCreate does: the stored mode is applied and followed from then on.
         GlobalContext.get().get<Initializer>().init()
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
@@ -56,6 +60,12 @@ class AppearanceFragmentTest {
 
         // What the list's dialog does when Night is picked.
         if (list.callChangeListener("NIGHT")) list.value = "NIGHT"
+        // Applied on the main thread (it recreates the activities): once stored, it waits for the main looper.
+        val store = GlobalContext.get().get<SettingsStore>()
+        val end = System.currentTimeMillis() + 10_000
+        while (runBlocking { store.appearanceModeFlow.first() } != AppearanceMode.NIGHT && System.currentTimeMillis() < end) Thread.sleep(5)
+        Thread.sleep(500)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
         until { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         until { list.summary == activity.getString(R.string.settings_appearance_night) }
