@@ -1,6 +1,8 @@
 package de.dorvonor.oneplatform.features.onboarding
 
+import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
@@ -40,5 +42,18 @@ class OnboardingActivityTest {
 
         val recreated = controller.recreate().get()
         assertEquals(1, recreated.findViewById<ViewPager>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun thePushSlideAsksForTheDeclaredNotificationPermission() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.next).performClick()
+        activity.findViewById<View>(R.id.next).performClick()
+
+        val asked = shadowOf(activity).lastRequestedPermission.requestedPermissions
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.toList())
+        // Android refuses an undeclared permission without asking.
+        val declared = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        assertTrue(declared!!.contains(Manifest.permission.POST_NOTIFICATIONS))
     }
 }
