@@ -4,38 +4,40 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.featureflags.FeatureFlagKeys
+import app.featureflags.FeatureFlagsStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorvonor.np.R
+import de.dorvonor.oneplatform.AppTestStart
+import de.dorvonor.oneplatform.StartedApp
+import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import preferences.PreferenceKeys
 import preferences.PreferencesManager
 import ui.actions.ShowcaseMessageView
 import ui.actions.ShowcaseView
 
 @RunWith(RobolectricTestRunner::class)
+// The manifest's App, started as Android starts it (its providers first).
+@Config(application = StartedApp::class)
 class EpaperFragmentTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val preferences = PreferencesManager(activity)
-
-    @Before
-    fun setUp() {
-        startKoin { modules(module { single { preferences } }) }
-    }
+    private val preferences = GlobalContext.get().get<PreferencesManager>()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = AppTestStart.stopApp()
 
     private val content get() = activity.findViewById<ViewGroup>(android.R.id.content)
 
@@ -47,7 +49,7 @@ class EpaperFragmentTest {
         }
     }
 
-    private fun showcase() =
+    private fun showcase(content: ViewGroup = this.content) =
         (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ShowcaseView>().firstOrNull()
 
     private fun visit() {
@@ -80,5 +82,23 @@ class EpaperFragmentTest {
         visit()
         waitFor { false }
         assertNull(showcase())
+    }
+
+    @Test
+    fun leavingTheTabRemovesTheCoachMarks() {
+        // The ePaper flag on, as the developer settings switch it (the store first seeds a missing flag with false).
+        val flags = GlobalContext.get().get<FeatureFlagsStore>()
+        waitFor { runBlocking { flags.createFlag(FeatureFlagKeys.epaperFlag, true) }; flags.epaperFlag.value }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.binding.bottomNavigation as BottomNavigationView
+        val mainContent = main.findViewById<ViewGroup>(android.R.id.content)
+        waitFor { tabs.menu.findItem(R.id.epaperFragment) != null }
+        tabs.selectedItemId = R.id.epaperFragment
+        waitFor { showcase(mainContent) != null }
+        assertNotNull(showcase(mainContent))
+
+        tabs.selectedItemId = R.id.startFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(showcase(mainContent))
     }
 }
