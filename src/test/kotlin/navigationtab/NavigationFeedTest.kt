@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import state.NavigationState
+import testutil.initTestFirebase
 import navigation.AppModules as NavigationModules
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,7 @@ class NavigationFeedTest {
     fun setUp() {
         stopKoin()
         System.setProperty(BackendHost.PROPERTY, StubBackend.start())
+        initTestFirebase(RuntimeEnvironment.getApplication())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication() as Application)
             modules(AppModules.coreModule, AppModules.appModule, NavigationModules.appModule)

@@ -34,6 +34,7 @@ import org.koin.core.module.Module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testutil.initTestFirebase
 import app.di.AppModules as AuthModules
 import app.di2.AppModules as CoreModules
 
@@ -51,6 +52,8 @@ class StubbedApp(vararg extra: Module) {
     init {
         System.setProperty(BackendHost.PROPERTY, backend)
         resetSingletons()
+        // The shared HTTP client reports to Crashlytics, as in the app, where Firebase starts first.
+        initTestFirebase(context)
         WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory())
             .setTaskExecutor(taskExecutor).build())
         koin = startKoin {

@@ -16,6 +16,8 @@ import app.epaper.EpaperConfig
 import app.featureflags.FeatureFlagsStore
 import app.featureflags.TenantUrlBuilder
 import app.featureflags.UriSchemeResolver
+import app.net.interceptor.ExceptionReportInterceptor
+import app.net.interceptor.NetworkTimingInterceptor
 import app.webclient.WebClientId
 import de.dorvonor.oneplatform.util.config.RedirectUri
 import de.dorvonor.oneplatform.util.config.SSOClientID
@@ -51,7 +53,9 @@ object AppModules {
     val coreModule = module {
         single<CoroutineScope>(applicationScope) { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
         single<CoroutineDispatcher>(defaultDispatcher) { Dispatchers.Default }
-        single { OkHttpClient() }
+        // The client the HTTP services share: a failing request's URL goes to Crashlytics, each
+        // request's timing to Firebase Performance.
+        single { OkHttpClient.Builder().addInterceptor(ExceptionReportInterceptor()).addInterceptor(NetworkTimingInterceptor()).build() }
         single { Json { ignoreUnknownKeys = true } }
         single<Converter.Factory>(serializerConverterFactory) {
             get<Json>().asConverterFactory("application/json".toMediaType())

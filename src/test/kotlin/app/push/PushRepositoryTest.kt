@@ -65,7 +65,11 @@ class PushRepositoryTest {
     }
 
     private fun start(pushEnabled: Boolean) {
+        pushwoosh.startServerCommunication()
         app = StubbedApp(pushModule)
+        // The repository first handles the unset (disabled) setting: DataStore can miss a write made
+        // while a collector's first read runs.
+        poll("first state", { pushwoosh.isServerCommunicationAllowed }) { !it }
         runBlocking { app.koin.get<PreferencesManager>().setPreference(PreferenceKeys.pushwooshEnabled, pushEnabled) }
     }
 

@@ -4,6 +4,12 @@ import android.app.Activity
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.work.ListenableWorker
 import androidx.lifecycle.SavedStateHandle
+import app.net.interceptor.ExceptionReportInterceptor
+import app.net.interceptor.NetworkTimingInterceptor
+import backend.StubBackend
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -54,5 +60,17 @@ class AppStartTest {
     @Test
     fun aSecondStartInTheSameProcessWorks() {
         assertNotNull(GlobalContext.get())
+    }
+
+    @Test
+    fun aRequestThroughTheSharedHttpClientPassesTheReportAndTimingInterceptors() {
+        val client = GlobalContext.get().get<OkHttpClient>()
+        assertEquals(listOf(ExceptionReportInterceptor::class, NetworkTimingInterceptor::class), client.interceptors.map { it::class })
+        val base = StubBackend.start()
+        try {
+            client.newCall(Request.Builder().url("${base}arc/outboundfeeds/terms/").build()).execute().use { assertEquals(200, it.code) }
+        } finally {
+            StubBackend.stop()
+        }
     }
 }
