@@ -32,6 +32,7 @@ import org.koin.core.module.Module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testutil.initTestFirebase
 import app.di.AppModules as AuthModules
 import app.di2.AppModules as CoreModules
 
@@ -59,6 +60,8 @@ class StubbedApp(vararg extra: Module) {
         System.setProperty(BackendHost.PROPERTY, backend)
         resetSingletons()
         nameTheAppProcess(context)
+        // The shared HTTP client reports to Crashlytics, as in the app, where Firebase starts first.
+        initTestFirebase(context)
         WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory())
             .setTaskExecutor(taskExecutor).build())
         koin = startKoin {
