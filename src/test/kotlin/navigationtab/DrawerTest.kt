@@ -14,7 +14,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import androidx.recyclerview.widget.RecyclerView
-import app.config.BackendHost
 import app.navigation.side.MenuHost
 import backend.StubBackend
 import com.google.android.material.tabs.TabLayout
@@ -65,16 +64,11 @@ class DrawerTest {
 
     @Before
     fun setUp() {
-        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
-        AppTestStart.startApp()
+        AppTestStart.startAppOnStubBackend()
     }
 
     @After
-    fun tearDown() {
-        AppTestStart.stopApp()
-        StubBackend.stop()
-        System.clearProperty(BackendHost.PROPERTY)
-    }
+    fun tearDown() = AppTestStart.stopAppAndStubBackend()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(300) {

@@ -5,10 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.config.BackendHost
 import app.featureflags.FeatureFlagKeys
 import app.featureflags.FeatureFlagsStore
-import backend.StubBackend
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.features.main.MainActivity
@@ -31,16 +29,11 @@ class PodcastTabTest {
 
     @Before
     fun setUp() {
-        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
-        AppTestStart.startApp()
+        AppTestStart.startAppOnStubBackend()
     }
 
     @After
-    fun tearDown() {
-        AppTestStart.stopApp()
-        StubBackend.stop()
-        System.clearProperty(BackendHost.PROPERTY)
-    }
+    fun tearDown() = AppTestStart.stopAppAndStubBackend()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {

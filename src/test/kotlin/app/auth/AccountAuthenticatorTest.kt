@@ -7,8 +7,6 @@ import android.accounts.IAccountAuthenticatorResponse
 import android.content.Intent
 import android.os.Bundle
 import app.auth3.LogoutUseCase
-import app.config.BackendHost
-import backend.StubBackend
 import androidx.navigation.fragment.NavHostFragment
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
@@ -33,16 +31,11 @@ class AccountAuthenticatorTest {
     @Before
     fun setUp() {
         // The login's SSO page and tokens come from the stub backend.
-        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
-        AppTestStart.startApp()
+        AppTestStart.startAppOnStubBackend()
     }
 
     @After
-    fun tearDown() {
-        AppTestStart.stopApp()
-        StubBackend.stop()
-        System.clearProperty(BackendHost.PROPERTY)
-    }
+    fun tearDown() = AppTestStart.stopAppAndStubBackend()
 
     /** What AccountManager would get back from the login screen. */
     private class RecordingResponse : IAccountAuthenticatorResponse.Stub() {

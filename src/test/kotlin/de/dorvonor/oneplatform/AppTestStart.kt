@@ -4,10 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import app.config.BackendHost
 import app.crash.CrashHandler
 import app.di2.AppModules
 import androidx.media3.session.MediaSessionService
 import androidx.work.impl.WorkManagerImpl
+import backend.StubBackend
 import com.google.firebase.provider.FirebaseInitProvider
 import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
 import kotlinx.coroutines.CoroutineScope
@@ -45,6 +47,18 @@ object AppTestStart {
             intent, ComponentName(app, PodcastAudioService::class.java), service.onBind(intent)
         )
         audioService = service
+    }
+
+    /** The app's start with its hosts pointed at a fresh stub backend. */
+    fun startAppOnStubBackend() {
+        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
+        startApp()
+    }
+
+    fun stopAppAndStubBackend() {
+        stopApp()
+        StubBackend.stop()
+        System.clearProperty(BackendHost.PROPERTY)
     }
 
     fun stopApp() {

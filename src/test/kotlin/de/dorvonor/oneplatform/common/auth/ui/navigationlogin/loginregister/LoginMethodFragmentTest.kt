@@ -5,8 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import app.auth3.AuthStateFlowProvider
-import app.config.BackendHost
-import backend.StubBackend
 import de.dorvonor.np.R
 import de.dorvonor.np.databinding.FragmentRegisterMethodBinding
 import de.dorvonor.oneplatform.AppTestStart
@@ -29,16 +27,11 @@ class LoginMethodFragmentTest {
     @Before
     fun setUp() {
         // The SSO pages come from the stub backend, on the host the web view permits for login.
-        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
-        AppTestStart.startApp()
+        AppTestStart.startAppOnStubBackend()
     }
 
     @After
-    fun tearDown() {
-        AppTestStart.stopApp()
-        StubBackend.stop()
-        System.clearProperty(BackendHost.PROPERTY)
-    }
+    fun tearDown() = AppTestStart.stopAppAndStubBackend()
 
     @Test
     fun appLoginOpensTheChoiceScreenAndMailLeadsToTheWebLogin() {
