@@ -49,16 +49,25 @@ object AppTestStart {
         audioService = service
     }
 
+    /** Points the app's hosts at a fresh stub backend (before the app's start). */
+    fun startStubBackend() {
+        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
+    }
+
+    fun stopStubBackend() {
+        StubBackend.stop()
+        System.clearProperty(BackendHost.PROPERTY)
+    }
+
     /** The app's start with its hosts pointed at a fresh stub backend. */
     fun startAppOnStubBackend() {
-        System.setProperty(BackendHost.PROPERTY, StubBackend.start())
+        startStubBackend()
         startApp()
     }
 
     fun stopAppAndStubBackend() {
         stopApp()
-        StubBackend.stop()
-        System.clearProperty(BackendHost.PROPERTY)
+        stopStubBackend()
     }
 
     fun stopApp() {

@@ -3,8 +3,6 @@ package de.dorvonor.oneplatform.features.deeplink
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.config.BackendHost
-import backend.StubBackend
 import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.StartedApp
@@ -31,13 +29,10 @@ class DeepLinkActivityTest {
 
     companion object {
         @JvmStatic @BeforeClass
-        fun startBackend() { System.setProperty(BackendHost.PROPERTY, StubBackend.start()) }
+        fun startBackend() = AppTestStart.startStubBackend()
 
         @JvmStatic @AfterClass
-        fun stopBackend() {
-            StubBackend.stop()
-            System.clearProperty(BackendHost.PROPERTY)
-        }
+        fun stopBackend() = AppTestStart.stopStubBackend()
     }
 
     private fun open(link: String) =

@@ -13,7 +13,6 @@ import de.dorvonor.np.R
 import de.dorvonor.oneplatform.AppTestStart
 import de.dorvonor.oneplatform.StartedApp
 import java.time.Duration
-import app.config.BackendHost
 import com.google.android.material.tabs.TabLayout
 import androidx.preference.PreferenceManager
 import com.google.android.play.core.review.ReviewManager
@@ -52,13 +51,10 @@ class MainActivityTest {
     companion object {
         /** The app's hosts point at the stub backend from the app's start on. */
         @JvmStatic @BeforeClass
-        fun startBackend() { System.setProperty(BackendHost.PROPERTY, StubBackend.start()) }
+        fun startBackend() = AppTestStart.startStubBackend()
 
         @JvmStatic @AfterClass
-        fun stopBackend() {
-            StubBackend.stop()
-            System.clearProperty(BackendHost.PROPERTY)
-        }
+        fun stopBackend() = AppTestStart.stopStubBackend()
     }
 
     @Test

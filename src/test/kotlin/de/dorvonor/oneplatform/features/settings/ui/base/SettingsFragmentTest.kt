@@ -67,33 +67,24 @@ class SettingsFragmentTest {
         app.until { logout.isVisible && !login.isVisible }
         assertTrue(screen.preferenceScreen.all().single { it.title == "leser@np.example" }.isVisible)
 
-        // Contact writes the support mail, which names the app version and the account.
-        screen.preferenceScreen.all().single { it.title == activity.getString(R.string.settings_title_contact) }.performClick()
+        // Contact writes the support mail, which names the app version, the account and the push
+        // registration's token ("-" without one).
+        val contact = screen.preferenceScreen.all().single { it.title == activity.getString(R.string.settings_title_contact) }
+        val pushwoosh = Pushwoosh.getInstance()
+        pushwoosh.unregisterForPushNotifications { }
+        contact.performClick()
         val mail = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(activity.getString(R.string.contact_mail_address), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("Client: 2.2.22") && text.contains("PUID: puid-1"))
+        assertTrue(text, text.contains("Client: 2.2.22") && text.contains("PUID: puid-1") && text.contains("Push-ID: -\n"))
         assertFalse(screen.preferenceScreen.all().any { it.title == "DeveloperSettings" })
-    }
-
-    @Test
-    fun theSupportMailNamesThePushRegistrationsToken() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        val contact = screen.preferenceScreen.all().single { it.title == activity.getString(R.string.settings_title_contact) }
-        val pushwoosh = Pushwoosh.getInstance()
-        pushwoosh.unregisterForPushNotifications { }
-
-        contact.performClick()
-        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Push-ID: -\n"))
 
         pushwoosh.registerForPushNotifications { }
         val token = pushwoosh.pushToken!!
         contact.performClick()
-        val text = shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
+        val registered = shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
         pushwoosh.unregisterForPushNotifications { }
-        assertTrue(text, text.contains("Push-ID: $token\n"))
+        assertTrue(registered, registered.contains("Push-ID: $token\n"))
     }
 }
