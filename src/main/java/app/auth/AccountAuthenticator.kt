@@ -25,7 +25,7 @@ class AccountAuthenticator(private val context: Context, private val logoutUseCa
         // The action is the package name plus ".LOGIN_ACTION", e.g. "com.example" gives
         // "com.example.LOGIN_ACTION"; the login activity must declare it.
         val loginAction = String.format("%s.LOGIN_ACTION", context.applicationContext.packageName)
-        val intent = Intent(loginAction).apply {
+        val intent = Intent(loginAction).setPackage(context.applicationContext.packageName).apply {
             // The login screen needs this response to report its result back to AccountManager.
             putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
             putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountType)
