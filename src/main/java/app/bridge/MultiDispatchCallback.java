@@ -141,7 +141,7 @@ public final class MultiDispatchCallback implements PlaybackLoop.UpdateListener,
     @Override public final void onViewBound(View view, WindowInsetsData insets, ViewPadding padding) {
         PodcastPlayerImpl playerImpl = (PodcastPlayerImpl) target;
         int computedHeight = PodcastPlayerImpl.computeBottomInset(view, insets);
-        playerImpl.binding.viewModelLazy.y(R.id.collapsed).p(view.getId(), 7, computedHeight);
+        playerImpl.binding.viewModelLazy.y(R.id.collapsed).p(view.getId(), 4, computedHeight);
     }
 
     @Override public final void log(String m) {
