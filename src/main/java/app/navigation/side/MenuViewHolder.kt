@@ -88,7 +88,7 @@ abstract class MenuViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolde
 
         override fun bind(item: NavigationItem) {
             when (item) {
-                is NavigationItem.BaseList.List -> with(binding) {
+                is NavigationItem.BaseList -> with(binding) {
                     title.text = item.title
                     title.setOnClickListener { onItemClickListener(item) }
                     // The toggle's selected state mirrors the list's open flag, so the drawable
