@@ -18,7 +18,7 @@ interface PodcastDao {
     @Insert
     suspend fun insertPodcast(podcast: PodcastEntity)
 
-    @Query("DELETE FROM podcast WHERE podcast_id = :id")
+    @Query("SELECT * FROM podcast WHERE podcast_id = :id")
     suspend fun findPodcast(id: String): PodcastEntity?
 
     @Query("DELETE FROM podcast")
