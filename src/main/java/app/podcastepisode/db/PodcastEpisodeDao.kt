@@ -33,7 +33,9 @@ interface PodcastEpisodeDao {
     @Query("DELETE FROM podcast_episode WHERE episode_id = :id")
     suspend fun deleteEpisode(id: String)
 
-    @Query("DELETE FROM podcast_episode WHERE episode_id = :id")
+    @Query("SELECT pe.*, pp.position FROM podcast_episode pe " +
+            "LEFT OUTER JOIN podcast_episode_position pp ON pe.episode_id = pp.episode_id " +
+            "WHERE pe.episode_id = :id")
     suspend fun findEpisode(id: String): PodcastEpisodeWithPosition?
 
     /**
