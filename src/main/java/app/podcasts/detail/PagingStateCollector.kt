@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import app.podcasts.ui.PodcastEpisodeViewState
 import de.dorvonor.oneplatform.features.podcasts.ui.detail.PodcastDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
 
 class PagingStateCollector(private val fragment: PodcastDetailFragment) {
 
@@ -11,7 +12,8 @@ class PagingStateCollector(private val fragment: PodcastDetailFragment) {
     suspend fun collectEpisodes() {
         // Each new PagingData replaces the adapter's current data; submitData suspends until it is
         // replaced by the next emission.
-        fragment.viewModel.podcastEpisodes.collect(PagingStateSink(fragment))
+        val sink = PagingStateSink(fragment)
+        fragment.viewModel.podcastEpisodes.collectLatest { sink.emit(it) }
     }
 
     private class PagingStateSink(private val fragment: PodcastDetailFragment) :
