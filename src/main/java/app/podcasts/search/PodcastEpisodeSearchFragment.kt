@@ -83,9 +83,8 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
         // released.
         viewLifecycleOwner.lifecycleScope.launch { collectPlayStateChange() }
         viewLifecycleOwner.lifecycleScope.launch { collectSearchInput() }
-        // Runs in the fragment lifecycle, not the view lifecycle, so it may touch the binding when
-        // there is no view.
-        lifecycleScope.launch {
+        // Runs in the view lifecycle, so the binding is only touched while the view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
             // A size of zero shows the empty state; any other size shows the results with that
             // count.
             searchViewModel.loadingFlow.collect { size -> if (size == 0) showEmptyState() else showResults(size) }
@@ -109,6 +108,7 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
             icon.isVisible = true
             title.isVisible = true
             list.isVisible = true
+            message.isVisible = false
         }
     }
 
