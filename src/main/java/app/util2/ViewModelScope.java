@@ -149,7 +149,7 @@ public final class ViewModelScope implements Action, Marker, Converter, FlagSour
                   // 64-bit extended size follows the type
                   input.peekFully(buffer.getData(), 8, 8);
                   headerSize = 16;
-                  buffer.setPosition(16);
+                  buffer.setLimit(16);
                   atomSize = buffer.readUnsignedLong();
                } else {
                   if(atomSize == 0L) {
@@ -337,7 +337,7 @@ public final class ViewModelScope implements Action, Marker, Converter, FlagSour
                // A null grant leaves no "granted" key for the same reason.
                grantJson.put("granted", grant == null ? null : Boolean.valueOf(grant.granted));
                GrantInfo purposeGrant;
-               grantJson.put("purposeGrants", new JSONObject((purposeGrant = entry.getValue()) == null ? null : purposeGrant.purposeGrants));
+               grantJson.put("purposeGrants", (purposeGrant = entry.getValue()) == null ? null : new JSONObject(purposeGrant.purposeGrants));
                Unit unit = Unit.INSTANCE;
                grantsJson.put(key, grantJson);
             }
