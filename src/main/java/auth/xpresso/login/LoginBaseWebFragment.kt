@@ -73,12 +73,12 @@ abstract class LoginBaseWebFragment : WebViewBaseFragment() {
                 // leave the login graph
                 findNavController().popBackStack(R.id.nav_graph_login, true)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
 
-        lifecycleScope.launch {
-            // Collected in the fragment's lifecycleScope, so every state change is handled until
-            // the fragment is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collected in the view's lifecycleScope, so every state change is handled until
+            // the fragment's view is destroyed.
             graphViewModel.state.collect { state ->
                 Logger.instance.log("State changed: $state")
 
