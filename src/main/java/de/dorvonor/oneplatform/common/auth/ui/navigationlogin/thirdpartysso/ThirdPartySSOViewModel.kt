@@ -19,6 +19,8 @@ class ThirdPartySSOViewModel(
         private const val HANDLE_AUTH_REQUEST = "HANDLE_AUTH_REQUEST"
     }
 
+    private var isExchangingResponse = false
+
     override fun createInitialState(): AuthEffect = AuthEffect.Init
 
     override fun handleEvent(event: AuthEvent) {
@@ -49,6 +51,8 @@ class ThirdPartySSOViewModel(
     private suspend fun handleAuthResponse(uri: Uri?) {
         // The current state decides the step: after StartLoginProcess the first response only
         // saves the request, and the next one in NoOp is exchanged for an account.
+        // A response arriving while an earlier one is still being exchanged leaves the state as it is.
+        if (isExchangingResponse) return
         val result = when (currentState) {
             is AuthEffect.NoOp -> onResponseReceivedInProgress(uri)
             is AuthEffect.StartLoginProcess -> {
@@ -68,7 +72,12 @@ class ThirdPartySSOViewModel(
         // The saved request is cleared before handling, so a repeated response is never handled
         // twice.
         savedStateHandle[HANDLE_AUTH_REQUEST] = null
-        val account = handleAuthResponse(uri, authRequest)
+        isExchangingResponse = true
+        val account = try {
+            handleAuthResponse(uri, authRequest)
+        } finally {
+            isExchangingResponse = false
+        }
         // A null account ends the flow with Finish rather than Success.
         return account?.let {
             AuthEffect.Success(it)
