@@ -129,7 +129,7 @@ internal class CustomTabManagerImpl(
         try {
             // unbindService throws IllegalArgumentException when the connection was never bound,
             // e.g. when onStart returned early; that case is only logged.
-            context.unbindService(connection)
+            context.applicationContext.unbindService(connection)
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
         }
