@@ -76,8 +76,8 @@ class NavigationTabFragment : Fragment(R.layout.fragment_navigation_tab) {
             tab.text = adapter.tabs[position].name
         }.attach()
 
-        // Tied to the fragment lifecycle, so collection stops when the fragment is destroyed.
-        lifecycleScope.launch {
+        // Tied to the view lifecycle, so collection stops when the fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             collectNavigationTabs()
         }
     }
