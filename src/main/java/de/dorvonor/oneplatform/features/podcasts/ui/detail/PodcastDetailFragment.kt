@@ -61,6 +61,7 @@ class PodcastDetailFragment : Fragment(R.layout.fragment_podcast_detail) {
      */
     var adapter: EpisodeAdapter by autoCleared()
     var refreshErrorShown: Boolean = false
+    private var autoplayDone: Boolean = false
 
     fun playPodcast(episode: PodcastEpisode) {
         lifecycleScope.launch { viewModel.playEpisode(episode) }
@@ -141,20 +142,21 @@ class PodcastDetailFragment : Fragment(R.layout.fragment_podcast_detail) {
         binding.list.addItemDecoration(dividerItemDecoration)
 
         // Loads the first episodes only when the navigation arguments ask for autoplay.
-        if (args.autoplay) {
-            lifecycleScope.launch {
+        if (args.autoplay && !autoplayDone) {
+            viewLifecycleOwner.lifecycleScope.launch {
                 InitialEpisodesLoader(this@PodcastDetailFragment).loadInitialEpisodes()
+                autoplayDone = true
             }
         }
-        // Each collector runs in its own coroutine on the fragment's lifecycle scope, so all of
-        // them are cancelled when the fragment is destroyed.
-        lifecycleScope.launch {
+        // Each collector runs in its own coroutine on the view's lifecycle scope, so all of
+        // them are cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             PagingStateCollector(this@PodcastDetailFragment).collectEpisodes()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PodcastCollector(this@PodcastDetailFragment).collectPodcast()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LoadingStateCollector(this@PodcastDetailFragment).collectLoadingState()
         }
     }
