@@ -45,9 +45,9 @@ class PodcastMainFragment : Fragment(R.layout.fragment_podcast_main) {
             } else {
                 View.GONE
             }
-        // Launched in the fragment's lifecycleScope, not the view's, so the collection keeps
-        // running until the fragment itself is destroyed.
-        lifecycleScope.launch {
+        // Launched in the view's lifecycleScope, so the collection stops when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.input.afterTextChangedFlow().collect { searchText ->
                 searchViewModel.searchQuery.value = searchText
             }
