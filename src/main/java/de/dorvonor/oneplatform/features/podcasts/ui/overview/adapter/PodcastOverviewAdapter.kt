@@ -17,6 +17,8 @@ class PodcastOverviewAdapter : ListAdapter<PodcastListItem, RecyclerView.ViewHol
 
     val viewPool = RecyclerView.RecycledViewPool()
 
+    private val listViewPool = RecyclerView.RecycledViewPool()
+
     // The first overview type is shown as highlight row, the second as plain list row
     override fun getItemViewType(position: Int): Int = when (getItem(position).type.ordinal) {
         // Layout ids double as view types, so they stay unique and match the ids checked in
@@ -40,7 +42,8 @@ class PodcastOverviewAdapter : ListAdapter<PodcastListItem, RecyclerView.ViewHol
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        (holder as PodcastOverviewViewHolder).bind(item, viewPool)
+        val pool = if (holder.itemViewType == R.layout.recycler_podcast_overview_highlight) viewPool else listViewPool
+        (holder as PodcastOverviewViewHolder).bind(item, pool)
     }
 
     object PodcastDiffCallback : DiffUtil.ItemCallback<PodcastListItem>() {
