@@ -22,18 +22,22 @@ class SettingsNotificationFragment : SettingsPreferenceFragment() {
 
     private var lastPushKeys: List<String> = emptyList()
 
+    private var showsPushList: Boolean = false
+
     override fun buildPreferenceScreen() {
         lifecycleScope.launch {
             viewModel.state.collect { state ->
                 Logger.log("Collect state $state")
                 when (state) {
                     is ScreenState.Error -> {
+                        showsPushList = false
                         preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
                         addCategory(AddGlobalToggle(this@SettingsNotificationFragment, state.isAndroidNotificationEnabled))
                         addCategory(AddFooter(this@SettingsNotificationFragment))
                     }
 
                     is ScreenState.Loading -> {
+                        showsPushList = false
                         preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
                         addCategory(AddGlobalToggle(this@SettingsNotificationFragment, state.isAndroidNotificationEnabled))
                         addCategory(AddHeader(this@SettingsNotificationFragment))
@@ -51,8 +55,9 @@ class SettingsNotificationFragment : SettingsPreferenceFragment() {
 
                         // Rebuilds only when the key list differs. A resume that only repeats the
                         // same Success leaves the existing switches and their state in place.
-                        if (keys != lastPushKeys) {
+                        if (!showsPushList || keys != lastPushKeys) {
                             lastPushKeys = keys
+                            showsPushList = true
                             // Clears the screen before adding categories, so a repeated state does
                             // not stack duplicate sections.
                             preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
