@@ -24,6 +24,7 @@ class OnePlatformToolbar(context: Context, attrs: AttributeSet?) :
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.OnePlatformToolbar)
         logoPadding = styledAttributes.getDimension(0, 0F).toInt()
         styledAttributes.recycle()
+        logo?.let { setLogo(it) }
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
