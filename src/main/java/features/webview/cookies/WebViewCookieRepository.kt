@@ -31,7 +31,10 @@ class WebViewRepository(
         loginState.getLoggedOutTrigger()
             .onEach {
                 webStorage.deleteAllData()
-                cookieManager.setCookie(config.homeUri.toString(), "sso_access_token=;")
+                cookieManager.setCookie(
+                    config.homeUri.toString(),
+                    "sso_access_token=; Domain=.${config.homeUrl.rootDomain ?: ""}"
+                )
             }
             .launchIn(scope)
     }
