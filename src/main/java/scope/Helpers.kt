@@ -594,6 +594,8 @@ open class Helpers() :
             val scopeId = componentCallbacks.getScopeId()
             val qualifier = TypeQualifier(componentCallbacks::class)
 
+            val existing = koin.getScopeOrNull(scopeId)
+            if (existing != null) return existing
             val scope = koin.createScope(scopeId, qualifier, componentCallbacks)
 
             // Closes the scope when the owner is destroyed.
