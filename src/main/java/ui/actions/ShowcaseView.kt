@@ -154,6 +154,10 @@ class ShowcaseView @JvmOverloads constructor(context: Context) : FrameLayout(con
 
                 val locations = IntArray(2)
                 targetView.getLocationOnScreen(locations)
+                val parentLocations = IntArray(2)
+                parent.getLocationOnScreen(parentLocations)
+                locations[0] -= parentLocations[0]
+                locations[1] -= parentLocations[1]
                 targetRect.set(
                     Rect(
                         locations[0],
