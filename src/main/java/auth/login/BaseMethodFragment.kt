@@ -96,7 +96,7 @@ abstract class BaseMethodFragment(
             // once.
             if (it == AuthState.CompletedState)
                 findNavController().popBackStack(R.id.nav_graph_login, true)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /** The Apple sign-in's account completes the login; without one the screen stays. */

@@ -42,9 +42,8 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
         // exception.
         binding.btnCrash.setOnClickListener(CrashTestClickListener())
 
-        // Collection is tied to the fragment's lifecycleScope and runs until the fragment is
-        // destroyed.
-        lifecycleScope.launch {
+        // Collection is tied to the view's lifecycleScope and runs until the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             repository.purchasesFlow().collect { purchases ->
                 if (purchases.isNotEmpty()) {
                     for (purchase in purchases) {

@@ -117,8 +117,8 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
         }
 
         // Show effects sent to the fragment
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED, CollectEffectLambda(this@PodcastSearchFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, CollectEffectLambda(this@PodcastSearchFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, UpdateResultListLambda(this@PodcastSearchFragment))
@@ -128,8 +128,8 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
         }
 
         // Show the result count whenever loading has finished
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 podcastRecyclerAdapter.loadStateFlow
                     .filter {
                         it.refresh is LoadState.NotLoading
