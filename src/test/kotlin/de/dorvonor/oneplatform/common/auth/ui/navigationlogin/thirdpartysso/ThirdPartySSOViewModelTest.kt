@@ -4,10 +4,15 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import de.dorvonor.oneplatform.manager.manager.authmanager.model.AuthRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +41,14 @@ class ThirdPartySSOViewModelTest {
         val form = FormBody.Builder().add("email", "leser@np.example").add("password", "lesen").build()
         val redirect = app.http.newCall(Request.Builder().url(page.toString()).post(form).build()).execute()
             .use { Uri.parse(it.header("Location")) }
+        val states = mutableListOf<AuthEffect>()
+        viewModel.state.onEach { states += it }.launchIn(CoroutineScope(Dispatchers.Unconfined))
+        viewModel.sendEvent(AuthEvent.ResponseReceived(redirect))
+        // the screen pauses and resumes while the code is exchanged: the login is not ended
         viewModel.sendEvent(AuthEvent.ResponseReceived(redirect))
 
         app.until { viewModel.state.value is AuthEffect.Success }
+        assertFalse(AuthEffect.Finish in states)
         assertEquals("leser@np.example", (viewModel.state.value as AuthEffect.Success).account.name)
     }
 }
