@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.view.Display;
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.media3.common.Player;
 import androidx.preference.Preference;
 
@@ -141,7 +142,7 @@ public final class MultiDispatchCallback implements PlaybackLoop.UpdateListener,
     @Override public final void onViewBound(View view, WindowInsetsData insets, ViewPadding padding) {
         PodcastPlayerImpl playerImpl = (PodcastPlayerImpl) target;
         int computedHeight = PodcastPlayerImpl.computeBottomInset(view, insets);
-        playerImpl.binding.viewModelLazy.y(R.id.collapsed).p(view.getId(), 4, computedHeight);
+        playerImpl.binding.motionLayout.getConstraintSet(R.id.collapsed).setMargin(view.getId(), ConstraintSet.BOTTOM, computedHeight);
     }
 
     @Override public final void log(String m) {
