@@ -19,7 +19,6 @@ import com.google.android.gms.internal.measurement.u9_2;
 
 import actions.Action;
 
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -285,7 +284,6 @@ public final class ViewModelScope implements Action, Marker, Converter, FlagSour
       JSONObject result = new JSONObject();
       JSONObject metaData = new JSONObject();
       metaData.put("type", data.messageMetaData.type);
-      Unit unit = Unit.INSTANCE;
       result.put("messageMetaData", metaData);
       JSONObject tcData = new JSONObject();
       tcData.put("type", data.tcData.type);
@@ -336,9 +334,7 @@ public final class ViewModelScope implements Action, Marker, Converter, FlagSour
                GrantInfo grant = entry.getValue();
                // A null grant leaves no "granted" key for the same reason.
                grantJson.put("granted", grant == null ? null : Boolean.valueOf(grant.granted));
-               GrantInfo purposeGrant;
-               grantJson.put("purposeGrants", (purposeGrant = entry.getValue()) == null ? null : new JSONObject(purposeGrant.purposeGrants));
-               Unit unit = Unit.INSTANCE;
+               grantJson.put("purposeGrants", grant == null ? null : new JSONObject(grant.purposeGrants));
                grantsJson.put(key, grantJson);
             }
 

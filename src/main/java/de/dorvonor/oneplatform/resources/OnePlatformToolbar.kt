@@ -81,7 +81,7 @@ class OnePlatformToolbar(context: Context, attrs: AttributeSet?) :
                 top = logoPadding,
                 bottom = logoPadding
             )
-            (logoView.layoutParams as ViewGroup.LayoutParams).height = ViewGroup.LayoutParams.MATCH_PARENT
+            logoView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             // Assigning the layoutParams back triggers a new layout request after the height
             // change.
             logoView.layoutParams = logoView.layoutParams
