@@ -190,8 +190,7 @@ class ShowcaseView @JvmOverloads constructor(context: Context) : FrameLayout(con
                     it.arrowAbove = false
                 }
 
-                val point = PointF(newX, newY)
-                point
+                PointF(newX, newY)
             }
 
             it.x = positionPoint.x

@@ -119,9 +119,8 @@ class PodcastEpisodeSearchFragment : Fragment(R.layout.fragment_podcast_search) 
     fun showEmptyState() {
         binding.apply {
             errorView.isVisible = false
-            val count = 0
             // Shows the same title string as with results, but with a count of 0.
-            title.text = getString(R.string.podcast_episode_search_title, count)
+            title.text = getString(R.string.podcast_episode_search_title, 0)
             icon.isVisible = true
             title.isVisible = true
             progress.isVisible = false
