@@ -27,7 +27,7 @@ import podcast.ui.main.PodcastMainViewModel
 import app.podcasts.search.CollectEffectLambda
 import app.podcasts.search.CollectResultCountLambda
 import app.podcasts.search.KeyboardHideOnTouchListener
-import app.podcasts.search.LoadStateHandler2
+import app.podcasts.search.PodcastSearchLoadStateHandler
 import app.podcasts.search.RefreshAction
 import app.podcasts.search.RetryAction
 import app.podcasts.search.UpdateResultListLambda
@@ -66,7 +66,7 @@ class PodcastSearchFragment : Fragment(R.layout.fragment_podcast_search) {
             )
         }
 
-        podcastRecyclerAdapter.addLoadStateListener(LoadStateHandler2(this))
+        podcastRecyclerAdapter.addLoadStateListener(PodcastSearchLoadStateHandler(this))
 
         podcastRecyclerAdapter.onPodcastClick = { item ->
             viewModel.handleEvent(PodcastSearchViewModel.SearchEvent.ItemClicked(item))

@@ -7,7 +7,7 @@ import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchEx
 import de.dorvonor.oneplatform.features.podcasts.ui.search.PodcastSearchFragment
 import java.net.UnknownHostException
 
-internal class LoadStateHandler2(private val fragment: PodcastSearchFragment) : (CombinedLoadStates) -> Unit {
+internal class PodcastSearchLoadStateHandler(private val fragment: PodcastSearchFragment) : (CombinedLoadStates) -> Unit {
     override fun invoke(loadState: CombinedLoadStates) {
         // Only the refresh load state is read here. Append and prepend states never change these
         // views.
