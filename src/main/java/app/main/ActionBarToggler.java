@@ -21,17 +21,15 @@ public final class ActionBarToggler implements NavController.OnDestinationChange
 
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
-        int i = MainActivity.NO_VALUE;
-        MainActivity mainActivity = activity;
         // Destinations that ask for the logo switch the action bar to its logo display
-        if (bundle == null ? false : bundle.getBoolean("showLogo", false)) {
+        if (bundle != null && bundle.getBoolean("showLogo", false)) {
             // Each step fetches the action bar again and is skipped on its own when the activity
             // has none.
-            ActionBar actionBar = mainActivity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayShowTitleEnabled(false);
             }
-            ActionBar logoActionBar = mainActivity.getSupportActionBar();
+            ActionBar logoActionBar = activity.getSupportActionBar();
             if (logoActionBar != null) {
                 logoActionBar.setDisplayUseLogoEnabled(true);
                 return;
@@ -39,11 +37,11 @@ public final class ActionBarToggler implements NavController.OnDestinationChange
             return;
         }
         // Non-logo path: the title shows and the logo doesn't.
-        ActionBar titleActionBar = mainActivity.getSupportActionBar();
+        ActionBar titleActionBar = activity.getSupportActionBar();
         if (titleActionBar != null) {
             titleActionBar.setDisplayShowTitleEnabled(true);
         }
-        ActionBar defaultActionBar = mainActivity.getSupportActionBar();
+        ActionBar defaultActionBar = activity.getSupportActionBar();
         if (defaultActionBar != null) {
             defaultActionBar.setDisplayUseLogoEnabled(false);
         }

@@ -20,9 +20,6 @@ public final class WebViewUpdateClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int noValue = MainActivity.NO_VALUE;
-        MainActivity mainActivity = activity;
-        Uri uri = updateUri;
-        mainActivity.getWebViewUpdater().openUpdate(uri);
+        activity.getWebViewUpdater().openUpdate(updateUri);
     }
 }
