@@ -10,6 +10,5 @@ public final class ScriptResultCallback implements ValueCallback<String> {
     @Override
     public void onReceiveValue(String value) {
         // The value is discarded; the callback only satisfies evaluateJavascript-style APIs.
-        final String result = value;
     }
 }
