@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function1;
 import com.google.common.base.Preconditions;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.PodcastPlayTracker;
 import nav.NavigationUtil;
 import app.podcast.player.PodcastPlayerImpl;
 
@@ -62,13 +61,12 @@ public final class SheetClickListener implements View.OnClickListener {
                 PodcastPlayerImpl podcastPlayerImpl = (PodcastPlayerImpl)target;
                 Preconditions.checkNotNull(podcastPlayerImpl, "this$0");
                 BottomSheetBehavior bottomSheetBehavior = podcastPlayerImpl.bottomSheetBehavior;
-                // Acts only when the sheet state is 4; a tap in any other state is ignored and
+                // Acts only when the sheet is collapsed; a tap in any other state is ignored and
                 // nothing is tracked.
-                if (bottomSheetBehavior.getState() == 4) {
-                    // Moves the sheet to state 3, the only transition this click makes.
-                    bottomSheetBehavior.setState(3);
-                    AnalyticsTracker podcastPlayTracker = (PodcastPlayTracker)podcastPlayerImpl.analyticsLazy.getValue();
-                    podcastPlayTracker.getClass();
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    // Expands the sheet, the only transition this click makes.
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    AnalyticsTracker podcastPlayTracker = podcastPlayerImpl.analyticsLazy.getValue();
                     // Tracked only after the state change was requested, so each tracked event
                     // matches one expand.
                     podcastPlayTracker.trackClick("PODCAST_MINI_PLAYER", "change-to-big-player");
