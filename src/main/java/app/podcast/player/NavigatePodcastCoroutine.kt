@@ -10,7 +10,7 @@ suspend fun PodcastPlayerImpl.navigateToPodcast() {
   Logger.debug("Launch podcast detail screen $playerState")
   // Without a podcast id nothing navigates and the player stays visible.
   playerState?.podcastId?.let { podcastId ->
-    val uriFactory = lazyOne.value
+    val uriFactory = uriFactoryLazy.value
     playerStateProvider.navigate(
       UriFactory.buildAppUri("podcast", PodcastAutoplayUriBuilder(uriFactory, podcastId, false))
     )

@@ -47,8 +47,8 @@ class PodcastPlayerImpl(
     @JvmField val binding: FullPlayerBinding = FullPlayerBinding.bind(root)
     @JvmField val bottomSheetBehavior: BottomSheetBehavior<SavingMotionLayout> = BottomSheetBehavior.from(root)
     val viewModel: PodcastPlayerViewModel by lazy(ViewModelFactory(activity))
-    @JvmField val analyticsLazy: Lazy<PodcastPlayTracker> = lazy(PlayerStateRepositoryLazy(activity))
-    val lazyOne: Lazy<UriFactory> = lazy(PodcastRepositoryLazy(activity))
+    @JvmField val analyticsLazy: Lazy<PodcastPlayTracker> = lazy(PodcastPlayTrackerLazy(activity))
+    val uriFactoryLazy: Lazy<UriFactory> = lazy(UriFactoryLazy(activity))
 
     /** The loaded episode's duration; null while it is unknown. */
     val episodeState: Flow<Duration?> get() = viewModel.playerState.map { it.duration }

@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import app.analytics3.PodcastPlayTracker
 
 @OptIn(KoinInternalApi::class)
-class PlayerStateRepositoryLazy(private val callbacks: ComponentCallbacks) :
+class PodcastPlayTrackerLazy(private val callbacks: ComponentCallbacks) :
   () -> PodcastPlayTracker {
   override fun invoke(): PodcastPlayTracker {
     // Resolved from the Koin scope on each call, not cached here.

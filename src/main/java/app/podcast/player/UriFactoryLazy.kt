@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import app.featureflags.UriFactory
 
 @OptIn(KoinInternalApi::class)
-class PodcastRepositoryLazy(private val callbacks: ComponentCallbacks) :
+class UriFactoryLazy(private val callbacks: ComponentCallbacks) :
   () -> UriFactory {
   override fun invoke(): UriFactory {
     // Resolved from the Koin scope on each call.
