@@ -1,6 +1,9 @@
 package app.bridge;
 
+import android.media.AudioManager;
+
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.Log;
 
@@ -35,11 +38,11 @@ public final class AudioFocusTask implements java.lang.Runnable {
                 // Codes follow the AudioManager focus change values: -3 may duck, -2 is a
                 // transient loss, -1 is a loss, and 1 is a gain.
                 switch (fc) {
-                    case -3:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         AudioAttributes audioAttributes = audioFocusManager.audioAttributes;
-                        // A duck request pauses only for content type 1. With no attributes or any
+                        // A duck request pauses only for speech content. With no attributes or any
                         // other type, state 3 is set and no player command is issued.
-                        if (audioAttributes == null || audioAttributes.contentType != 1) {
+                        if (audioAttributes == null || audioAttributes.contentType != C.AUDIO_CONTENT_TYPE_SPEECH) {
                             paused = false;
                         }
 
@@ -51,17 +54,17 @@ public final class AudioFocusTask implements java.lang.Runnable {
                         audioFocusManager.executePlayerCommand(0);
                         audioFocusManager.setFocusState(2);
                         return;
-                    case -2:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         audioFocusManager.executePlayerCommand(0);
                         audioFocusManager.setFocusState(2);
                         return;
-                    case -1:
+                    case AudioManager.AUDIOFOCUS_LOSS:
                         // On full loss, focus is abandoned after the command, so it has to be
                         // requested again before playback resumes.
                         audioFocusManager.executePlayerCommand(-1);
                         audioFocusManager.abandonAudioFocus();
                         return;
-                    case 1:
+                    case AudioManager.AUDIOFOCUS_GAIN:
                         audioFocusManager.setFocusState(1);
                         audioFocusManager.executePlayerCommand(1);
                         return;
@@ -73,9 +76,9 @@ public final class AudioFocusTask implements java.lang.Runnable {
             }
             default: {
                 Player player = ((VolumeController) target).player;
-                // The volume is set only when command 25 is available; otherwise the request is
+                // The volume is set only when the device volume command is available; otherwise the request is
                 // dropped without notice.
-                if (player.isCommandAvailable(25)) {
+                if (player.isCommandAvailable(Player.COMMAND_SET_DEVICE_VOLUME)) {
                     player.setDeviceVolume(focusState);
                 }
             }
