@@ -53,8 +53,8 @@ class SettingsNotificationFragment : SettingsPreferenceFragment() {
                         }
                         if (state.isAndroidNotificationEnabled) keys.add("GLOBAL_PUSH_ENABLED")
 
-                        // Rebuilds only when the key list differs. A resume that only repeats the
-                        // same Success leaves the existing switches and their state in place.
+                        // Rebuilds when the list isn't shown or the key list differs. A resume that
+                        // only repeats the same Success leaves the existing switches in place.
                         if (!showsPushList || keys != lastPushKeys) {
                             lastPushKeys = keys
                             showsPushList = true
