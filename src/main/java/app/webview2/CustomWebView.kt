@@ -20,7 +20,7 @@ class CustomWebView(context: Context) : WebView(context, null, 0) {
     settings.apply {
       javaScriptEnabled = true
       domStorageEnabled = true
-      mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+      mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
     }
   }
 

@@ -184,6 +184,8 @@ class WebPageTest {
         val vm = viewModel(base)
         val bridge = shadowOf(vm.getWebView()).getJavascriptInterface("android") as WebViewCallback.Interface
         assertEquals("""{"appVersion":"${ApiClient(HttpClientConfig()).version}","advertisingId":"ad-42"}""", bridge.getAppMetadata())
+        // A secure page's plain-HTTP content (a script that could call the bridge) is not loaded.
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, vm.getWebView().settings.mixedContentMode)
     }
 
     @Test
