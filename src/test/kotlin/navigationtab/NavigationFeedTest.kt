@@ -3,13 +3,18 @@ package navigationtab
 import android.app.Application
 import app.config.BackendHost
 import app.di2.AppModules
+import com.dropbox.android.external.store4.ResponseOrigin
+import com.dropbox.android.external.store4.StoreResponse
 import backend.StubBackend
 import features.navigation.NavigationItem
 import android.os.Looper
 import features.navigation.MainNavigationTab
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import state.NavigationState
+import storeflow.mapToNavigationState
 import testutil.initTestFirebase
 import navigation.AppModules as NavigationModules
 
@@ -71,5 +77,16 @@ class NavigationFeedTest {
 
         StubBackend.stop()
         assertEquals(tabs, loadedTabs())
+    }
+
+    @Test
+    fun aResponseWithNoNewDataKeepsTheLastLoadedValue() = runBlocking {
+        val fetcher = ResponseOrigin.Fetcher
+        val states = flowOf(
+            StoreResponse.Data(listOf("Startseite"), fetcher),
+            StoreResponse.NoNewData(fetcher),
+            StoreResponse.Loading(fetcher),
+        ).mapToNavigationState { it }.toList()
+        assertEquals(NavigationState.Loading(2, listOf("Startseite")), states.last())
     }
 }

@@ -55,9 +55,9 @@ class StoreResultFlow<Input, Output>(
                     else -> null
                 }
 
-            // This is set from every handled response, so it is the value of the state just built,
-            // or null when nothing is emitted.
-            lastSuccess = output?.value
+            // This is set from every handled response, so it is the value of the state just built;
+            // a response that emits nothing keeps it.
+            if (output != null) lastSuccess = output.value
             output?.let { collector.emit(it) }
         }
     }
