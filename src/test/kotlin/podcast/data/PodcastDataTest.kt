@@ -19,8 +19,10 @@ import app.podcast.entity.PodcastEntityWithItems
 import app.podcast.entity.PodcastListEntity
 import app.podcast.entity.PodcastListEntityWithItems
 import app.podcast.entity.PodcastListType
+import app.podcast2.PodcastSearchResultItem
 import app.podcasts.paging.SearchEpisodePagingSource
 import app.podcasts.paging.SearchPodcastPagingSource
+import app.podcasts.usecase.InsertPodcastInDbUseCaseImpl
 import app.podcasts.usecase.SetTimestampLambda
 import app.podcasts.usecase.SetTimestampUseCaseImpl
 import backend.StubBackend
@@ -158,6 +160,14 @@ class PodcastDataTest {
         // A second save updates the stored row.
         SetTimestampLambda(useCase, "sportmontag-e2", 43.seconds)()
         assertEquals(43.seconds, repository.getEpisode("sportmontag", "sportmontag-e2")!!.position)
+    }
+
+    @Test
+    fun aTappedSearchResultIsStoredWithoutADescription() = runBlocking {
+        val item = PodcastSearchResultItem("p", "small.png", "big.png", "Titel", true)
+        assertEquals("", InsertPodcastInDbUseCaseImpl(repository).insertPodcast(item).description)
+        assertEquals("big.png", repository.findPodcast("p")!!.thumbnailBig)
+        assertEquals("", repository.findPodcast("p")!!.description)
     }
 
     @Test

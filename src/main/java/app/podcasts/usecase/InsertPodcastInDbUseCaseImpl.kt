@@ -8,13 +8,13 @@ class InsertPodcastInDbUseCaseImpl(
     val repository: PodcastRepository
 ) : InsertPodcastUseCase {
     override suspend fun insertPodcast(item: PodcastSearchResultItem): PodcastItem {
-        // The name fills both title fields; description is taken from thumbnailBig.
+        // A search result carries no description, so the podcast is stored with an empty one.
         val podcastItem = PodcastItem(
             id = item.id,
             title = item.name,
             thumbnailBig = item.thumbnailBig,
             thumbnailSmall = item.thumbnailSmall,
-            description = item.thumbnailBig,
+            description = "",
             thumbnailHighlight = null,
         )
         repository.savePodcast(podcastItem)
