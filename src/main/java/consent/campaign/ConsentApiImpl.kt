@@ -6,7 +6,7 @@ import consent.ConsentBody
 import consent.ConsentData
 import app.consent3.UnifiedMessageResponse
 import dispatch.Dispatch
-import either.Either
+import async.dispatch.Either
 import app.consent.metrics.Legislation
 import org.json.JSONObject
 import parser.CampaignParser
